@@ -1,0 +1,46 @@
+package com.car;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import com.android.volley.Response;
+import com.elvalia.ApiResult;
+import com.elvalia.JsonCreator;
+import com.drabera.urent.image.ResponseParser;
+
+/**
+ * Loads a page of orders into the fragment. When clearExisting is true, the page replaces the list
+ * instead of being appended.
+ */
+class AutoOrderSortLoadListener implements Response.Listener<String> {
+    final AutoOrderSortFragment fragment;
+    final JsonCreator.BeanFactory callback;
+    final boolean clearExisting;
+
+    AutoOrderSortLoadListener(AutoOrderSortFragment autoordersortfragment, JsonCreator.BeanFactory beanfactory, boolean flag) {
+        fragment = autoordersortfragment;
+        callback = beanfactory;
+        clearExisting = flag;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        ApiResult result = ResponseParser.parseResponse(fragment.activity, s, callback);
+        // A null or unsuccessful result leaves the list untouched.
+        if ((result != null) && (result.isSuccess())) {
+            List list = (List) result.getData();
+            if (clearExisting)
+                fragment.orders.clear();
+            // An empty page only shows a "no more data" toast. finishRefresh runs only when items
+            // were added.
+            if (list.isEmpty()) {
+                Toast.makeText(fragment.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
+            } else {
+                fragment.orders.addAll(list);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.finishRefresh();
+            }
+        }
+    }
+}

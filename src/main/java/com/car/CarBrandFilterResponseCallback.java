@@ -1,0 +1,54 @@
+package com.car;
+
+import com.afinal.http.AjaxCallBack;
+import com.tools.AppUtils;
+import com.tools.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the brand list. On code "200", the whole reply text is passed to populateBrands.
+ */
+class CarBrandFilterResponseCallback extends AjaxCallBack<String> {
+    final CarBrandFilterActivity activity;
+
+    CarBrandFilterResponseCallback(CarBrandFilterActivity carbrandfilteractivity) {
+        super();
+        activity = carbrandfilteractivity;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        JSONObject jsonobject = null;
+        try {
+            jsonobject = new JSONObject(s);
+            if ("200".equals(jsonobject.getString("code"))) {
+                // Reading "datas" throws when the key is missing, so populateBrands runs only when
+                // it exists.
+                jsonobject.getString("datas");
+                activity.populateBrands(s);
+            } else {
+                Logger.logError("login", jsonobject.getString("datas"));
+                AppUtils.showToastMessage(activity.getApplicationContext(), jsonobject.getString("datas"));
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    /**
+     * Failures go only to the base class, and no message is shown to the user.
+     */
+    @Override
+    public void onFailure(Throwable error, int errorNo,
+                          String strMsg) {
+        super.onFailure(error, errorNo, strMsg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.car;
+
+import android.view.View;
+
+/**
+ * Click handler that finishes CarAddressSearchActivity, closing this screen.
+ */
+class CarSearchCloseListener implements View.OnClickListener {
+    final CarAddressSearchActivity activity;
+
+    CarSearchCloseListener(CarAddressSearchActivity caraddresssearchactivity) {
+        activity = caraddresssearchactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

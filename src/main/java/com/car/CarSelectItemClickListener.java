@@ -1,0 +1,36 @@
+package com.car;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabera.urent.pojo.Address;
+
+/**
+ * Returns the tapped address and its time limits to the caller, then closes.
+ */
+class CarSelectItemClickListener implements AdapterView.OnItemClickListener {
+    final CarAddressSelectActivity activity;
+
+    CarSelectItemClickListener(CarAddressSelectActivity caraddressselectactivity) {
+        activity = caraddressselectactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        // Position i indexes addressList directly, so the list order must match what the adapter
+        // shows.
+        bundle.putSerializable("address", (Address) activity.addressList.get(i));
+        bundle.putBoolean("isStartTimeLimit", activity.endTimeLimited);
+        bundle.putBoolean("isEndTimeLimit", activity.startTimeLimited);
+        bundle.putString("startTimeLimit", activity.endTimeLimit);
+        bundle.putString("endTimeLimit", activity.startTimeLimit);
+        intent.putExtra("data", bundle);
+        // -1 is Activity.RESULT_OK. The caller reads the bundle from the "data" extra.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

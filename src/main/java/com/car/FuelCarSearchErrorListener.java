@@ -1,0 +1,29 @@
+package com.car;
+
+import com.android.volley.Response;
+import com.android.volley.a.VolleyError;
+import com.drabera.urent.R;
+import com.tools.AppUtils;
+
+/**
+ * Volley error handler for requests started by FuelCarAddressSearchActivity.
+ */
+class FuelCarSearchErrorListener implements Response.ErrorListener {
+    final FuelCarAddressSearchActivity activity;
+
+    FuelCarSearchErrorListener(FuelCarAddressSearchActivity fuelCarAddressSearchActivity) {
+        activity = fuelCarAddressSearchActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
+        // Errors of type b get the network connection message, and every other error gets the
+        // remote server message.
+        if (volleyError instanceof com.android.volley.a.b)
+            AppUtils.showToast(activity, R.string.networkconnecterror);
+        else
+            AppUtils.showToast(activity, R.string.remoteserverexception);
+    }
+}

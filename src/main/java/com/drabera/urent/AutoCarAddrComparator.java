@@ -1,0 +1,30 @@
+package com.drabera.urent;
+
+import java.util.Comparator;
+
+import com.elvalia.AreaInfo;
+import com.elvalia.BaseBean;
+
+class AutoCarAddrComparator implements Comparator {
+    final AutoCarAddrSelectActivity activity;
+
+    AutoCarAddrComparator(AutoCarAddrSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        return compareByName((BaseBean) object1, (BaseBean) object2);
+    }
+
+    public int compareByName(BaseBean left, BaseBean right) {
+        if ((left instanceof AreaInfo) && (right instanceof AreaInfo)) {
+            AreaInfo leftAreaInfo = (AreaInfo) left;
+            AreaInfo rightAreaInfo = (AreaInfo) right;
+            int result = leftAreaInfo.getDiscount().compareTo(rightAreaInfo.getDiscount());
+            return result;
+
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.drabera.urent;
+
+import com.elvalia.ApiResult;
+import com.drabera.urent.image.ErrorHandler;
+
+/** 订单详情错误消息处理 */
+class EnergyOrderDetailErrorListener implements com.android.volley.o.a_2 {
+    final EnergyOrderDetailActivity activity;
+
+    EnergyOrderDetailErrorListener(EnergyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.a.g error) {
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+        }
+        // Any network failure becomes a code-500 result, so it takes the same ErrorHandler path as
+        // a server-side failure.
+        ApiResult result = new ApiResult(500);
+        ErrorHandler.handleResult(this.activity, result);
+    }
+}

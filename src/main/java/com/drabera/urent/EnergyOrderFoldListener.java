@@ -1,0 +1,25 @@
+package com.drabera.urent;
+
+import android.view.View;
+
+/** 折叠按钮事件监听 */
+class EnergyOrderFoldListener implements View.OnClickListener {
+    final EnergyOrderDetailActivity activity;
+
+    EnergyOrderFoldListener(EnergyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE and 0 is View.VISIBLE. A hidden price calendar is shown with the fold
+        // icon; otherwise it is hidden with fold-down.
+        if (8 == this.activity.priceCalendarLayout.getVisibility()) {
+            this.activity.priceCalendarLayout.setVisibility(0);
+            this.activity.foldIcon.setImageResource(R.mipmap.icon_fold);
+            return;
+        }
+        this.activity.priceCalendarLayout.setVisibility(8);
+        this.activity.foldIcon.setImageResource(R.mipmap.icon_fold_down);
+    }
+}

@@ -1,0 +1,16 @@
+package com.drabera.urent;
+
+/** 刷新错误信息 */
+class EnergyOverErrorListener implements com.android.volley.o.a_2 {
+    final EnergyOver over;
+
+    EnergyOverErrorListener(EnergyOver over) {
+        this.over = over;
+    }
+
+    @Override
+    public void a(com.android.volley.a.g error) {
+        // Message 1 stops both refresh indicators and shows a toast only for loadType 0.
+        over.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.drabera.urent;
+
+import com.android.volley.Response;
+import com.android.volley.error.NetworkError;
+import com.android.volley.error.VolleyError;
+import com.tools.AppUtils;
+
+class LoginErrorListener2 implements Response.ErrorListener	{
+	final NoPasswordLoginActivity activity;
+	LoginErrorListener2(NoPasswordLoginActivity activity)	{this.activity=activity;}
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// The loading dialog is closed before the toast, whether the failure was on the network or
+		// the server side.
+		if(activity.loadingDialog != null) {activity.loadingDialog.dismiss();}
+		if (error instanceof NetworkError) {
+			AppUtils.showToast(activity, R.string.networkconnecterror);
+		} else {
+			AppUtils.showToast(activity, R.string.remoteserverexception);
+		}
+	}
+}

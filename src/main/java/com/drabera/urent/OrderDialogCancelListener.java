@@ -1,0 +1,21 @@
+package com.drabera.urent;
+
+import android.view.View;
+
+import com.drabera.urent.dialog.MyAlertDialog;
+
+/**
+ * Dismisses the dialog first, then asks the fragment to cancel the stored order number.
+ */
+class OrderDialogCancelListener implements View.OnClickListener	{
+	final NewEnergyOrderFragment fragment;
+	final MyAlertDialog dialog;
+	final String orderNo;
+	OrderDialogCancelListener(NewEnergyOrderFragment fragment, MyAlertDialog dialog, String orderNo)	{
+		this.fragment=fragment;this.dialog=dialog;this.orderNo=orderNo;
+	}
+	@Override
+	public void onClick(View v) {dialog.dismiss();
+		NewEnergyOrderFragment.cancelOrder(fragment, orderNo);
+ }
+}

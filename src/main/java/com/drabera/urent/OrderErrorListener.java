@@ -1,0 +1,30 @@
+package com.drabera.urent;
+
+import com.android.volley.Response;
+import com.android.volley.error.NetworkError;
+import com.android.volley.error.VolleyError;
+import com.tools.AppUtils;
+
+/**
+ * Shows a network or server toast only while the fragment is attached. The refresh indicator is
+ * always stopped.
+ */
+class OrderErrorListener implements Response.ErrorListener {
+	final NewEnergyOrderFragment fragment;
+	OrderErrorListener(NewEnergyOrderFragment fragment)	{
+		this.fragment=fragment;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		if(fragment.isAdded()) {
+			if (error instanceof NetworkError) {
+				AppUtils.showToast(fragment.getActivity(), R.string.networkconnecterror);
+			} else {
+				AppUtils.showToast(fragment.getActivity(),
+						R.string.remoteserverexception);
+			}
+		}
+		fragment.stopRefreshing();
+	}
+}

@@ -1,0 +1,20 @@
+package com.drabera.urent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tools.AppUtils;
+
+class OrderErrorListener2 implements Response.ErrorListener {
+    final OrderFragment fragment;
+
+    OrderErrorListener2(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
+        // Every network error gets the same message. The fragment must still be attached, since
+        // getActivity() is dereferenced.
+        AppUtils.showToastMessage(this.fragment.getActivity().getApplicationContext(), "数据异常,请检查是否连接!");
+    }
+}

@@ -1,0 +1,19 @@
+package com.drabera.urent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tools.AppUtils;
+
+class RequestFailedListener implements Response.ErrorListener {
+    final AutoOrderSubmitActivity activity;
+
+    RequestFailedListener(AutoOrderSubmitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError arg0) {
+        AppUtils.dismissProgress(activity);
+        AppUtils.showToast(activity, R.string.request_failed);
+    }
+}

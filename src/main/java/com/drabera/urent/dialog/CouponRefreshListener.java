@@ -1,0 +1,25 @@
+package com.drabera.urent.dialog;
+
+import android.widget.ListView;
+
+import com.priledor.PullToRefreshView.PullToRefreshBase;
+
+class CouponRefreshListener implements PullToRefreshBase.a_2<ListView> {
+    final MeYouHuiActivity activity;
+
+    CouponRefreshListener(MeYouHuiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.pageNo = 1;
+        activity.loadCoupons(0);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.loadSucceeded = false;
+        activity.loadCoupons(1);
+    }
+}

@@ -1,0 +1,68 @@
+package com.drabera.urent.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.drabera.urent.R;
+
+/**
+ * 消息Handler
+ */
+class MeDaiJinHandler extends Handler {
+
+    /**
+     * Message codes: 0 means the list changed, 1 a load failed, 2 reload with mode 1, 3 an empty
+     * page.
+     */
+    final MeDaiJinActivity activity;
+
+    MeDaiJinHandler(MeDaiJinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+
+                // Undoes the page step when no items were loaded, but never goes below page 1.
+                if (!activity.isLoading) {
+                    if (activity.pageNo > 1)
+                        activity.pageNo -= 1;
+                }
+
+                activity.adapter.notifyDataSetChanged();
+                activity.refreshListView.e();
+                activity.refreshListView.d();
+
+                activity.updateRefreshTime();
+
+                break;
+            case 1:
+                // Only mode 0 shows a retry toast.
+                if (activity.loadMode == 0) {
+                    Toast.makeText(activity, "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
+                }
+                activity.refreshListView.e();
+                activity.refreshListView.d();
+                break;
+
+            case 2:
+                activity.loadVouchers(1);
+                break;
+            case 3:
+                // Only mode 0 reacts to an empty page; other modes do nothing with this message.
+                if (activity.loadMode == 0) {
+                    activity.refreshListView.e();
+                    activity.refreshListView.d();
+                    activity.refreshListView.setHasMoreData(false);
+                    Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.drabera.urent.image;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.error.NetworkError;
+import com.android.volley.error.VolleyError;
+import com.drabera.urent.R;
+import com.tools.AppUtils;
+
+final class CityErrorListener implements Response.ErrorListener {
+	final Context context;
+
+	CityErrorListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
+		if ((paramAnonymousVolleyError instanceof NetworkError))
+			AppUtils.showToast(this.context, R.string.networkconnecterror);
+		else
+			AppUtils.showToast(this.context, R.string.remoteserverexception);
+	}
+}

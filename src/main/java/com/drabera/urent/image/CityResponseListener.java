@@ -1,0 +1,33 @@
+package com.drabera.urent.image;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.elvalia.ApiResult;
+import com.elvalia.NewEnergyCity;
+
+import java.util.ArrayList;
+
+final class CityResponseListener
+  implements Response.Listener<String>
+{
+  final Context context;
+
+  CityResponseListener(Context paramContext)
+  {
+    this.context = paramContext;
+  }
+
+  @Override
+  public void onResponse(String s)
+  {
+    ApiResult result = ResponseParser.parseResponse(this.context, s, NewEnergyCity.FACTORY);
+    if ((result != null) && (result.isSuccess())) {
+      ArrayList objs = (ArrayList) result.getData();
+      if ((objs != null) || (objs.size() > 0)) {
+        CityManager.cityList.clear();
+        CityManager.cityList.addAll(objs);
+      }
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.drabera.urent.image;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+import com.event.LoginEvent;
+
+import de.greenrobot.event.EventBus;
+
+final class ServerErrorListener
+  implements Response.ErrorListener
+{
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    EventBus.getDefault().post(new LoginEvent(false, "服务器异常"));
+  }
+}

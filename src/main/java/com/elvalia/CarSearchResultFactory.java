@@ -1,0 +1,18 @@
+package com.elvalia;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CarSearchResultFactory implements JsonCreator.BeanFactory {
+    @Override
+    public Object createFromJSONObject(JSONObject json) throws JSONException {
+        return create(json);
+    }
+
+    /**
+     * Always builds a new CarSearchResult; createFromJSONObject forwards here.
+     */
+    public BaseBean create(JSONObject json) throws JSONException {
+        return new CarSearchResult(json);
+    }
+}

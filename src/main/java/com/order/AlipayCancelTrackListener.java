@@ -1,0 +1,29 @@
+package com.order;
+
+import android.view.View;
+
+import com.drabera.urent.AppConstants;
+import com.drabera.urent.dialog.MyAlertDialog;
+import com.umeng.a.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class AlipayCancelTrackListener implements View.OnClickListener {
+
+    final AlipayCancelClickListener outer;
+    final MyAlertDialog dialog;
+
+    AlipayCancelTrackListener(AlipayCancelClickListener outer, MyAlertDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View paramView) {
+        Map<String,String> mapData = new HashMap<>();
+        mapData.put("channelId", AppConstants.channelId);
+        b_2.a(outer.activity, "pay_cancel_alipay_android", mapData);
+        dialog.dismiss();
+        outer.activity.finish();
+    }
+}

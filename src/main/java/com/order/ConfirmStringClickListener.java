@@ -1,0 +1,28 @@
+package com.order;
+
+import android.view.View;
+
+import com.drabera.urent.dialog.MyAlertDialog;
+
+/**
+ * Holds a string from the activity and hands it back to the activity when confirmed.
+ */
+class ConfirmStringClickListener implements View.OnClickListener {
+    final EnergyOrderDetail2Activity activity;
+    final MyAlertDialog dialog;
+    final String value;
+
+    ConfirmStringClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.value = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed before handleDialogConfirm runs, so it is closed even if that
+        // call throws.
+        this.dialog.dismiss();
+        EnergyOrderDetail2Activity.handleDialogConfirm(this.activity, this.value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.order;
+
+import android.view.View;
+
+import com.drabera.urent.dialog.MyAlertDialog;
+
+class DismissAndDeliverClickListener implements View.OnClickListener {
+    final EnergyOrderDetail2Activity activity;
+    final MyAlertDialog dialog;
+    final String value;
+
+    DismissAndDeliverClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.value = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed first, so it is gone even if requestDeleteOrder throws.
+        this.dialog.dismiss();
+        this.activity.requestDeleteOrder(this.value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.order;
+
+import android.view.View;
+
+import com.event.OrderListRefreshEvent;
+
+import de.greenrobot.event.EventBus;
+
+class FinishClickListener2 implements View.OnClickListener {
+    final EnergyOrderDetail2Activity activity;
+
+    FinishClickListener2(EnergyOrderDetail2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The OrderListRefreshEvent goes to EventBus.a().c before the activity finishes.
+        EventBus.a().c(new OrderListRefreshEvent());
+        this.activity.finish();
+    }
+}

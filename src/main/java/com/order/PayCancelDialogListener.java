@@ -1,0 +1,22 @@
+package com.order;
+
+import android.view.View;
+
+import com.drabera.urent.dialog.MyAlertDialog;
+
+class PayCancelDialogListener implements View.OnClickListener {
+    final MyAlertDialog dialog;
+    final PayStyleSelectActivity outer;
+
+    PayCancelDialogListener(PayStyleSelectActivity activity, MyAlertDialog dialog)
+    {
+        this.outer = activity;
+        this.dialog =  dialog;
+    }
+
+    public void onClick(View paramView)
+    {
+        outer.finish();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.order;
+
+import com.elvalia.ApiResult;
+import com.drabera.urent.image.ErrorHandler;
+
+class ResponseListener implements com.android.volley.o.a_2 {
+    final EnergyOrderDetail2Activity activity;
+
+    ResponseListener(EnergyOrderDetail2Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every volley error becomes an ApiResult with code 500, and the error itself is not read.
+     */
+    @Override
+    public void a(com.android.volley.a.g volleyError) {
+        ApiResult apiResult = new ApiResult(500);
+        ErrorHandler.handleResult(this.activity, apiResult);
+    }
+}

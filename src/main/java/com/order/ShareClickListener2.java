@@ -1,0 +1,19 @@
+package com.order;
+
+import android.view.View;
+
+class ShareClickListener2 implements View.OnClickListener {
+    final EnergyOrderDetail2Activity activity;
+
+    ShareClickListener2(EnergyOrderDetail2Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hands the click straight to the activity's showShare.
+     */
+    @Override
+    public void onClick(View view) {
+        this.activity.showShare();
+    }
+}

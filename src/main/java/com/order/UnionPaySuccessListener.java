@@ -1,0 +1,36 @@
+package com.order;
+
+import com.tools.Logger;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UnionPaySuccessListener implements com.android.volley.o.b<String> {
+    final PayStyleSelectActivity activity;
+
+    UnionPaySuccessListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String content) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        Logger.log("PayStyleSelectActivity", "loadData onSuccess content = " + content);
+        try
+        {
+            JSONObject json = new JSONObject(content);
+            if ("200".equals(json.getString("code")))
+            {
+                com.unionpay.a_2.a(activity, PayActivity.class, null, null, json.getString("datas"), "");
+                activity.finish();
+            }
+        }
+        catch (JSONException ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

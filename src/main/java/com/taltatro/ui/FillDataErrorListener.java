@@ -1,0 +1,23 @@
+package com.taltatro.ui;
+
+import com.android.volley.Response;
+import com.tools.AppUtils;
+
+/**
+ * Any request failure shows a toast and then closes the loading dialog, if one exists.
+ */
+class FillDataErrorListener implements Response.ErrorListener {
+    final CarSecKillTypeFillDataActivity activity;
+
+    FillDataErrorListener(CarSecKillTypeFillDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.a.g error) {
+        AppUtils.showToastMessage(activity.getApplicationContext(), "获取数据不成功，请您重试!");
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tools;
+
+import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.drabera.urent.MyApplication;
+
+final class NaviInitCallback implements BaiduNaviManager.NaviInitListener {
+	@Override
+	public void onAuthResult(int status, String msg) {
+	}
+
+	@Override
+	public void initSuccess() {
+		MyApplication.appState = 3;
+	}
+
+	@Override
+	public void initStart() {
+	}
+
+	@Override
+	public void initFailed() {
+		MyApplication.appState = 4;
+	}
+}

@@ -1,0 +1,26 @@
+package com.wallet.coupons.dialog;
+
+import com.android.volley.Response;
+import com.android.volley.a.g;
+import com.drabera.urent.R;
+import com.tools.AppUtils;
+
+class ExchangeErrorListener implements Response.ErrorListener {
+	final ExchangeDialog dialog;
+	ExchangeErrorListener(ExchangeDialog d) {
+		this.dialog = d;
+	}
+	@Override
+	public void onErrorResponse(g error) {
+		if (dialog.loadingDialog != null) {
+			dialog.loadingDialog.dismiss();
+		}
+		
+		if (error instanceof com.android.volley.a.b) {
+			AppUtils.showToast(dialog.context, R.string.networkconnecterror);
+		} else {
+			AppUtils.showToast(dialog.context, R.string.remoteserverexception);
+		}
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.wallet.integral.ui;
+
+import com.android.volley.Response;
+import com.android.volley.a.g;
+import com.drabera.urent.R;
+import com.tools.AppUtils;
+
+/**
+* @Description 积分明细
+*/
+class DetailsErrorListener implements Response.ErrorListener {
+	final IntegralDetailsAcitivity activity;
+	final boolean refresh;
+	DetailsErrorListener(IntegralDetailsAcitivity activity,boolean isRefresh) {
+		this.activity = activity;
+		this.refresh = isRefresh;
+	}
+
+	@Override
+	public void onErrorResponse(g error) {
+		// Mirrors handleResponse's failure branch: only a failed load-more steps page back, never
+		// below 1.
+		if(!refresh){
+			if(activity.page>1){
+				activity.page--;
+			}
+		}
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		if (error instanceof com.android.volley.a.b) {
+			AppUtils.showToast(activity,R.string.networkconnecterror);
+		} else {
+			AppUtils.showToast(activity,R.string.remoteserverexception);
+		}
+		// Resets the pull indicators after a failed request.
+		activity.finishRefresh();
+	}
+
+}
