@@ -22,7 +22,7 @@ import com.priledor.PullToRefreshView.PullToRefreshBase;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
 import com.tools.NetworkUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	public void onResume() {
 
 		super.onResume();
-		b_2.a("AutoOrderSortFragment");
+		MobclickAgent.onPageStart("AutoOrderSortFragment");
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	{
 
-		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(activity);
+		NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(activity);
 		// Without an active network the item does not open, and only a toast is shown.
 		if(networkInfo  ==  null)
 		{

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afinal.c_2;
+import com.afinal.FinalHttp;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.R;
 import com.drabera.urent.pojo.Brand;
@@ -120,9 +120,9 @@ public class CarBrandFilterActivity extends BaseActivity implements android.view
 	private void loadCarProperties()
 	{	
 		String url = "http://www.carrental.example//web/leasecar/carproperty2.ihtml";
-		c_2 finalHttp = new c_2();
+		FinalHttp finalHttp = new FinalHttp();
 		CarBrandFilterResponseCallback callBack = new CarBrandFilterResponseCallback(this);
-		finalHttp.a(url, callBack);
+		finalHttp.get(url, callBack);
 	}
 	
 	/**

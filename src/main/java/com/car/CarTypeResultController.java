@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.drabera.urent.R;
 import com.drabera.urent.pojo.Address;
 import com.drabera.urent.pojo.CarModel;
@@ -61,7 +61,7 @@ public class CarTypeResultController {
 	 * 车辆信息
 	 */
 	CarModel carModel;
-	private a_2 imageLoader;
+	private FinalBitmap imageLoader;
 	Bundle arguments;
 
 	AdapterView.OnItemClickListener itemClickListener = new CarItemClickListener(this);
@@ -92,8 +92,8 @@ public class CarTypeResultController {
 			carModel = (CarModel) arguments.getSerializable("mCarModel");
 		}
 
-		imageLoader = a_2.a(activity);
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader = FinalBitmap.create(activity);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 
 		// This is the only place the list is created. Responses only ever append to it, and the
 		// adapter reads it directly.

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.R;
 import com.drabera.urent.pojo.Address;
@@ -30,7 +30,7 @@ import com.drabera.urent.image.ImageLoaderUtil;
 import com.priledor.LoadingDialog;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -149,13 +149,13 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(logTag);
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 
     final void updateRefreshTime() {
@@ -314,11 +314,11 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
             this.inflater = LayoutInflater.from(context);
 
             this.displayOptions = new DisplayImageOptions.Builder()
-                    .a()
-                    .a(R.drawable.ico_no_pic).b(R.drawable.ico_no_pic)
-                    .a(true)
-                    .b(true)
-                    .b()
+                    .cacheInMemory(true)
+                    .showImageOnLoading(R.drawable.ico_no_pic).showImageOnFail(R.drawable.ico_no_pic)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             this.imageLoader = ImageLoaderUtil.getImageLoader(CarTypeSearchActivity.this);

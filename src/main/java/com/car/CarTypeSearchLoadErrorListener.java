@@ -3,7 +3,7 @@ package com.car;
 import com.drabera.urent.BaseActivity;
 import com.tools.Logger;
 
-class CarTypeSearchLoadErrorListener implements com.android.volley.o.a_2 {
+class CarTypeSearchLoadErrorListener implements com.android.volley.Response.ErrorListener {
 	final CarTypeSearchActivity activity;
 	
 	CarTypeSearchLoadErrorListener(CarTypeSearchActivity a) {
@@ -11,7 +11,7 @@ class CarTypeSearchLoadErrorListener implements com.android.volley.o.a_2 {
 	}
 	
 	@Override
-	public void a(com.android.volley.a.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.log(BaseActivity.logTag, "loadData onFailure strMsg = " + error.getLocalizedMessage());
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();

@@ -9,13 +9,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-class CarTypeSearchLoadSuccessListener implements com.android.volley.o.b<String> {
+class CarTypeSearchLoadSuccessListener implements com.android.volley.Response.Listener<String> {
 	final CarTypeSearchActivity activity;
 	CarTypeSearchLoadSuccessListener(CarTypeSearchActivity a) {
 		activity = a;
 	}
 	@Override
-	public void a(String content) {
+	public void onResponse(String content) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

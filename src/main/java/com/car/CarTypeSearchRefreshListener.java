@@ -13,13 +13,13 @@ class CarTypeSearchRefreshListener implements PullToRefreshBase.OnRefreshListene
 	}
 	
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down always restarts from page 1.
 		activity.pageIndex=1;
 		activity.loadPage(0);
 	}
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// isLoading is cleared before requesting the next page.
 		activity.isLoading = false;
 		activity.loadPage(1);

@@ -1,11 +1,11 @@
 package com.car;
 
-import com.android.volley.a.g;
+import com.android.volley.VolleyError;
 
 /**
  * When the request fails, this only hides the loading dialog, so the list stays empty.
  */
-class DismissOnErrorListener implements com.android.volley.o.a_2 {
+class DismissOnErrorListener implements com.android.volley.Response.ErrorListener {
 	final CarTypeResultController owner;
 
 	DismissOnErrorListener(CarTypeResultController owner) {
@@ -13,7 +13,7 @@ class DismissOnErrorListener implements com.android.volley.o.a_2 {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (owner.progressDialog != null)
 			owner.progressDialog.dismiss();
 	}

@@ -3,7 +3,7 @@ package com.car;
 import android.view.View;
 
 import com.order.DateTimeDialog;
-import com.util.DateUtil;
+import com.drabera.urent.image.DateFormats;
 
 /**
  * Applies a newly picked pickup time and derives the default return time from it.
@@ -36,7 +36,7 @@ class FuelCarPickDateListener implements DateTimeDialog.OnDateTimeSetListener {
         long returnTime;
         // Long-rental dates show the minimum-rent hint and default to a four-day return (pickup +
         // 345,600,000 ms); other dates default to two days (pickup + 172,800,000 ms).
-        if (DateUtil.isLongRentalDate(activity.pickupCalendar)) {
+        if (DateFormats.isSpecialPeriod(activity.pickupCalendar)) {
             activity.minRentHintView.setVisibility(View.VISIBLE);
             returnTime = 24 * 60 * 60 * 1000L * 4 + timeInMillis;
         } else {

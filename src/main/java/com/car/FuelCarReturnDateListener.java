@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import com.order.DateTimeDialog;
 import com.tools.AppUtils;
-import com.util.DateUtil;
+import com.drabera.urent.image.DateFormats;
 
 /**
  * Checks a picked return time against the pickup before storing it.
@@ -29,7 +29,7 @@ class FuelCarReturnDateListener implements DateTimeDialog.OnDateTimeSetListener 
                 AppUtils.showToastMessage(activity, "0元专属租期只能为一天，想租更长时间可以先租一天0元专属在续租");
             else if (activity.isLongRental(activity.pickupCalendar, instance))
                 AppUtils.showToastMessage(activity, "租期最长不能超过45天!");
-            else if (DateUtil.isLongRentalDate(activity.pickupCalendar) && activity.isWithinDays(5, activity.pickupCalendar, instance))
+            else if (DateFormats.isSpecialPeriod(activity.pickupCalendar) && activity.isWithinDays(5, activity.pickupCalendar, instance))
                 AppUtils.showToastMessage(activity, "租期最短不能小于5天!");
             else {
                 activity.returnCalendar.setTimeInMillis(timeInMillis);

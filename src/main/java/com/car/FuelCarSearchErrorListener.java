@@ -1,7 +1,7 @@
 package com.car;
 
 import com.android.volley.Response;
-import com.android.volley.a.VolleyError;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
@@ -19,9 +19,9 @@ class FuelCarSearchErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
-        // Errors of type b get the network connection message, and every other error gets the
+        // Errors of type NetworkError get the network connection message, and every other error gets the
         // remote server message.
-        if (volleyError instanceof com.android.volley.a.b)
+        if (volleyError instanceof com.android.volley.NetworkError)
             AppUtils.showToast(activity, R.string.networkconnecterror);
         else
             AppUtils.showToast(activity, R.string.remoteserverexception);

@@ -12,7 +12,7 @@ import com.tools.ListViewUtils;
 /**
  * Hides the loading dialog, then lists the cars in "datas" when "code" is "200".
  */
-class LeaseResponseListener implements com.android.volley.o.b<String> {
+class LeaseResponseListener implements com.android.volley.Response.Listener<String> {
 	final CarTypeResultController owner;
 
 	LeaseResponseListener(CarTypeResultController owner) {
@@ -20,7 +20,7 @@ class LeaseResponseListener implements com.android.volley.o.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// The dialog is dismissed before parsing, so a malformed response does not leave it on
 		// screen.
 		if (owner.progressDialog != null)
@@ -42,7 +42,7 @@ class LeaseResponseListener implements com.android.volley.o.b<String> {
 				if (ls.size() > 0) {
 					owner.carList.addAll(ls);
 					owner.listView.setAdapter(owner.adapter);
-					ListViewUtils.adjustListView(owner.listView);
+					ListViewUtils.setListViewHeightBasedOnChildren(owner.listView);
 				}
 			}
 		} catch (JSONException e) {

@@ -6,7 +6,7 @@ import com.edmodo.rangebar.RangeBar;
  * Maps the range bar pins 0 to 6 to prices in steps of 100. Each end pin means no limit on that
  * side.
  */
-class PriceRangeChangeListener implements RangeBar.a_2 {
+class PriceRangeChangeListener implements RangeBar.OnRangeBarChangeListener {
 	final CarTypeFilterActivity activity;
 
 	PriceRangeChangeListener(CarTypeFilterActivity activity) {
@@ -14,7 +14,7 @@ class PriceRangeChangeListener implements RangeBar.a_2 {
 	}
 
 	@Override
-	public void a(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
+	public void onIndexChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
 
 		// Left pin 0 means no minimum (-1). Pins 1 to 6 give 100 to 600, so pin 2 gives 200. Any
 		// other index keeps the previous minimum.

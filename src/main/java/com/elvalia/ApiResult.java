@@ -1,11 +1,11 @@
 package com.elvalia;
 
-public final class ApiResult {
+public final class ApiResult<T> {
 
     private boolean success;
     private String message;
     private int code;
-    private Object data;
+    private T data;
 
     /**
      * These instances are shared, so setMessage or setData on one changes it for every holder.
@@ -43,7 +43,7 @@ public final class ApiResult {
         this.message = msg;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
@@ -51,7 +51,7 @@ public final class ApiResult {
         return success;
     }
 
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 }

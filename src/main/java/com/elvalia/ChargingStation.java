@@ -1,5 +1,10 @@
 package com.elvalia;
 
+import com.drabera.urent.image.ResponseParser;
+import com.drabera.urent.pojo.NewEnegyStationItem;
+
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,6 +86,14 @@ public class ChargingStation extends BaseBean {
 
     public ChargingStation(JSONObject jsonObject) throws JSONException {
         parseJson(jsonObject);
+    }
+
+    /**
+     * The piles in a pile-list reply, or null when the reply is not a success.
+     */
+    public static List<NewEnegyStationItem> parseStationItemsByPiles(String json) throws JSONException {
+        ApiResult<List<NewEnegyStationItem>> result = ResponseParser.parseJson(json, NewEnegyStationItem.ENTITY_CREATOR);
+        return result.isSuccess() ? result.getData() : null;
     }
 
     private void parseJson(JSONObject jsonObject) throws JSONException {

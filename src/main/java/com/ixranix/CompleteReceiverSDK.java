@@ -26,7 +26,7 @@ public class CompleteReceiverSDK extends BroadcastReceiver {
 
 	/**
 	 * Extracts every entry of the archive at unzipPath under localPath. After the last entry, if
-	 * FileUtils.isDataReady(), it shows a toast and passes NavigateEvent(2) to EventBus.a().c.
+	 * FileUtils.hasNativeLibs(), it shows a toast and passes NavigateEvent(2) to EventBus.getDefault().post.
 	 */
 	public void unzipFile(Context context, String unzipPath, String localPath)
 			throws IOException {
@@ -41,9 +41,9 @@ public class CompleteReceiverSDK extends BroadcastReceiver {
 				zipEntry = zipInputStream.getNextEntry();
 				if (zipEntry == null) {
 					zipInputStream.close();
-					if (FileUtils.isDataReady()) {
+					if (FileUtils.hasNativeLibs()) {
 						AppUtils.showToastMessage(context, "初始化导航");
-						EventBus.a().c(new NavigateEvent(2));
+						EventBus.getDefault().post(new NavigateEvent(2));
 					}
 					return;
 				}
@@ -135,7 +135,7 @@ public class CompleteReceiverSDK extends BroadcastReceiver {
 				if (AppUtils.isBlank(path)) {
 					return;
 				}
-				FileUtils.makeDataDir();
+				FileUtils.createNativeLibDir();
 				int i = path.lastIndexOf("/");
 				if (i > 0) {
 					String fileName = path.substring(i + 1);
@@ -145,9 +145,9 @@ public class CompleteReceiverSDK extends BroadcastReceiver {
 
 						// The archive is opened from the data directory under the downloaded
 						// file's name, not from local_uri itself.
-						String zippath = FileUtils.getDataDir() + "//" + fileName;
+						String zippath = FileUtils.getNativeLibraryDir() + "//" + fileName;
 
-						unzipFile(context, zippath, FileUtils.getDataDir());
+						unzipFile(context, zippath, FileUtils.getNativeLibraryDir());
 					}
 
 				}

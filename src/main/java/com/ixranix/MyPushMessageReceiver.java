@@ -14,7 +14,7 @@ import com.elvalia.MessageInfo;
 import com.drabera.urent.MainFragmentTabActivity;
 import com.drabera.urent.MyApplication;
 import com.drabera.urent.R;
-import com.util.AppUtils;
+import com.drabera.urent.image.AppInfoUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			MessageInfo message = new MessageInfo(jsonObject);
 			// A notification is posted only when the app is not in the foreground and msgType is
 			// "order". Every other message is dropped.
-			if (!AppUtils.isAppInForeground(context)) {
+			if (!AppInfoUtils.isAppInForeground(context)) {
 				if (message != null && !TextUtils.isEmpty(message.getMsgType()) && "order".equals(message.getMsgType())) {
 					NotificationManager manager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);

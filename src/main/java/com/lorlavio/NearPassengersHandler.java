@@ -31,8 +31,8 @@ class NearPassengersHandler extends Handler {
 			activity.adapter.notifyDataSetChanged();
 
 			// e() and d() are called after every result, whether it succeeded or failed.
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 
 			activity.refreshDisplay();
 			break;
@@ -45,8 +45,8 @@ class NearPassengersHandler extends Handler {
 				Toast.makeText(activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
 			}
 
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 			break;
 
 		// 2:再次加载
@@ -58,8 +58,8 @@ class NearPassengersHandler extends Handler {
 		case 3:
 			activity.adapter.notifyDataSetChanged();
 
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 			if (activity.type == 1) {
 				activity.refreshView.setHasMoreData(false);
 				Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();

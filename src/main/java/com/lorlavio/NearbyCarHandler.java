@@ -26,8 +26,8 @@ class NearbyCarHandler extends Handler {
 			}
 			activity.adapter.notifyDataSetChanged();
 
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 
 			activity.refreshDisplay();
 			break;
@@ -40,8 +40,8 @@ class NearbyCarHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			}
 
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 			break;
 
 		// 2:再次加载
@@ -56,8 +56,8 @@ class NearbyCarHandler extends Handler {
 		case 3:
 			activity.adapter.notifyDataSetChanged();
 
-			activity.refreshView.e();
-			activity.refreshView.d();
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
 			// For type 1, further loading of more data is also switched off on the refresh view.
 			if (activity.type == 1) {
 				activity.refreshView.setHasMoreData(false);

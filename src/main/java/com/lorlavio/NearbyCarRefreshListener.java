@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 
-class NearbyCarRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class NearbyCarRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	//activity
 	final NearbyCarActivity activity;
 
@@ -16,7 +16,7 @@ class NearbyCarRefreshListener implements PullToRefreshBase.a_2<ListView> {
 	 * Resets to page 1 and reloads as type 0.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// 从第一页重新加载
 		activity.pageNo = 1;
@@ -24,7 +24,7 @@ class NearbyCarRefreshListener implements PullToRefreshBase.a_2<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 加载更多
 		activity.isRefresh = false;
 		activity.loadData(1);

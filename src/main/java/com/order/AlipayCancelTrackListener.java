@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabera.urent.AppConstants;
 import com.drabera.urent.dialog.MyAlertDialog;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ class AlipayCancelTrackListener implements View.OnClickListener {
     public void onClick(View paramView) {
         Map<String,String> mapData = new HashMap<>();
         mapData.put("channelId", AppConstants.channelId);
-        b_2.a(outer.activity, "pay_cancel_alipay_android", mapData);
+        MobclickAgent.onEvent(outer.activity, "pay_cancel_alipay_android", mapData);
         dialog.dismiss();
         outer.activity.finish();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabera.urent.AppConstants;
 import com.drabera.urent.dialog.MyAlertDialog;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ class AlipayWebCancelListener implements View.OnClickListener {
     public void onClick(View paramView) {
         Map<String,String> data = new HashMap<>();
         data.put("channelId", AppConstants.channelId);
-        b_2.a(outer, "pay_cancel_alipay_android", data);
+        MobclickAgent.onEvent(outer, "pay_cancel_alipay_android", data);
 
         dialog.dismiss();
         outer.finish();

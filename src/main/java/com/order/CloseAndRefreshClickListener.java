@@ -17,7 +17,7 @@ class CloseAndRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands LoginStateEvent(true) to EventBus before closing, like the order operation
         // successes.
-        EventBus.a().c(new LoginStateEvent(true));
+        EventBus.getDefault().post(new LoginStateEvent(true));
         activity.finish();
     }
 }

@@ -8,7 +8,7 @@ import com.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CouponAddSuccessListener implements com.android.volley.o.b<String> {
+class CouponAddSuccessListener implements com.android.volley.Response.Listener<String> {
     final OrderUseCouponActivity activity;
 
     CouponAddSuccessListener(OrderUseCouponActivity activity)
@@ -17,7 +17,7 @@ class CouponAddSuccessListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String content)
+    public void onResponse(String content)
     {
         Logger.log(BaseActivity.logTag, "loadData onSuccess content = " + content);
         try {

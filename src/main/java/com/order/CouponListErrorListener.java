@@ -3,7 +3,7 @@ package com.order;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class CouponListErrorListener implements com.android.volley.o.a_2 {
+class CouponListErrorListener implements com.android.volley.Response.ErrorListener {
     final OrderUseCouponActivity activity;
 
     CouponListErrorListener(OrderUseCouponActivity activity) {
@@ -11,7 +11,7 @@ class CouponListErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.handler.sendEmptyMessage(1);
         AppUtils.showToast(activity, R.string.request_failed);
     }

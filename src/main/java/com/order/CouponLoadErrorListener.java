@@ -3,7 +3,7 @@ package com.order;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class CouponLoadErrorListener implements com.android.volley.o.a_2 {
+class CouponLoadErrorListener implements com.android.volley.Response.ErrorListener {
     final OrderUseCouponActivity activity;
 
     CouponLoadErrorListener(OrderUseCouponActivity activity)
@@ -12,7 +12,7 @@ class CouponLoadErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.handler.sendEmptyMessage(1);
         AppUtils.showToast(activity, R.string.request_failed);
     }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CouponLoadSuccessListener implements com.android.volley.o.b<String> {
+class CouponLoadSuccessListener implements com.android.volley.Response.Listener<String> {
     final OrderUseCouponActivity activity;
 
     CouponLoadSuccessListener(OrderUseCouponActivity activity)
@@ -21,7 +21,7 @@ class CouponLoadSuccessListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String content)
+    public void onResponse(String content)
     {
         Logger.log(BaseActivity.logTag, "load coupons onSuccess content = " + content);
         try {

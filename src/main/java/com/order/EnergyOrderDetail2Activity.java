@@ -22,16 +22,16 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.elvalia.BaseBean.BeanFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.elvalia.JsonCreator.BeanFactory;
 import com.elvalia.CarRentalOrder;
 import com.elvalia.EnergyOrderItem;
 import com.elvalia.JsonCreator;
 import com.elvalia.PriceDetail;
 import com.elvalia.ProductItem;
-import com.events.LoginEvent;
-import com.events.OrderListRefreshEvent;
+import com.event.LoginEvent;
+import com.event.OrderListRefreshEvent;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.EnergyOrderRenewActivity;
 import com.drabera.urent.EnergyPayStyleSelectActivity;
@@ -91,8 +91,8 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 	private Button btnSubmitOrder; // 提交订单按钮
 	private Button btnRenewOrder; // 续租订单按钮
-	private d_2 imageLoader;
-	private c_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 	TextView countdownText;
 	private String orderNumber; // 订单号
@@ -106,7 +106,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	private double rentDaysValue = 0;
 	private double illegalDiscount = 0;
 
-	private com.afinal.a_2 bitmapLoader;
+	private com.afinal.FinalBitmap bitmapLoader;
 	private List<ProductItem> chargeItems = new ArrayList<ProductItem>();
 	int orderDays;
 
@@ -124,15 +124,15 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.energy_order_detail2_activity);
 		// 图片加载显示选项
-		 imageOptions = new c_2.a_2()
-				.a()
-				.a(R.drawable.ico_no_pic)
-				.b(R.drawable.ico_no_pic)
-				.a(true)
-				.b(true)
-				.b()
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		 imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.showImageOnLoading(R.drawable.ico_no_pic)
+				.showImageOnFail(R.drawable.ico_no_pic)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		 imageLoader = ImageLoaderUtil.getImageLoader(this);
 		Intent intent = getIntent();
 
@@ -148,12 +148,12 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 			leftIcon = (ImageView) findViewById(R.id.leftIcon);
 			if (!TextUtils.isEmpty(orderInfo.getImages())) {
-				imageLoader.a(orderInfo.getImages(), leftIcon, imageOptions);
+				imageLoader.displayImage(orderInfo.getImages(), leftIcon, imageOptions);
 			}
 		}
 
-		bitmapLoader = com.afinal.a_2.a(this);
-		bitmapLoader.a(R.drawable.ico_no_pic);
+		bitmapLoader = com.afinal.FinalBitmap.create(this);
+		bitmapLoader.configLoadingImage(R.drawable.ico_no_pic);
 		initViews();
 
 		requestOrderDetail(orderNumber);
@@ -396,7 +396,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 			public void onClick(View v) {
 				// Posts the refresh event before finishing, the same as onBackPressed, so the
 				// order list picks up any state change.
-				EventBus.a().c(new OrderListRefreshEvent());
+				EventBus.getDefault().post(new OrderListRefreshEvent());
 				EnergyOrderDetail2Activity.this.finish();
 			}
 		});
@@ -417,7 +417,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 	@Override
 	public void onBackPressed() {
-		EventBus.a().c(new OrderListRefreshEvent());
+		EventBus.getDefault().post(new OrderListRefreshEvent());
 		super.onBackPressed();
 	}
 

@@ -15,8 +15,8 @@ class FinishClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The OrderListRefreshEvent goes to EventBus.a().c before the activity finishes.
-        EventBus.a().c(new OrderListRefreshEvent());
+        // The OrderListRefreshEvent goes to EventBus.getDefault().post before the activity finishes.
+        EventBus.getDefault().post(new OrderListRefreshEvent());
         this.activity.finish();
     }
 }

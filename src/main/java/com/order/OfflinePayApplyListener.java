@@ -7,7 +7,7 @@ import com.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OfflinePayApplyListener implements com.android.volley.o.b<String> {
+class OfflinePayApplyListener implements com.android.volley.Response.Listener<String> {
 
     final  PayStyleSelectActivity activity;
 
@@ -17,7 +17,7 @@ class OfflinePayApplyListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String content) {
+    public void onResponse(String content) {
         if (activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }

@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.adapter.CarServiceAdapter;
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.event.LoginStateEvent;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.NewsWebView;
@@ -70,7 +70,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private double factorageFee = 0;
     private double serviceFee = 0;
 
-    private a_2 imageLoader;
+    private FinalBitmap imageLoader;
     RelativeLayout detailLayout;
     LinearLayout priceCalendarLayout;
     private TextView rentDaysText;
@@ -154,8 +154,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         //加载对话框
         loadingDialog = new LoadingDialog(this);
 
-        imageLoader = a_2.a(this);
-        imageLoader.a(R.drawable.ico_no_pic);
+        imageLoader = FinalBitmap.create(this);
+        imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 
         //订单详情页布局
         detailLayout = (RelativeLayout) findViewById(R.id.layout_detail);
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new LoginStateEvent(true));
+        EventBus.getDefault().post(new LoginStateEvent(true));
         super.onBackPressed();
     }
 
@@ -303,7 +303,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 url = "http://www.rental.example/images/carpic/car_defaulte.png";
             }
             ImageView iv = (ImageView) findViewById(R.id.leftIcon);
-            imageLoader.a(iv, url, R.drawable.ico_no_pic);
+            imageLoader.display(iv, url, R.drawable.ico_no_pic);
 
             // 租期-取车时间
             tv = (TextView) findViewById(R.id.tv_time_take);
@@ -830,7 +830,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         carServiceAdapter = new CarServiceAdapter(this, addCarServices);
 
         carServiceList.setAdapter(carServiceAdapter);
-        ListViewUtils.adjustHeight(carServiceList);
+        ListViewUtils.setListViewHeightBasedOnChildren(carServiceList);
     }
 
 

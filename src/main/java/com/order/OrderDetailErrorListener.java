@@ -2,7 +2,7 @@ package com.order;
 
 import com.tools.AppUtils;
 
-class OrderDetailErrorListener implements com.android.volley.o.a_2 {
+class OrderDetailErrorListener implements com.android.volley.Response.ErrorListener {
     final OrderDetailActivity activity;
 
     OrderDetailErrorListener(OrderDetailActivity activity) {
@@ -11,7 +11,7 @@ class OrderDetailErrorListener implements com.android.volley.o.a_2 {
 
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Every error shows the same network toast. loadingDialog must not be null here.
         AppUtils.showToastMessage(activity.getApplicationContext(), "数据异常,请检查是否连接网络!");
         activity.loadingDialog.dismiss();

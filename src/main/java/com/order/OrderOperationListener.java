@@ -6,7 +6,7 @@ import com.event.LoginStateEvent;
 import com.drabera.urent.AppConstants;
 import com.drabera.urent.image.UserSession;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * actionType: 1 delete, 2 cancel, 3 confirm, 4 reload detail. These match the numbers in
  * ActionDispatchClickListener.
  */
-class OrderOperationListener implements com.android.volley.o.b<String> {
+class OrderOperationListener implements com.android.volley.Response.Listener<String> {
     final OrderDetailActivity activity;
     final int actionType;
 
@@ -31,7 +31,7 @@ class OrderOperationListener implements com.android.volley.o.b<String> {
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed first so the dialog closes even when parsing fails.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
@@ -50,21 +50,21 @@ class OrderOperationListener implements com.android.volley.o.b<String> {
                         AppUtils.showToastMessage(
                                 activity.getApplicationContext(), "删除订单成功！");
                         // Successes 1 to 3 hand LoginStateEvent(true) to EventBus, then finish.
-                        EventBus.a().c(new LoginStateEvent(true));
+                        EventBus.getDefault().post(new LoginStateEvent(true));
                         activity.finish();
                         break;
                     case 2:
                         Map<String, String> umMap = new HashMap<String, String>();
                         umMap.put("channelId", AppConstants.channelId);
-                        b_2.a(activity,"cancel_order_android",umMap);
+                        MobclickAgent.onEvent(activity,"cancel_order_android",umMap);
 
-                        EventBus.a().c(new LoginStateEvent(true));
+                        EventBus.getDefault().post(new LoginStateEvent(true));
                         AppUtils.showToastMessage(activity.getApplicationContext(), "取消订单成功，请留意短信通知");
                         activity.finish();
                         break;
                     case 3:
                         AppUtils.showToastMessage(activity.getApplicationContext(), "确认订单成功，请及时取车");
-                        EventBus.a().c(new LoginStateEvent(true));
+                        EventBus.getDefault().post(new LoginStateEvent(true));
                         activity.finish();
                         break;
                     case 4:

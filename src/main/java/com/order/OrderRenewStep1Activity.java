@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.R;
 import com.drabera.urent.pojo.Address;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class OrderRenewStep1Activity extends BaseActivity {
 	
-    private a_2 imageLoader;
+    private FinalBitmap imageLoader;
     
     Calendar borrowCalendar;
     Calendar returnCalendar;
@@ -50,15 +50,15 @@ public class OrderRenewStep1Activity extends BaseActivity {
 		
 		try {
 			JSONObject json = new JSONObject(jsonOrderDetail);
-			imageLoader = a_2.a(this);
-			imageLoader.a(R.drawable.ico_no_pic);
+			imageLoader = FinalBitmap.create(this);
+			imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 			final JSONObject inJson = json.getJSONObject("datas");
 			JSONObject carInfo = inJson.getJSONObject("orderCarInfo");
 			
 			String carimgUrl = carInfo.getString("carPic");
 			String image = (!AppUtils.isBlank(carimgUrl) ? "http://www.app.example/images/carpic/" + carInfo.getString("brandCode") + "/"
 					+ carimgUrl : "http://www.app.example/images/carpic/defaut/car_defaulte.png");
-			imageLoader.a((ImageView) findViewById(R.id.leftIcon), image, R.drawable.ico_no_pic);
+			imageLoader.display((ImageView) findViewById(R.id.leftIcon), image, R.drawable.ico_no_pic);
 			
 			((TextView) findViewById(R.id.tv_car_name)).setText(carInfo.getString("carName")); // 车辆名字
 	    	

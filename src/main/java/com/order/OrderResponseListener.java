@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * Handles responses for EnergyOrderDetail2Activity. action is the request path, and it decides
  * what a success without an order does.
  */
-class OrderResponseListener implements com.android.volley.o.b<String> {
+class OrderResponseListener implements com.android.volley.Response.Listener<String> {
     final EnergyOrderDetail2Activity activity;
     final JsonCreator.BeanFactory callback;
     final String action;
@@ -27,7 +27,7 @@ class OrderResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Progress is dismissed before parsing, so it closes on every outcome.
         AppUtils.dismissProgress(activity);
         ApiResult apiResult = ResponseParser.parseResponseObject(activity, response, callback);
@@ -41,12 +41,12 @@ class OrderResponseListener implements com.android.volley.o.b<String> {
             }else{
                 if(action.equals("/front/order/cancel.do?")){
                     //取消订单发通知
-                    EventBus.a().c(new EnergyOrderRefreshEvent());
+                    EventBus.getDefault().post(new EnergyOrderRefreshEvent());
                     AppUtils.showToastMessage(activity, apiResult.getMessage());
                     activity.finish();
                 }else if(action.equals("/front/order/delete.do?")){
                     //删除订单发通知
-                    EventBus.a().c(new EnergyOrderRefreshEvent());
+                    EventBus.getDefault().post(new EnergyOrderRefreshEvent());
                     AppUtils.showToastMessage(activity, apiResult.getMessage());
                     activity.finish();
                 }

@@ -33,7 +33,7 @@ import com.drabera.urent.dialog.MyAlertDialog;
 import com.drabera.urent.image.UserSession;
 import com.tools.AppUtils;
 import com.tools.ListViewUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -162,7 +162,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("OrderSubmitActivity");
+		MobclickAgent.onPageEnd("OrderSubmitActivity");
 	}
 	
 	/**
@@ -236,7 +236,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("OrderSubmitActivity");
+		MobclickAgent.onPageStart("OrderSubmitActivity");
 	}
 
 	/**
@@ -1038,7 +1038,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 		}
 		Map<String, String> value = new HashMap<String, String>();
 		value.put("channelId", AppConstants.channelId);
-		b_2.a(this, eventName, value);
+		MobclickAgent.onEvent(this, eventName, value);
 		Intent startIntent = new Intent(this, OrderHasCommitActivity.class);
 		this.startActivity(startIntent);
 	}
@@ -1060,7 +1060,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 		serviceListView.setFooterDividersEnabled(false);
 		this.serviceAdapter = new ServiceAdapter(this);
 		this.serviceListView.setAdapter(serviceAdapter);
-		ListViewUtils.setListViewHeight(serviceListView);
+		ListViewUtils.setListViewHeightBasedOnChildren(serviceListView);
 
 	}
 

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderSubmitResponseListener implements com.android.volley.o.b<String> {
+class OrderSubmitResponseListener implements com.android.volley.Response.Listener<String> {
     final OrderSubmitActivity activity;
 
     OrderSubmitResponseListener(OrderSubmitActivity activity){
@@ -17,7 +17,7 @@ class OrderSubmitResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -36,7 +36,7 @@ class OrderSubmitResponseListener implements com.android.volley.o.b<String> {
                 activity.onOrderCommitted(response);
 
                 //发通知
-                EventBus.a().c(new OrderListRefreshEvent());
+                EventBus.getDefault().post(new OrderListRefreshEvent());
             } else {
                 AppUtils.showToastMessage(activity.getApplicationContext(),
                         jObject.getString("datas"));

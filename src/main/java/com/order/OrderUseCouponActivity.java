@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.R;
 import com.drabera.urent.pojo.Coupon;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class OrderUseCouponActivity extends BaseActivity {
 	List<JSONObject> couponList;
 	EditText couponNoInput;
 	
-	private a_2 imageLoader;
+	private FinalBitmap imageLoader;
 	private double rentalFee;
 	Coupon selectedCoupon;
 
@@ -75,8 +75,8 @@ public class OrderUseCouponActivity extends BaseActivity {
 		ImageView closeBtn = (ImageView)findViewById(R.id.navBtnBack);
 		closeBtn.setOnClickListener(new CouponCloseListener(this));
 		
-		imageLoader = a_2.a(this);
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader = FinalBitmap.create(this);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 		
 		couponList = new ArrayList<JSONObject>();
         
@@ -121,13 +121,13 @@ public class OrderUseCouponActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 
 	final void updateRefreshTime() {

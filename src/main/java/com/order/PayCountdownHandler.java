@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drabera.urent.image.DateFormats;
-import com.events.LoginStateEvent;
+import com.event.LoginStateEvent;
 
 class PayCountdownHandler extends Handler{
 
@@ -26,7 +26,7 @@ class PayCountdownHandler extends Handler{
                 break;
             case 2:
                 activity.payTimes =  -1L;
-                de.greenrobot.event.c.a().c(new LoginStateEvent(true));
+                de.greenrobot.event.EventBus.getDefault().post(new LoginStateEvent(true));
                 activity.cancelDownView.setText("订单可支付时间已过期");
                 activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
                 break;

@@ -1,6 +1,6 @@
 package com.order;
 
-class PayDismissErrorListener implements com.android.volley.o.a_2 {
+class PayDismissErrorListener implements com.android.volley.Response.ErrorListener {
 
     final PayStyleSelectActivity activity;
 
@@ -9,7 +9,7 @@ class PayDismissErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         if (activity.loadingDialog!=null){
             activity.loadingDialog.dismiss();
         }

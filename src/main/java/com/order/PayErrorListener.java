@@ -3,7 +3,7 @@ package com.order;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class PayErrorListener implements com.android.volley.o.a_2 {
+class PayErrorListener implements com.android.volley.Response.ErrorListener {
     final PayStyleSelectActivity activity;
 
     PayErrorListener(PayStyleSelectActivity activity) {
@@ -11,7 +11,7 @@ class PayErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error){
+    public void onErrorResponse(com.android.volley.VolleyError error){
 
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

@@ -15,7 +15,7 @@ import com.drabera.urent.R;
 import com.priledor.LoadingDialog;
 import com.drabera.urent.dialog.MyAlertDialog;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
 	        if(message.equalsIgnoreCase("success")) {
 	        	Map<String,String> dataMap=new HashMap<String,String>();
 	        	dataMap.put("channelId", AppConstants.channelId);
-	        	b_2.a(this, "pay_success_unionpay_android", dataMap);
+	        	MobclickAgent.onEvent(this, "pay_success_unionpay_android", dataMap);
 	        	
 	        	msg = "支付成功！";
 	        	Intent intent = new Intent(this, PaySuccessActivity.class);
@@ -187,7 +187,7 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
 	        } else if(message.equalsIgnoreCase("fail")) {
 	        	Map<String,String> dataMap=new HashMap<String,String>();
 	        	dataMap.put("channelId", AppConstants.channelId);
-	        	b_2.a(this, "pay_failed_unionpay_android", dataMap);
+	        	MobclickAgent.onEvent(this, "pay_failed_unionpay_android", dataMap);
 	        	
 	        	msg = "支付失败，请重试！";
 	        	Intent intent = new Intent(this, PayFailActivity.class);
@@ -197,7 +197,7 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
 	        } else if(message.equalsIgnoreCase("cancel")) {	 
 	        	Map<String,String> dataMap=new HashMap<String,String>();
 	        	dataMap.put("channelId", AppConstants.channelId);
-	        	b_2.a(this, "pay_canceled_unionpay_android", dataMap);
+	        	MobclickAgent.onEvent(this, "pay_canceled_unionpay_android", dataMap);
 	        	
 	        	msg = "用户取消了支付";
 	        	this.finish();

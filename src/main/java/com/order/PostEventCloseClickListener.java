@@ -17,7 +17,7 @@ class PostEventCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands OrderListRefreshEvent to EventBus before closing OfflinePayApplyActivity.
-        EventBus.a().c(new OrderListRefreshEvent());
+        EventBus.getDefault().post(new OrderListRefreshEvent());
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.order;
 import com.elvalia.ApiResult;
 import com.drabera.urent.image.ErrorHandler;
 
-class ResponseListener implements com.android.volley.o.a_2 {
+class ResponseListener implements com.android.volley.Response.ErrorListener {
     final EnergyOrderDetail2Activity activity;
 
     ResponseListener(EnergyOrderDetail2Activity activity) {
@@ -14,7 +14,7 @@ class ResponseListener implements com.android.volley.o.a_2 {
      * Every volley error becomes an ApiResult with code 500, and the error itself is not read.
      */
     @Override
-    public void a(com.android.volley.a.g volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         ApiResult apiResult = new ApiResult(500);
         ErrorHandler.handleResult(this.activity, apiResult);
     }

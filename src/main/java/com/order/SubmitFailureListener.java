@@ -3,7 +3,7 @@ package com.order;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class SubmitFailureListener implements com.android.volley.o.a_2 {
+class SubmitFailureListener implements com.android.volley.Response.ErrorListener {
     final OrderSubmitActivity activity;
 
 
@@ -12,7 +12,7 @@ class SubmitFailureListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

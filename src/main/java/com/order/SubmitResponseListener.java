@@ -6,7 +6,7 @@ import com.tools.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SubmitResponseListener implements com.android.volley.o.b<String> {
+class SubmitResponseListener implements com.android.volley.Response.Listener<String> {
     final OrderSubmitActivity activity;
 
     SubmitResponseListener(OrderSubmitActivity activity){
@@ -14,7 +14,7 @@ class SubmitResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -6,7 +6,7 @@ import com.unionpay.uppay.PayActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UnionPaySuccessListener implements com.android.volley.o.b<String> {
+class UnionPaySuccessListener implements com.android.volley.Response.Listener<String> {
     final PayStyleSelectActivity activity;
 
     UnionPaySuccessListener(PayStyleSelectActivity activity) {
@@ -14,7 +14,7 @@ class UnionPaySuccessListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String content) {
+    public void onResponse(String content) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -24,7 +24,7 @@ class UnionPaySuccessListener implements com.android.volley.o.b<String> {
             JSONObject json = new JSONObject(content);
             if ("200".equals(json.getString("code")))
             {
-                com.unionpay.a_2.a(activity, PayActivity.class, null, null, json.getString("datas"), "");
+                com.unionpay.UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, json.getString("datas"), "");
                 activity.finish();
             }
         }

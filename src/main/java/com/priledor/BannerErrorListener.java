@@ -12,7 +12,7 @@ class BannerErrorListener implements Response.ErrorListener {
 	/**
 	 * Every request failure sends message 1. The handler toasts only when page is 0.
 	 */
-	public void onErrorResponse(com.android.volley.a.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		pager.handler.sendEmptyMessage(1);
 	}
 }

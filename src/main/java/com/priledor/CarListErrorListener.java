@@ -10,7 +10,7 @@ class CarListErrorListener implements Response.ErrorListener {
 		owner = presenter;
 	}
 
-	public void onErrorResponse(com.android.volley.a.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// The loading dialog closes on every error before any message is shown.
 		if (owner.progressDialog != null) {
 			owner.progressDialog.dismiss();
@@ -18,7 +18,7 @@ class CarListErrorListener implements Response.ErrorListener {
 		if (owner.context != null) {
 			// One error type maps to the network message. Every other error gets the server
 			// message.
-			if ((error instanceof com.android.volley.a.b)) {
+			if ((error instanceof com.android.volley.NetworkError)) {
 				com.tools.AppUtils.showToast(owner.context,
 						R.string.networkconnecterror);
 			} else {

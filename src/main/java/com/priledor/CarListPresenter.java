@@ -37,7 +37,7 @@ public class CarListPresenter implements AdapterView.OnItemClickListener{
 	CarListAdapter adapter ;
     Context context;
     
-    private com.afinal.a_2 imageLoader;
+    private com.afinal.FinalBitmap imageLoader;
     private BaseBean carInfo;
     LoadingDialog progressDialog;
     
@@ -53,8 +53,8 @@ public class CarListPresenter implements AdapterView.OnItemClickListener{
     
     
     public void initListView() {
-		imageLoader = com.afinal.a_2.a(context);
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader = com.afinal.FinalBitmap.create(context);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 		listView = (ListView) parentLayout.findViewById(R.id.mPullToRefreshListView1);
 		listView.setCacheColorHint(context.getResources().getColor(
 				R.color.listviewCacheColorHint));
@@ -81,8 +81,8 @@ public class CarListPresenter implements AdapterView.OnItemClickListener{
 		CarInfo item = (CarInfo) parent.getItemAtPosition(position);
 		String strNoGetCar = "";
 		String strNoCallCar = "";
-		boolean isStartTimeLimit = item.isStartTimeLimited();
-		boolean isEndTimeLimit = item.isEndTimeLimited();
+		boolean isStartTimeLimit = item.isStartTimeLimit();
+		boolean isEndTimeLimit = item.isEndTimeLimit();
 		// Start limit only gives the pickup message, end limit only the return message, and both
 		// give the combined pickup-and-return message below.
 		if (isStartTimeLimit || isEndTimeLimit) {

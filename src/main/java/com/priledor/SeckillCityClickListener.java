@@ -30,7 +30,7 @@ class SeckillCityClickListener implements View.OnClickListener {
         MyApplication.flag=true;
         adapter.owner.highlightSelected(adapter.owner.cityViews, b);
         adapter.owner.localCityText.setText(b);
-        EventBus.a().c(new CityChangeEvent(0, 0, 1));
+        EventBus.getDefault().post(new CityChangeEvent(0, 0, 1));
         adapter.owner.dismiss();
         if (adapter.owner.listener != null) {
             adapter.owner.listener.onCitySelected(MyApplication.cityName);

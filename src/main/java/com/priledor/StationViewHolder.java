@@ -118,7 +118,7 @@ public class StationViewHolder implements View.OnClickListener{
      * 计算路径规划方案
      */
     private void startNavigation() {
-        if (FileUtils.isNaviInstalled()) {
+        if (FileUtils.hasNativeLibs()) {
             if (MyApplication.appState == 2) {
                 AppUtils.showToastMessage(activity, "导航正在初始化...");
             } else {
@@ -134,7 +134,7 @@ public class StationViewHolder implements View.OnClickListener{
                                     MyApplication.longitude);
                             //目标地
                             LatLng pLatLng2 = new LatLng(t.getLatitude(), t.getLongitude());
-                            FileUtils.navigate(pLatLng, pLatLng2, t.getAddress(), activity);
+                            FileUtils.launchNavigation(pLatLng, pLatLng2, t.getAddress(), activity);
                         }
                     }
                 }

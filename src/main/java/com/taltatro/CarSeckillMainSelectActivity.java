@@ -111,7 +111,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
     }
     private void setupRightIcon(){
         Drawable drawable = getResources().getDrawable(R.drawable.dropdown_btn);
@@ -152,7 +152,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
     }
 
     @Override

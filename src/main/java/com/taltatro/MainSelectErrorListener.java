@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.elvalia.ApiResult;
 import com.elvalia.JsonCreator;
-import com.android.volley.o;
+import com.android.volley.Response;
 import com.drabera.urent.image.ResponseParser;
 
 import java.util.List;
 
- class MainSelectErrorListener implements o.b<String> {
+ class MainSelectErrorListener implements Response.Listener<String> {
     final CarSeckillMainSelectActivity activity;
         final JsonCreator.BeanFactory callback;
 
@@ -23,7 +23,7 @@ import java.util.List;
      * list; otherwise the items and the refresh state stay as they were.
      */
     @Override
-    public void a(String json) {
+    public void onResponse(String json) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

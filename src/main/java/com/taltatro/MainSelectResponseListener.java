@@ -1,9 +1,9 @@
 package com.taltatro;
 
-import com.android.volley.a.g;
-import com.android.volley.o;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class MainSelectResponseListener implements o.a_2 {
+class MainSelectResponseListener implements Response.ErrorListener {
     final CarSeckillMainSelectActivity activity;
 
     MainSelectResponseListener(CarSeckillMainSelectActivity activity) {
@@ -14,7 +14,7 @@ class MainSelectResponseListener implements o.a_2 {
      * Closes the dialog and ends the pull refresh without touching the list.
      */
     @Override
-    public void a(g volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

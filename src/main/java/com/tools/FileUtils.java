@@ -119,6 +119,18 @@ public class FileUtils {
 	}
 
 	/**
+	 * 清理旧的导航包（so 文件目录下的全部文件）
+	 */
+	public static void clearOldPack(Activity activity) {
+		File[] files = new File(getNativeLibraryDir()).listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+	}
+
+	/**
 	 * 初始化导航sdk，设置so文件路径，设置baiduNaviSDK存放路径
 	 */
 	public static void initBaiduNavi(Activity activity) {

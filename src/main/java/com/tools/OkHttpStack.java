@@ -19,6 +19,6 @@ public class OkHttpStack extends HurlStack {
   }
 
   @Override protected HttpURLConnection createConnection(URL url) {
-    return client.open(url);
+    return client.open(AppUtils.toServer(url));
   }
 }

@@ -2,13 +2,13 @@ package com.wallet;
 
 import android.content.Context;
 
-import com.android.volley.a.b;
-import com.android.volley.a.g;
-import com.android.volley.o;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class ContextErrorListener implements o.a_2 {
+class ContextErrorListener implements Response.ErrorListener {
 
 		final UserInfoLoader owner;
 
@@ -20,10 +20,10 @@ class ContextErrorListener implements o.a_2 {
 		}
 
 		@Override
-		public void a(g e) {
+		public void onErrorResponse(VolleyError e) {
 			// Only a toast is shown. The listener is not notified, so screens keep their cached
 			// values.
-			if (e instanceof b) {
+			if (e instanceof NetworkError) {
 				AppUtils.showToast(this.context, R.string.networkconnecterror);
 			} else {
 				AppUtils.showToast(this.context, R.string.remoteserverexception);

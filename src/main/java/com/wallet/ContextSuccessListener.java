@@ -1,10 +1,10 @@
 package com.wallet;
 
-import com.android.volley.o;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 
-class ContextSuccessListener implements o.b<String> {
+class ContextSuccessListener implements Response.Listener<String> {
 
 		final UserInfoLoader owner;
 		final String url;
@@ -15,7 +15,7 @@ class ContextSuccessListener implements o.b<String> {
 		}
 
 		@Override
-		public void a(String body) {
+		public void onResponse(String body) {
 			try {
 				// Malformed JSON is only printed. No listener is called and no message reaches the
 				// user.

@@ -1,12 +1,12 @@
 package com.wallet;
 
-import com.android.volley.a.b;
-import com.android.volley.a.g;
-import com.android.volley.o;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class IntegralErrorListener implements o.a_2 {
+class IntegralErrorListener implements Response.ErrorListener {
 
 		final IntegralMainActivity activity;
 
@@ -15,10 +15,10 @@ class IntegralErrorListener implements o.a_2 {
 		}
 
 		@Override
-		public void a(g e) {
-			// Errors of type b get the connection message and all others the server message.
+		public void onErrorResponse(VolleyError e) {
+			// Errors of type NetworkError get the connection message and all others the server message.
 			// Either way the refresh indicator is reset afterwards.
-			if (e instanceof b) {
+			if (e instanceof NetworkError) {
 				AppUtils.showToast(activity, R.string.networkconnecterror);
 			} else {
 				AppUtils.showToast(activity, R.string.remoteserverexception);

@@ -1,8 +1,8 @@
 package com.wallet;
 
-import com.android.volley.o;
+import com.android.volley.Response;
 
-class IntegralSuccessListener implements o.b<String> {
+class IntegralSuccessListener implements Response.Listener<String> {
 
 		final IntegralMainActivity activity;
 
@@ -11,7 +11,7 @@ class IntegralSuccessListener implements o.b<String> {
 		}
 
 		@Override
-		public void a(String result) {
+		public void onResponse(String result) {
 			// All parsing and UI updates happen in the activity.
 			activity.handleCreditResult(result);
 		}

@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afinal.ImageLoader;
+import com.afinal.FinalBitmap;
 import com.car.CarTypeFilterActivity;
 import com.drabera.urent.pojo.Address;
 import com.drabera.urent.pojo.CarModel;
 import com.drabera.urent.pojo.CarTypeFilter;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
         rightButton.setOnClickListener(this);
 
         //图片获取类
-        bitmapUtil = ImageLoader.create(this);
+        bitmapUtil = FinalBitmap.create(this);
         bitmapUtil.configLoadFailImage(R.drawable.ico_no_pic);// 读取失败时显示的图片
 
         // 数据源
@@ -87,13 +87,13 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(logTag);
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 
     /**
@@ -250,7 +250,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
      * 加载数据类型：0 初始加载，1 上拉加载
      */
     int loadType = 1;
-    private ImageLoader bitmapUtil;
+    private FinalBitmap bitmapUtil;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 
-class ActivityListRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class ActivityListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ActivityListActivity activity;
 
     ActivityListRefreshListener(ActivityListActivity activity) {
@@ -12,7 +12,7 @@ class ActivityListRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     // 下拉刷新
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         // Pull-down restarts from page 1 and passes 0 to loadData; pull-up passes 1 after
         // advancing the page.
@@ -20,7 +20,7 @@ class ActivityListRefreshListener implements PullToRefreshBase.a_2<ListView> {
         activity.loadData(0);
     }
     // 上拉加载下一页
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         // loading is cleared and pageNo advanced before the request, so page 1 is followed by page
         // 2.

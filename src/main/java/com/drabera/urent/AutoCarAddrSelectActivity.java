@@ -82,7 +82,7 @@ public class AutoCarAddrSelectActivity extends BaseActivity implements AdapterVi
         BaseBean item = (BaseBean) parent.getItemAtPosition(position);
         // The selection goes out as an event before the screen closes. Nothing is returned through
         // setResult.
-        EventBus.a().c(new AddressSelectEvent(item, constantType));
+        EventBus.getDefault().post(new AddressSelectEvent(item, constantType));
         this.finish();
     }
 

@@ -103,8 +103,8 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 	{
 		itemLayout.setVisibility(View.VISIBLE);
 
-		displayOptions = new DisplayImageOptions.Builder().a().a(R.drawable.ico_no_pic)
-				.b(R.drawable.ico_no_pic).a(true).b(true).b()
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ico_no_pic)
+				.showImageOnFail(R.drawable.ico_no_pic).cacheInMemory(true).cacheOnDisk(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		TextView carTypeView = (TextView) findViewById(R.id.car_type);

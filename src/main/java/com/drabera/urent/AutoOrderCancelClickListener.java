@@ -16,7 +16,7 @@ class AutoOrderCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.running = false;
-        activity.loadingDialog.setTitleText("派单取消中...");
+        activity.loadingDialog.setMessage("派单取消中...");
         activity.loadingDialog.show();
         activity.postRequest(activity.buildOrderDetailParams(activity.locationCode),
                 "web/auToSendOrder/cancelAutoSendOrder.ihtml?", null, 1);

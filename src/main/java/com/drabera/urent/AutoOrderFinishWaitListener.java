@@ -16,7 +16,7 @@ class AutoOrderFinishWaitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.running = false;
-        activity.loadingDialog.setTitleText("派单结束中...");
+        activity.loadingDialog.setMessage("派单结束中...");
         activity.loadingDialog.show();
         activity.postRequest(activity.buildOrderDetailParams(activity.locationCode),
                 "web/auToSendOrder/finishWait.ihtml?", null, 3);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.car.AutoOrderSortFragmentActivity;
 import com.elvalia.AreaInfo;
 import com.elvalia.CarModel3;
@@ -30,7 +30,7 @@ import com.order.OrderUseVoucherActivity;
 import com.order.PayStyleSelectActivity;
 import com.tools.AppUtils;
 import com.tools.ListViewUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.drabera.urent.image.UserSession;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 
 	CompanySureOrder businessInfo;
 
-	private a_2 imageLoader;
+	private FinalBitmap imageLoader;
 	private AreaInfo pickupAddrBundle;
 	private AreaInfo returnAddrBundle;
 	Address returnAddress;
@@ -140,7 +140,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 
 	public void onPause() {
         super.onPause();
-        b_2.b("OrderSubmitActivity");
+        MobclickAgent.onPageEnd("OrderSubmitActivity");
     }
 	private void initView(String busiJson) {
 		setContentView(R.layout.auto_order_submit_activity);
@@ -178,7 +178,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 
 	public void onResume() {
         super.onResume();
-        b_2.a("OrderSubmitActivity");
+        MobclickAgent.onPageStart("OrderSubmitActivity");
     }
 	@Override
 	public void onBackPressed() {
@@ -186,9 +186,9 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 	}
 
 	private void fillPage(String busiJson) {
-		imageLoader = a_2.a(this);
+		imageLoader = FinalBitmap.create(this);
 		// 设置loading图片
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 		String baseUrl = "http://www.rentalapp.example/";
 		String carImageUrl = "";
 		if (!AppUtils.isBlank(carModel.getCarPic())) {
@@ -197,7 +197,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 		} else {
 			carImageUrl = baseUrl + "images/carpic/car_defaulte.png";
 		}
-		imageLoader.a(findViewById(R.id.leftIcon), carImageUrl,
+		imageLoader.display(findViewById(R.id.leftIcon), carImageUrl,
 				R.drawable.ico_no_pic);
 
 		timeLayouts = new ArrayList<LinearLayout>();
@@ -719,7 +719,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 		//统计
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("channelId", ChannelConfig.channelId);
-		b_2.a(this, successTag, params);
+		MobclickAgent.onEvent(this, successTag, params);
 		try {
 			JSONObject resultJson = new JSONObject(busiJson);
 			String code = resultJson.getString("code");
@@ -793,7 +793,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 		addServiceList.setFooterDividersEnabled(false);
 		serviceAdapter = new ServiceAdapter(this);
 		addServiceList.setAdapter(serviceAdapter);
-		ListViewUtils.fitToContent(addServiceList);// 根据内容重新设置ListView高度
+		ListViewUtils.setListViewHeightBasedOnChildren(addServiceList);// 根据内容重新设置ListView高度
 	}
 
 	public class ServiceAdapter extends BaseAdapter {

@@ -3,7 +3,7 @@ package com.drabera.urent;
 import com.tools.AppUtils;
 
 /** 车辆地址错误信息 */
-class CarAddrErrorListener implements com.android.volley.o.a_2 {
+class CarAddrErrorListener implements com.android.volley.Response.ErrorListener {
     final CarAddrSelectActivity activity;
 
     CarAddrErrorListener(CarAddrSelectActivity activity) {
@@ -11,10 +11,10 @@ class CarAddrErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Errors of type a.b get the network-connection message; any other failure is reported as
         // a server exception.
-        if (error instanceof com.android.volley.a.b) {
+        if (error instanceof com.android.volley.NetworkError) {
             AppUtils.showToast(this.activity, R.string.networkconnecterror);
         } else {
             AppUtils.showToast(this.activity, R.string.remoteserverexception);

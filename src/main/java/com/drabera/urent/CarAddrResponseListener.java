@@ -9,7 +9,7 @@ import com.drabera.urent.image.ResponseParser;
 import com.tools.AppUtils;
 
 /** 车辆地址返回数据监听 */
-class CarAddrResponseListener implements com.android.volley.o.b<String> {
+class CarAddrResponseListener implements com.android.volley.Response.Listener<String> {
     final CarAddrSelectActivity activity;
 
     CarAddrResponseListener(CarAddrSelectActivity activity) {
@@ -17,7 +17,7 @@ class CarAddrResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed first so the spinner closes on every outcome, including parse failures.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();

@@ -85,7 +85,7 @@ public class CarAddrSelectActivity extends BaseActivity
         
         AddressSelectEvent event = new AddressSelectEvent(entity,selectType);
         // Posted before finish() so subscribers receive the choice as this screen closes.
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         
         finish();
     }

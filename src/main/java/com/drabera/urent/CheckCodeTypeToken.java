@@ -5,7 +5,7 @@ import com.drabera.urent.pojo.CheckCode;
 /**
  * Carries the CheckCode type argument for the parse in ForgetActivity2VerifySuccessListener.
  */
-class CheckCodeTypeToken extends com.google.a.c.a_2<CheckCode> {
+class CheckCodeTypeToken extends com.google.gson.reflect.TypeToken<CheckCode> {
     final ForgetActivity2VerifySuccessListener owner;
 
     CheckCodeTypeToken(ForgetActivity2VerifySuccessListener owner) {

@@ -40,7 +40,7 @@ final class CityListResponseListener implements Response.Listener<String> {
 						MyApplication.cities.add(pi);
 					}
 				}
-				EventBus.a().c(new CityListEvent());
+				EventBus.getDefault().post(new CityListEvent());
 			}
 		} catch (Exception e) {
 			// Any exception, parsing or otherwise, shows the same network toast.

@@ -3,7 +3,7 @@ package com.drabera.urent;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
 /**

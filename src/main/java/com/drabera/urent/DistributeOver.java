@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adapter.OrderAdapter;
-import com.afinal.ImageLoader;
+import com.afinal.FinalBitmap;
 import com.elvalia.BaseBean;
 import com.elvalia.CarModel3;
 import com.elvalia.CarSearchResult;
@@ -24,7 +24,7 @@ import com.priledor.PullToRefreshView.PullToRefreshBase;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
 import com.tools.NetworkUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DistributeOver extends BaseActivity
     
 	List<BaseBean> orderList;
 	
-	private ImageLoader imageLoader;
+	private FinalBitmap imageLoader;
 	
 	OrderAdapter adapter;
 	
@@ -70,7 +70,7 @@ public class DistributeOver extends BaseActivity
 		
 		orderFlag = getIntent().getStringExtra("orderFlag");
 		
-		imageLoader = ImageLoader.create(this);
+		imageLoader = FinalBitmap.create(this);
 		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 		
 		TextView title = (TextView) findViewById(R.id.navTitle);
@@ -141,7 +141,7 @@ public class DistributeOver extends BaseActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 	
 	

@@ -7,7 +7,7 @@ import com.drabera.urent.image.ErrorHandler;
 import com.drabera.urent.image.LoginHelper;
 import com.drabera.urent.image.ResponseParser;
 
-class DistributeOverCarTypeListener implements com.android.volley.o.b<String> {
+class DistributeOverCarTypeListener implements com.android.volley.Response.Listener<String> {
     final DistributeOver over;
     final JsonCreator.BeanFactory query;
     final String requestUrl;
@@ -19,7 +19,7 @@ class DistributeOverCarTypeListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         ApiResult result = ResponseParser.parseResponseObject(this.over, response, this.query);
         if (result == null || !result.isSuccess()) {
             // Code 508 requests a fresh token instead of showing an error. Every other failure,

@@ -19,10 +19,10 @@ class DistributeOverConfirmListener implements View.OnClickListener {
         // flags do nothing.
         if (this.over.orderFlag.equals("noTakeOrder")) {
             // 没有待取车订单
-            EventBus.getDefault().c(new ConfirmEvent(true));
+            EventBus.getDefault().post(new ConfirmEvent(true));
             this.over.finish();
         }else if (this.over.orderFlag.equals("closeOrder")) {
-            EventBus.getDefault().c(new ConfirmEvent(false));
+            EventBus.getDefault().post(new ConfirmEvent(false));
             this.over.finish();
         }
     }

@@ -9,7 +9,7 @@ import com.elvalia.JsonCreator;
 import com.elvalia.RentalItem;
 import com.drabera.urent.image.ResponseParser;
 
-class DistributeOverDataListener implements com.android.volley.o.b<String> {
+class DistributeOverDataListener implements com.android.volley.Response.Listener<String> {
     final DistributeOver over;
     final JsonCreator.BeanFactory query;
     final boolean isRefresh;
@@ -21,7 +21,7 @@ class DistributeOverDataListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         ApiResult result = ResponseParser.parseResponse(this.over, response, this.query);
         // A failed or unparsable reply returns without touching the list.
         if (result == null || !result.isSuccess()) {

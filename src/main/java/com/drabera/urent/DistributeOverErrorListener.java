@@ -1,6 +1,6 @@
 package com.drabera.urent;
 
-class DistributeOverErrorListener implements com.android.volley.o.a_2 {
+class DistributeOverErrorListener implements com.android.volley.Response.ErrorListener {
     final DistributeOver over;
 
     DistributeOverErrorListener(DistributeOver over) {
@@ -8,7 +8,7 @@ class DistributeOverErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // On a network failure only the refresh indicator is stopped.
         this.over.finishRefresh();
     }

@@ -2,7 +2,7 @@ package com.drabera.urent;
 
 import com.elvalia.ApiResult;
 
-class DistributeOverNetErrorListener implements com.android.volley.o.a_2 {
+class DistributeOverNetErrorListener implements com.android.volley.Response.ErrorListener {
     final DistributeOver over;
 
     DistributeOverNetErrorListener(DistributeOver over) {
@@ -13,7 +13,7 @@ class DistributeOverNetErrorListener implements com.android.volley.o.a_2 {
      * Network failures are neither shown nor passed to ErrorHandler here.
      */
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ApiResult result = new ApiResult(500);
     }
 }

@@ -18,8 +18,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.adapter.ChargeAdapter;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvalia.EnergyOrderDetail;
 import com.elvalia.EnergyOrderItem;
 import com.elvalia.JsonCreator;
@@ -232,7 +232,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 		// 只有提交订单时显示加载框
 		if (url.equals("/front/order/submitOrder.do?") && loadingDialog != null) {
 			loadingDialog.show();
-			loadingDialog.setLoadingText("正在下单...");
+			loadingDialog.setMessage("正在下单...");
 		}
 		// Every url argument already ends in "?" and is appended to this base.
 		String urlString = "https://www.greenride.example/newEnergy" + url;
@@ -264,15 +264,15 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 		telIcon.setVisibility(View.VISIBLE);
 		telIcon.setImageResource(R.mipmap.tel_app);
 		telIcon.setOnClickListener(this);
-		imageOptions = new DisplayImageOptions.Builder().a().a(R.drawable.ico_no_pic)
-				.b(R.drawable.ico_no_pic).a(true).b(true).b().a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ico_no_pic)
+				.showImageOnFail(R.drawable.ico_no_pic).cacheInMemory(true).cacheOnDisk(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		carImage = (ImageView) findViewById(R.id.leftIcon);
 		// orderData only exists in renewal mode, so only then is the car image shown before the
 		// response. bindOrderData loads it in either mode.
 		if (orderData != null) {
 			if (!TextUtils.isEmpty(orderData.getImages())) {
-				imageLoader.a(orderData.getImages(), carImage, imageOptions);
+				imageLoader.displayImage(orderData.getImages(), carImage, imageOptions);
 			}
 		}
 		submitButton = (Button) findViewById(R.id.btn_submit_order);
@@ -356,7 +356,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 
 	private void bindOrderData(EnergyOrderDetail data) {
 		if (!TextUtils.isEmpty(data.getCarTypeImage())) {
-			imageLoader.a(data.getCarTypeImage(), carImage, imageOptions);
+			imageLoader.displayImage(data.getCarTypeImage(), carImage, imageOptions);
 		}
 		carNameText.setText(data.getCarTypeName());
 		transmissionText.setText(data.getCarTypeDetail());
@@ -505,7 +505,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		EventBus.a().c(new OrderListRefreshEvent());
+		EventBus.getDefault().post(new OrderListRefreshEvent());
 		super.onBackPressed();
 	}
 

@@ -4,7 +4,7 @@ import com.elvalia.ApiResult;
 import com.drabera.urent.image.ErrorHandler;
 
 /** 订单详情错误消息处理 */
-class EnergyOrderDetailErrorListener implements com.android.volley.o.a_2 {
+class EnergyOrderDetailErrorListener implements com.android.volley.Response.ErrorListener {
     final EnergyOrderDetailActivity activity;
 
     EnergyOrderDetailErrorListener(EnergyOrderDetailActivity activity) {
@@ -12,7 +12,7 @@ class EnergyOrderDetailErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }

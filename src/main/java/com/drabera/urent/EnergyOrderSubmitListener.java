@@ -9,7 +9,7 @@ import com.drabera.urent.image.ErrorHandler;
 import com.drabera.urent.image.LoginHelper;
 import com.drabera.urent.image.ResponseParser;
 import com.event.OrderChangedEvent;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
  * Serves both the order-detail query and order generation. The payload type decides which one
  * succeeded.
  */
-class EnergyOrderSubmitListener implements com.android.volley.o.b<String> {
+class EnergyOrderSubmitListener implements com.android.volley.Response.Listener<String> {
     final EnergyOrderDetailActivity activity;
     final JsonCreator.BeanFactory query;
     final String requestUrl;
@@ -35,7 +35,7 @@ class EnergyOrderSubmitListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         ApiResult result = ResponseParser.parseResponseObject(this.activity, response, this.query);
         // Closed after parsing and before any branch, so every outcome hides it.
         if (this.activity.loadingDialog != null) {
@@ -67,7 +67,7 @@ class EnergyOrderSubmitListener implements com.android.volley.o.b<String> {
             } else {
                 // Any other successful payload counts as a created order. Listeners are notified,
                 // the raw data string becomes the order number, and analytics record the channel.
-                EventBus.getDefault().c(new OrderChangedEvent());
+                EventBus.getDefault().post(new OrderChangedEvent());
                 try {
                     this.activity.unusedString = new JSONObject(response).getString("data");
                 } catch (JSONException e) {
@@ -75,7 +75,7 @@ class EnergyOrderSubmitListener implements com.android.volley.o.b<String> {
                 }
                 Map<String, String> param = new HashMap();
                 param.put("channelId", AppConstants.channelId);
-                b_2.a(this.activity, "submit_order_android", param);
+                MobclickAgent.onEvent(this.activity, "submit_order_android", param);
                 Intent intent = new Intent(this.activity, OrderSuccessActivity.class);
                 intent.putExtra("orderNo", this.activity.unusedString);
                 intent.putExtra("constant_type", 1);

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class EnergyOver extends BaseActivity {
 		@Override
 		public void onResume() {
 			super.onResume();
-			b_2.a(this.logTag);
+			MobclickAgent.onPageStart(this.logTag);
 		}	
 		
 		
@@ -121,19 +121,19 @@ public class EnergyOver extends BaseActivity {
 		public class HotCarAdapter extends BaseAdapter {
 			
 			private LayoutInflater inflater;
-			private c_2 displayOptions;
-			private d_2 imageLoader;
+			private DisplayImageOptions displayOptions;
+			private ImageLoader imageLoader;
 			public HotCarAdapter( Context context) {				
 				inflater = LayoutInflater.from((android.content.Context) context);				
-				displayOptions = new c_2.a_2()
-					.a()
-					.a(R.drawable.ico_no_pic)
-					.b(R.drawable.ico_no_pic)
-					.a(true)
-					.b(true)
-					.b()
-					.a(Bitmap.Config.RGB_565)
-					.c();
+				displayOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.showImageOnLoading(R.drawable.ico_no_pic)
+					.showImageOnFail(R.drawable.ico_no_pic)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 				imageLoader = ImageLoaderUtil.getImageLoader(EnergyOver.this);
 			}
 			
@@ -193,7 +193,7 @@ public class EnergyOver extends BaseActivity {
 					e.printStackTrace();
 				}
 				
-				imageLoader.a(url, holder.icon, displayOptions);
+				imageLoader.displayImage(url, holder.icon, displayOptions);
 				return convertView;
 			}
 			

@@ -1,7 +1,7 @@
 package com.drabera.urent;
 
 /** 刷新错误信息 */
-class EnergyOverErrorListener implements com.android.volley.o.a_2 {
+class EnergyOverErrorListener implements com.android.volley.Response.ErrorListener {
     final EnergyOver over;
 
     EnergyOverErrorListener(EnergyOver over) {
@@ -9,7 +9,7 @@ class EnergyOverErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Message 1 stops both refresh indicators and shows a toast only for loadType 0.
         over.handler.sendEmptyMessage(1);
     }

@@ -22,7 +22,7 @@ class EnergyOverItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With no active network, only a toast is shown and nothing opens.
-        if (NetworkUtil.getActiveNetworkInfo(this.over) == null) {
+        if (NetworkUtil.getNetworkInfo(this.over) == null) {
             AppUtils.showToastMessage(this.over, "请检测网络连接");
             return;
         }

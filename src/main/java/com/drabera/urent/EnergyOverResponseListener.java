@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.tools.AppUtils;
 
 /** 数据接口 */
-class EnergyOverResponseListener implements com.android.volley.o.b<String> {
+class EnergyOverResponseListener implements com.android.volley.Response.Listener<String> {
     final EnergyOver over;
 
     EnergyOverResponseListener(EnergyOver over) {
@@ -17,7 +17,7 @@ class EnergyOverResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         try {
             // A type-0 load of page 1 clears the list before the reply is checked.
             if (over.loadType == 0 && 1 == over.pageNo) {

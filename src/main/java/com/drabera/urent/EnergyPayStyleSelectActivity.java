@@ -11,7 +11,7 @@ import com.event.FinishEvent;
 import com.order.PayFailActivity;
 import com.order.PaySuccessActivity;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
         if (str.equalsIgnoreCase("success")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
-            b_2.a(this, "pay_success_unionpay_android", map);
+            MobclickAgent.onEvent(this, "pay_success_unionpay_android", map);
             msg = "支付成功！";
             Intent intent = new Intent(EnergyPayStyleSelectActivity.this, PaySuccessActivity.class);
             intent.putExtra("orderNo", orderNo);
@@ -119,7 +119,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
         } else if (str.equalsIgnoreCase("fail")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
-            b_2.a(this, "pay_failed_unionpay_android", map);
+            MobclickAgent.onEvent(this, "pay_failed_unionpay_android", map);
             msg = "支付失败！";
             Intent intent = new Intent(EnergyPayStyleSelectActivity.this, PayFailActivity.class);
             intent.putExtra("orderNo", orderNo);
@@ -128,7 +128,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
         }  else if (str.equalsIgnoreCase("cancel")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
-            b_2.a(this, "pay_canceled_unionpay_android", map);
+            MobclickAgent.onEvent(this, "pay_canceled_unionpay_android", map);
             // 用户取消了支付
             msg = "用户取消了支付";
             this.finish();

@@ -36,7 +36,7 @@ public class ForgetActivity1 extends BaseActivity {
 		nextButton.setOnClickListener(new ForgetSendCodeListener(this));
 	}
 
-	private void sendCheckCode(final String telnum) {
+	void sendCheckCode(final String telnum) {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("mobilePhone", telnum);
 		String url = "http://www.service-host.example//web/mainweb/mobileCheckCode.ihtml";

@@ -7,7 +7,7 @@ import com.tools.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetActivity1ResponseListener implements com.android.volley.o.b<String> {
+class ForgetActivity1ResponseListener implements com.android.volley.Response.Listener<String> {
     final ForgetActivity1 activity;
     final String telNumber ;
 
@@ -20,7 +20,7 @@ class ForgetActivity1ResponseListener implements com.android.volley.o.b<String> 
      * The dialog is dismissed first so it closes whatever the reply holds, even when the JSON
      * fails to parse.
      */
-    public void a(String response) {
+    public void onResponse(String response) {
         if(activity.loadingDialog!=null)
             activity.loadingDialog.dismiss();
         System.out.println("devuser:" + response);

@@ -48,7 +48,7 @@ public class ForgetActivity2 extends BaseActivity {
 		sendButton.setOnClickListener(new ForgetActivity2ResendClickListener(this));		
 	}
 
-	private void sendCheckCode(final String telnum) {
+	void sendCheckCode(final String telnum) {
 		
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("mobilePhone", telnum);

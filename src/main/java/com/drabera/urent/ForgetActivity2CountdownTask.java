@@ -21,6 +21,6 @@ class ForgetActivity2CountdownTask implements Runnable {
             this.activity.handler.postDelayed(this, 1000L);
         else
             this.activity.resetCountdown();
-        this.activity.countdown = (this.activity.countdown + 1L);
+        this.activity.countdown = (this.activity.countdown + 1);
     }
 }

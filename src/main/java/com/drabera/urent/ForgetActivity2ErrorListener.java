@@ -2,7 +2,7 @@ package com.drabera.urent;
 
 import android.widget.Toast;
 
-class ForgetActivity2ErrorListener implements com.android.volley.o.a_2 {
+class ForgetActivity2ErrorListener implements com.android.volley.Response.ErrorListener {
     final ForgetActivity2 activity;
 
     ForgetActivity2ErrorListener(ForgetActivity2 activity) {
@@ -12,7 +12,7 @@ class ForgetActivity2ErrorListener implements com.android.volley.o.a_2 {
     /**
      * This failure handler leaves the countdown running, unlike ForgetActivity2ErrorResetListener.
      */
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if(activity.loadingDialog!= null)
             activity.loadingDialog.dismiss();
         Toast.makeText(this.activity, "请检查网络或稍后重试!", Toast.LENGTH_SHORT)

@@ -2,7 +2,7 @@ package com.drabera.urent;
 
 import android.widget.Toast;
 
-class ForgetActivity2ErrorResetListener implements com.android.volley.o.a_2 {
+class ForgetActivity2ErrorResetListener implements com.android.volley.Response.ErrorListener {
     final ForgetActivity2 activity;
 
     ForgetActivity2ErrorResetListener(ForgetActivity2 activity) {
@@ -13,7 +13,7 @@ class ForgetActivity2ErrorResetListener implements com.android.volley.o.a_2 {
      * This failure variant also resets the countdown, so the resend button works again after a
      * network error.
      */
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.resetCountdown();
         if(activity.loadingDialog!= null)
             activity.loadingDialog.dismiss();

@@ -6,7 +6,7 @@ import com.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetActivity2ResponseListener implements com.android.volley.o.b<String> {
+class ForgetActivity2ResponseListener implements com.android.volley.Response.Listener<String> {
 
     final ForgetActivity2 activity;
 
@@ -18,7 +18,7 @@ class ForgetActivity2ResponseListener implements com.android.volley.o.b<String> 
      * Handles the reply to the send-code request; success needs no action because the countdown is
      * already running.
      */
-    public void a(String response) {
+    public void onResponse(String response) {
         if(activity.loadingDialog!=null)
             activity.loadingDialog.dismiss();
         Logger.log("ForgetActivity2", "loadData onSuccess content = "

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Keeps the phone and the typed code so both can be passed to step three together with the server
  * token.
  */
-class ForgetActivity2VerifySuccessListener implements com.android.volley.o.b<String> {
+class ForgetActivity2VerifySuccessListener implements com.android.volley.Response.Listener<String> {
     final ForgetActivity2 activity;
     final String mobilePhone;
     final String checkCode;
@@ -26,14 +26,14 @@ class ForgetActivity2VerifySuccessListener implements com.android.volley.o.b<Str
         this.checkCode=checkCode;
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         if(activity.loadingDialog!=null)
             activity.loadingDialog.dismiss();
         Logger.log("ForgetActivity2", "loadData onSuccess content = "
                 + response);
-        com.google.a.j json = new com.google.a.j();
+        com.google.gson.Gson json = new com.google.gson.Gson();
         // CheckCodeTypeToken supplies the CheckCode type used to parse "datas" below.
-        Type type = new CheckCodeTypeToken(this).b();
+        Type type = new CheckCodeTypeToken(this).getType();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);
@@ -43,7 +43,7 @@ class ForgetActivity2VerifySuccessListener implements com.android.volley.o.b<Str
                 activity.resetCountdown();
                 // On 200, "datas" must parse to CheckCode; its token goes to step three with the
                 // phone and the code typed here.
-                CheckCode checkCodeResult = json.a(
+                CheckCode checkCodeResult = json.fromJson(
                         jsonObject.getString("datas"), type);
                 //如果服务器验证码验证成功，则进入下一个界面
                 Intent intent = new Intent(activity, ForgetActivity3.class);

@@ -46,7 +46,7 @@ public class ForgetActivity3 extends BaseActivity {
 		submitButton.setOnClickListener(new ForgetActivity3SubmitClickListener(this));
 	}
 
-	private void submitNewPassword(final String newPwd) {
+	void submitNewPassword(final String newPwd) {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("mobilePhone", mobilePhone);
 		try {
@@ -54,7 +54,7 @@ public class ForgetActivity3 extends BaseActivity {
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
-		map.put("token", "0");
+		map.put("token", token);
 		map.put("checkCode", checkCode);
 		String url = "http://www.service-host.example//web/mainweb/forgetpwd.ihtml";
 		AppUtils.postRequest(this, url, map, new ForgetActivity3ErrorListener(this),new ForgetActivity3ResponseListener(this));

@@ -7,7 +7,7 @@ import com.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetActivity3ResponseListener implements com.android.volley.o.b<String> {
+class ForgetActivity3ResponseListener implements com.android.volley.Response.Listener<String> {
 
     final ForgetActivity3 activity;
 
@@ -18,7 +18,7 @@ class ForgetActivity3ResponseListener implements com.android.volley.o.b<String> 
     /**
      * Handles the reply to the new-password submit; the dialog closes first, whatever the outcome.
      */
-    public void a(String response) {
+    public void onResponse(String response) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         Logger.log("ForgetActivity3", "loadData onSuccess content = "

@@ -23,7 +23,7 @@ class ForgetSendCodeListener implements View.OnClickListener {
         } else if (!StringUtils.isPhone(phone)) {
             Toast.makeText(this.activity, "请输入正确的手机号码", 0).show();
         } else {
-            this.activity.loadingDialog.setLoadingText("获取验证码...");
+            this.activity.loadingDialog.setMessage("获取验证码...");
             this.activity.loadingDialog.show();
             this.activity.sendCheckCode(phone);
         }

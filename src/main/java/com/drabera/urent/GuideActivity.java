@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.tools.AppUtils;
 
@@ -44,8 +44,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	private boolean lastPageSelected = false;
 	private boolean showStartButton = true;
 	
-	private c_2 displayOptions;
-    private d_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     
     private String imageUrl1 	= "http://static.service-host.example/guide_1.jpg";
     private String imageUrl2	= "http://static.service-host.example/guide_2.jpg";
@@ -76,10 +76,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         
         setContentView(R.layout.activity_guide);
         
-        displayOptions = new c_2.a_2()				
-				.a()
-				.a(Bitmap.Config.RGB_565)
-				.c();
+        displayOptions = new DisplayImageOptions.Builder()				
+				.cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		
 		initViews();

@@ -7,14 +7,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HotAddrResponseListener implements com.android.volley.o.b<String> {
+class HotAddrResponseListener implements com.android.volley.Response.Listener<String> {
     final HotAddrSelectActivity activity;
 
     HotAddrResponseListener(HotAddrSelectActivity activity) {
         this.activity = activity;
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         if(activity.loadingDialog!=null)
             activity.loadingDialog.dismiss();
         JSONObject jsonObject;

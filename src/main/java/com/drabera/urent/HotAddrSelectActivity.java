@@ -97,15 +97,15 @@ public class HotAddrSelectActivity extends BaseActivity{
 			params.put("leaseId", constantData.getLeaseNo());
 		}
 		
-		params.put("areaCode", MyApplication.areaCode);
-		params.put("curZuoBiao", MyApplication.curLatitude + "/" + MyApplication.curLongitude);
+		params.put("areaCode", MyApplication.getCurrentCityCode());
+		params.put("curZuoBiao", MyApplication.latitude + "/" + MyApplication.longitude);
 		
 		AppUtils.requestData(this, "http://www.carrental.example/web/systemArea/zcArea2.ihtml", params, new HotAddrErrorListener(this),
 				new HotAddrResponseListener(this));
 	}
 
 	final void sortByDistance(){
-		LatLng curLatLng = new LatLng(MyApplication.curLatitude, MyApplication.curLongitude);
+		LatLng curLatLng = new LatLng(MyApplication.latitude, MyApplication.longitude);
 		if(addressList.size() <= 0){
 			adapter.notifyDataSetChanged();
 		}

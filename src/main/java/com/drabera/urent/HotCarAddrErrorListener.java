@@ -2,7 +2,7 @@ package com.drabera.urent;
 
 import com.tools.AppUtils;
 
-class HotCarAddrErrorListener implements com.android.volley.o.a_2 {
+class HotCarAddrErrorListener implements com.android.volley.Response.ErrorListener {
     final HotCarAddrActivity activity;
 
     HotCarAddrErrorListener(HotCarAddrActivity activity) {
@@ -10,13 +10,13 @@ class HotCarAddrErrorListener implements com.android.volley.o.a_2 {
     }
 
     /**
-     * Errors of type com.android.volley.a.b get the connection message; every other failure gets
+     * Errors of type com.android.volley.NetworkError get the connection message; every other failure gets
      * the server-error message.
      */
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if(activity.loadingDialog!=null)
             activity.loadingDialog.dismiss();
-        if(error instanceof com.android.volley.a.b)
+        if(error instanceof com.android.volley.NetworkError)
             AppUtils.showToast(activity, R.string.networkconnecterror);
         else
             AppUtils.showToast(activity, R.string.remoteserverexception);

@@ -23,15 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adapter.CarTypeAdapter;
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.car.FuelCarAddressSearchActivity;
 import com.elvalia.BaseBean;
 import com.elvalia.CarModel2;
 import com.elvalia.JsonCreator;
 import com.elvalia.PlateInfo;
 import com.elvalia.RentalItem;
-import com.events.CityChangeEvent;
-import com.events.CityListEvent;
+import com.event.CityChangeEvent;
+import com.event.CityListEvent;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.priledor.BannerViewPager;
 import com.priledor.CarListPresenter;
@@ -93,7 +93,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 
 	RentalItem selectedCarType;
 
-	private a_2 bitmapLoader;
+	private FinalBitmap bitmapLoader;
 
 	private PullToRefreshListView refreshListView;
 	private ListView listView;
@@ -127,11 +127,11 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		super.onCreate(savedInstanceState);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. Transparency is lost.
 		imageOptions = new DisplayImageOptions.Builder()
-				.a()
-				.a(true)
-				.b(true)
-				.b().bitmapConfig(Bitmap.Config.RGB_565)
-				.c();
+				.cacheInMemory(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		imageLoader = ImageLoaderUtil.getImageLoader(getActivity());
 	}
 
@@ -139,7 +139,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.hot_activity_main, container, false);
 		cityNameView = (TextView) rootView.findViewById(R.id.navTopTextCity);
-		cityNameView.setText(MyApplication.currentCity);
+		cityNameView.setText(MyApplication.cityName);
 		topNavLayout = (RelativeLayout) rootView.findViewById(R.id.topNav);
 		cityTextView = (TextView) rootView.findViewById(R.id.navTopTextCity);
 		loginImageView = (ImageView) rootView.findViewById(R.id.iamge_login);
@@ -209,9 +209,9 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		// set.
 		activity = (MainFragmentTabActivity) getActivity();
 		// Paired with the EventBus call in onDestroy.
-		EventBus.a().a(this);
-		bitmapLoader = a_2.a(getActivity());
-		bitmapLoader.a(R.drawable.ico_no_pic);
+		EventBus.getDefault().register(this);
+		bitmapLoader = FinalBitmap.create(getActivity());
+		bitmapLoader.configLoadingImage(R.drawable.ico_no_pic);
 		BannerViewPager bannerView = new BannerViewPager(activity);
 		bannerHeight = bannerView.viewHeight;
 		// 从底部显示的,拨打热线对话框
@@ -301,7 +301,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 
 	private void bindCarTypeItem(RentalItem carTypeItem) {
 		ImageView imageView = (ImageView) energyHeaderView.findViewById(R.id.leftIcon);
-		bitmapLoader.a(imageView, carTypeItem.getImage(), R.drawable.ico_no_pic);
+		bitmapLoader.display(imageView, carTypeItem.getImage(), R.drawable.ico_no_pic);
 		TextView atTime = (TextView) energyHeaderView.findViewById(R.id.car_at);
 		TextView carName = (TextView) energyHeaderView.findViewById(R.id.title);
 		TextView price = (TextView) energyHeaderView.findViewById(R.id.car_price);
@@ -344,9 +344,9 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	 * unmatched city, or an empty list with any other city, gives false.
 	 */
 	final boolean isCityOpen() {
-		if (MyApplication.cityList.size() > 0 || !MyApplication.currentCity.equals("海口市")) {
-			for (PlateInfo info : MyApplication.cityList) {
-				if (info.plateNumber.equals(MyApplication.currentCity)) {
+		if (MyApplication.cities.size() > 0 || !MyApplication.cityName.equals("海口市")) {
+			for (PlateInfo info : MyApplication.cities) {
+				if (info.plateNumber.equals(MyApplication.cityName)) {
 					return info.newEnergy.equals("1");
 				}
 			}
@@ -359,18 +359,18 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("HotFragment");
+		MobclickAgent.onPageStart("HotFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("HotFragment");
+		MobclickAgent.onPageEnd("HotFragment");
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -378,7 +378,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		// Every hot-car load also re-requests the new-energy car type for the header.
 		requestEnergyData("/front/carType/get.do?", RentalItem.CREATOR);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("cityCode", MyApplication.getCityCode());
+		params.put("cityCode", MyApplication.getCurrentCityCode());
 		params.put("pageSize", String.valueOf(pageSize));
 		// A refresh always asks for page 1 whatever pageNo was passed. The passed pageNo still
 		// reaches the response listener.
@@ -416,7 +416,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 			// Other results are ignored.
 			case 421: {
 				TextView textCity = (TextView) rootView.findViewById(R.id.navTopTextCity);
-				textCity.setText(MyApplication.currentCity);
+				textCity.setText(MyApplication.cityName);
 				loadHotCars(true, pageNo);
 			}
 				break;
@@ -500,17 +500,17 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	 * False when the located city name yields an empty city code.
 	 */
 	public boolean hasCity() {
-		return !MyApplication.getCityCodeByName(MyApplication.locationCity).equals("");
+		return !MyApplication.getCodeByName(MyApplication.locationCity).equals("");
 	}
 
 	// Your handler for received Events
 	public void onEventMainThread(CityChangeEvent cityChangeEvent) {
 		// The flags are checked in this order and only one branch runs. The location prompt needs
 		// a locate flag of 1, a loaded city list and no earlier prompt.
-		if (cityChangeEvent.getLocateFlag() == 1 && !MyApplication.cityList.isEmpty() && !MyApplication.cityPromptShown) {
+		if (cityChangeEvent.getLocateFlag() == 1 && !MyApplication.cities.isEmpty() && !MyApplication.cityPromptShown) {
 			if (hasCity()) {
 				// 切换城市 ----弹窗提示
-				if (!MyApplication.currentCity.equals(MyApplication.locationCity)) {
+				if (!MyApplication.cityName.equals(MyApplication.locationCity)) {
 					MyAlertDialog leaseWayDialog = new MyAlertDialog(activity);
 					leaseWayDialog.hideTitle();
 					SpannableString textAnnotation = buildHighlightText("您当前城市为 : ", MyApplication.locationCity, "\n是否切换?");
@@ -528,7 +528,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 				leaseWayDialog.addButton("  确定    ", new HotDialogShowDismissListener(this, leaseWayDialog));
 			}
 		} else if (cityChangeEvent.getCityFlag() == 1) {
-			cityNameView.setText(MyApplication.currentCity);
+			cityNameView.setText(MyApplication.cityName);
 			loadHotCars(true, pageNo);
 			updateEnergyButton();
 		} else if (cityChangeEvent.getRefreshFlag() == 1) {
@@ -538,7 +538,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	}
 
 	public void onEventMainThread(CityListEvent messageEvent) {
-		cityNameView.setText(MyApplication.currentCity);
+		cityNameView.setText(MyApplication.cityName);
 		// A new city list restarts paging from the first page.
 		pageNo = 1;
 		loadHotCars(true, pageNo);

@@ -23,13 +23,13 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.drabera.urent.image.LoginHelper;
 import com.drabera.urent.image.UserSession;
-import com.events.FinishEvent;
-import com.events.LoginStateEvent;
+import com.event.FinishEvent;
+import com.event.LoginStateEvent;
 import com.google.gson.Gson;
 import com.drabera.urent.pojo.Member;
 import com.priledor.LoadingDialog;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void cancelLogin() {
-		EventBus.a().c(new FinishEvent());
+		EventBus.getDefault().post(new FinishEvent());
 		setResult(RESULT_CANCELED);
 		finish();
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		return params;
 	}
 
-	private void submitLogin(Map<String, String> loginParams) {
+	void submitLogin(Map<String, String> loginParams) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 			loadingDialog.setMessage("正在登录...");
@@ -338,12 +338,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		try {// 當 登錄調用/web/mainweb/login
 			obj = new JSONObject(response);
 			Gson gs = new Gson();
-			Type objectType = new LoginMemberTypeToken(this).b();
+			Type objectType = new MemberTypeToken(this).getType();
 			int code = obj.getInt("code");// 狀態碼
 			if (code == 200) {// 登錄成功
 				Map<String, String> attributes = new HashMap<String, String>();
 				attributes.put("channelId", AppConstants.channelId);
-				b_2.a(this, "login_android", attributes);
+				MobclickAgent.onEvent(this, "login_android", attributes);
 				String sessionId = "";
 				List<HttpCookie> cookies = ((CookieManager) MyApplication.httpClient
 						.getCookieHandler()).getCookieStore().getCookies();
@@ -354,10 +354,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 				}
 				LoginHelper.requestToken(this);
-				MyApplication.member = (Member) gs.a(obj.getString("datas"), objectType);// 登錄成功的會員對象
+				MyApplication.member = (Member) gs.fromJson(obj.getString("datas"), objectType);// 登錄成功的會員對象
 				UserSession.saveUserInfo(true, MyApplication.member);
 				UserSession.saveSessionId(sessionId);
-				EventBus.a().c(new LoginStateEvent(true));
+				EventBus.getDefault().post(new LoginStateEvent(true));
 				setResult(RESULT_OK);
 				finish();
 			} else {

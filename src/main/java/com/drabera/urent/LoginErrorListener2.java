@@ -1,8 +1,8 @@
 package com.drabera.urent;
 
 import com.android.volley.Response;
-import com.android.volley.error.NetworkError;
-import com.android.volley.error.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
 class LoginErrorListener2 implements Response.ErrorListener	{

@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drabera.urent.image.UserSession;
-import com.events.FinishEvent;
-import com.events.LoginStateEvent;
+import com.event.FinishEvent;
+import com.event.LoginStateEvent;
 import com.drabera.urent.pojo.Member;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ public class LoginWebView extends BaseActivity implements View.OnClickListener {
 	private TextView titleText;
 	private LinearLayout webviewLayout;
 	private ImageView backButton;
-	String url = "http://203.0.113.10:8181/portal/sso-v1/login.do?";
+	String url = AppUtils.toServer("http://203.0.113.10:8181/portal/sso-v1/login.do?");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,12 +150,12 @@ public class LoginWebView extends BaseActivity implements View.OnClickListener {
 				AppUtils.showToastMessage(LoginWebView.this, "登录成功");
 				UserSession.saveUserInfo(true, new Member());// 共用UserSession保存登录状态信息
 				UserSession.saveSessionId(sessionId);
-				EventBus.a().c(new LoginStateEvent(true));
+				EventBus.getDefault().post(new LoginStateEvent(true));
 				((java.net.CookieManager) MyApplication.httpClient
 						.getCookieHandler()).getCookieStore().removeAll();// 清除Cookie
 				Map<String, String> attributes = new HashMap<String, String>();
 				attributes.put("channelId", AppConstants.channelId);
-				b_2.a(LoginWebView.this, "login_android", attributes);
+				MobclickAgent.onEvent(LoginWebView.this, "login_android", attributes);
 				finish();
 			} else {
 				view.loadUrl(url);
@@ -187,7 +187,7 @@ public class LoginWebView extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void exitPage() {
-		EventBus.a().c(new FinishEvent());
+		EventBus.getDefault().post(new FinishEvent());
 		finish();
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(webView.getWindowToken(), 0);

@@ -13,14 +13,14 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.events.NavigateEvent;
+import com.event.NavigateEvent;
 import com.drabera.urent.dialog.UpdateManager;
 import com.service.NetConnectionService;
 import com.tools.AppUtils;
 import com.tools.FileUtils;
 import com.tools.LocationHelper;
 import com.tools.Logger;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,10 +53,10 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maintabs1);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		initWindow(true);
-		if (FileUtils.hasPendingAction()) {
-			FileUtils.handlePendingAction(this);
+		if (FileUtils.hasNativeLibs()) {
+			FileUtils.initNaviSdk(this);
 		} else {
 			Log.i(TAG, "");
 		}
@@ -186,7 +186,7 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 		if (connectionService != null) {
 			connectionService.setListener(this);
 		}
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -197,12 +197,12 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 			connectionService.clearListener();
 		}
 		// 友盟
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	public void onEventMainThread(NavigateEvent event) {
-		if (FileUtils.hasPendingAction()) {
-			FileUtils.handlePendingAction(this);
+		if (FileUtils.hasNativeLibs()) {
+			FileUtils.initNaviSdk(this);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 			LocationHelper.getInstance(getApplicationContext());
 			LocationHelper.stopLocation();
 		}
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		if (connectionService != null) {
 			unbindService(serviceConnection);
 		}

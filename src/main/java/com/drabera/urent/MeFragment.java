@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.events.LoginStateEvent;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.event.LoginStateEvent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.drabera.urent.image.UserSession;
 import com.image.CircleImageView;
@@ -25,7 +25,7 @@ import com.drabera.urent.dialog.MeSetActivity;
 import com.drabera.urent.dialog.MeYaoQingActivity;
 import com.tools.AppUtils;
 import com.tools.NetworkUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.wallet.IntegralMainActivity;
 import com.wallet.UserInfoLoader;
 import com.wallet.WalletMainActivity;
@@ -41,8 +41,8 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	private TextView nameView;
 	private TextView phoneView;
 	private CircleImageView avatarView;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	private RelativeLayout couponsLayout, integralLayout, moneyLayout;
 	private Button loginButton;
@@ -63,7 +63,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -113,11 +113,11 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		displayOptions = new c_2.a_2().a()
-				.a(R.mipmap.logo)
-				.b(R.mipmap.logo)
-				.a(true).b(true).b()
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.showImageOnLoading(R.mipmap.logo)
+				.showImageOnFail(R.mipmap.logo)
+				.cacheInMemory(true).cacheOnDisk(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		imageLoader = ImageLoaderUtil.getImageLoader(getActivity());
 		avatarView = (CircleImageView) rootView.findViewById(R.id.img_userpic);
@@ -128,7 +128,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		refreshLoginState();
-		b_2.a("MeFragment");
+		MobclickAgent.onPageStart("MeFragment");
 	}
 
 	public void refreshLoginState() {
@@ -149,7 +149,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 							R.mipmap.logo));
 				}
 			} else {
-				imageLoader.a(userIcon, avatarView, displayOptions);
+				imageLoader.displayImage(userIcon, avatarView, displayOptions);
 			}
 
 		} else {
@@ -177,7 +177,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtil.getActiveNetwork(getActivity()) == null) {
+		if (NetworkUtil.getNetworkInfo(getActivity()) == null) {
 			AppUtils.showToast(getActivity(), R.string.networkconnecterror);
 			return;
 		}

@@ -33,7 +33,7 @@ public class MeInformationActivity extends BaseActivity {
 	/**
 	 * 图片加载utils
 	 */
-	private com.afinal.a_2 imageLoader;
+	private com.afinal.FinalBitmap imageLoader;
 	/**
 	 * 标题
 	 */
@@ -83,8 +83,8 @@ public class MeInformationActivity extends BaseActivity {
 
 		setContentView(R.layout.me_information);
 
-		imageLoader = com.afinal.a_2.a(MeInformationActivity.this);
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader = com.afinal.FinalBitmap.create(MeInformationActivity.this);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 
 		titleView = (TextView) findViewById(R.id.navTitle);
 		titleView.setText("");
@@ -238,7 +238,7 @@ public class MeInformationActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			imageLoader.a(holder.imageView, imgUrl,
+			imageLoader.display(holder.imageView, imgUrl,
 					R.drawable.ico_no_pic);
 			return convertView;
 		}

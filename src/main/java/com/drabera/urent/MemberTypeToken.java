@@ -7,6 +7,6 @@ import com.drabera.urent.pojo.Member;
  * Subclassing TypeToken keeps Member as the generic type that Gson can read.
  */
 class MemberTypeToken extends TypeToken<Member> {
-	final NoPasswordLoginActivity activity;
-	MemberTypeToken(NoPasswordLoginActivity activity)	{this.activity=activity;}
+	final BaseActivity activity;
+	MemberTypeToken(BaseActivity activity)	{this.activity=activity;}
 }

@@ -23,7 +23,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.tools.AppUtils;
 import com.tools.OkHttpStack;
 import com.tools.PersistentCookieStore;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.net.CookieManager;
@@ -37,7 +37,7 @@ public class MyApplication extends Application  {
 	public static Context appContext;
 	
 	
-	public static com.android.volley.l requestQueue;
+	public static com.android.volley.RequestQueue requestQueue;
 	public static OkHttpClient httpClient;
 	public static String appVersion = "";
 	public static Long userId = null;
@@ -52,6 +52,9 @@ public class MyApplication extends Application  {
 	public static SharedPreferences prefs = null;
 
 	public static Double latitude = 0.0, longitude = 0.0;
+	// 定位到的城市（LocationHelper 写入）；定位城市提示是否已显示过
+	public static String locationCity = "";
+	public static boolean cityPromptShown = false;
 	private static MyApplication instance;
 	public static boolean isExitPending(){
 		Boolean x = exitPending.get();
@@ -72,12 +75,12 @@ public class MyApplication extends Application  {
 		restoreCity("current_city", "current_city_pc");
 		initMap();
 		FMAgent.init(this.getApplicationContext(), false);
-		b_2.c(false);
-		b_2.b(true);
-		b_2.a(true);
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.openActivityDurationTrack(true);
+		MobclickAgent.setCatchUncaughtExceptions(true);
 		pushAgent = PushAgent.getInstance(getApplicationContext()); // 初始化该组件
 		AppConstants.channelId = getChannel();
-		com.umeng.a.a_2.a(AppConstants.channelId);
+		com.umeng.analytics.AnalyticsConfig.setChannel(AppConstants.channelId);
 		Log.d("INFO",  "channelnum_metainfo=" + AppConstants.channelId);
 		pushAgent.setMessageChannel(AppConstants.channelId);
 
@@ -94,7 +97,7 @@ public class MyApplication extends Application  {
 			((CookieManager)httpClient.getCookieHandler()).getCookieStore().removeAll();
 		} 
 		
-		requestQueue = com.android.volley.d.n.a(this, new OkHttpStack(
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this, new OkHttpStack(
 				httpClient));	
 		
 		startInitService();

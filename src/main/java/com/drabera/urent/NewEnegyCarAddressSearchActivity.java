@@ -59,13 +59,13 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
      */
     public void onEventMainThread(AddressSelectEvent event) {
         if (event.getType() == 0) {//取车地
-            pickupAddress = (Site) event.getSite();
+            pickupAddress = (Site) event.getData();
             pickupAddressView.setText(pickupAddress.getSiteName());
             // Re-checks the airport note after a site changes; it acts only once both sites are
             // set.
             hideAirportComment(pickupCalendar, returnCalendar);
         } else {
-            returnAddress = (Site) event.getSite();
+            returnAddress = (Site) event.getData();
             returnAddressView.setText(returnAddress.getSiteName());
             hideAirportComment(pickupCalendar, returnCalendar);
         }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvalia.ChargingStation;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.drabera.urent.pojo.NewEnegyStationItem;
@@ -80,12 +80,12 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
         // Every station field read in initViews comes from this "constant_data" extra.
         station = (ChargingStation) getIntent().getSerializableExtra("constant_data");
         // RGB_565 takes two bytes per pixel instead of four.
-        options = new DisplayImageOptions.Builder().a()
-                .a(R.mipmap.example_pic)
-                .b(R.mipmap.example_pic)
-                .a(true).b(true)
-                .b()
-                .bitmapConfig(Bitmap.Config.RGB_565).c();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .showImageOnLoading(R.mipmap.example_pic)
+                .showImageOnFail(R.mipmap.example_pic)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         imageLoader = ImageLoaderUtil.getImageLoader(this);
         initViews();
     }

@@ -24,7 +24,7 @@ import com.drabera.urent.dialog.MyAlertDialog;
 import com.order.EnergyOrderDetail2Activity;
 import com.order.OrderStatusCallback;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class NewEnergyOrderFragment extends Fragment implements
     MainFragmentTabActivity activity;
     com.adapter.EnergyOrderAdapter adapter;
     private PullToRefreshListView refreshView;
-    private com.afinal.a_2 imageLoader;
+    private com.afinal.FinalBitmap imageLoader;
     private ListView listView;
     private View rootView;
     private boolean isFirstLoad = true;
@@ -50,7 +50,7 @@ public class NewEnergyOrderFragment extends Fragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -81,8 +81,8 @@ public class NewEnergyOrderFragment extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (MainFragmentTabActivity) getActivity();
-        imageLoader = com.afinal.a_2.a(activity);
-        imageLoader.a(R.drawable.ico_no_pic);
+        imageLoader = com.afinal.FinalBitmap.create(activity);
+        imageLoader.configLoadingImage(R.drawable.ico_no_pic);
         refreshView = (PullToRefreshListView) getView().findViewById(
                 R.id.mPullToRefreshListView);
         listView = refreshView.getRefreshableView();
@@ -150,7 +150,7 @@ public class NewEnergyOrderFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("NewEnergyOrderFragment");
+        MobclickAgent.onPageStart("NewEnergyOrderFragment");
     }
 
     public void loadIfEmpty() {
@@ -164,12 +164,12 @@ public class NewEnergyOrderFragment extends Fragment implements
     public void onPause () {
         super.onPause();
         AppUtils.cancelRequests (this);
-        b_2.b("NewEnergyOrderFragment");
+        MobclickAgent.onPageEnd("NewEnergyOrderFragment");
     }
 
     @Override
     public void onDestroy () {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

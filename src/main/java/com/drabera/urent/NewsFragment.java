@@ -19,8 +19,8 @@ import com.priledor.PullToRefreshView.PullToRefreshBase;
 import com.priledor.PullToRefreshView.PullToRefreshBase.OnRefreshListener;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.umeng.a.b_2;
-import com.util.ActivityUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.drabera.urent.image.AppInfoUtils;
 import com.drabera.urent.image.ResponseParser;
 import com.drabera.urent.image.UserSession;
 
@@ -46,7 +46,7 @@ public class NewsFragment extends Fragment implements OnItemClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NewsFragment extends Fragment implements OnItemClickListener,
             if (apiResult.getCode() == 300) {
 
                 if (isAdded()) {
-                    if (!ActivityUtils.isTopActivity(getActivity(),
+                    if (!AppInfoUtils.isTopActivity(getActivity(),
                             LoginWebView.class.getName())) {
                         UserSession.goToLogin(getActivity());
                     }
@@ -172,13 +172,13 @@ public class NewsFragment extends Fragment implements OnItemClickListener,
         super.onPause();
         refreshView.onPullDownRefreshComplete();
         refreshView.onPullUpRefreshComplete();
-        b_2.b("NewsFragment");
+        MobclickAgent.onPageEnd("NewsFragment");
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -191,7 +191,7 @@ public class NewsFragment extends Fragment implements OnItemClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("NewsFragment");
+        MobclickAgent.onPageStart("NewsFragment");
     }
 
     public void onEventMainThread(LoginStateEvent event) {

@@ -117,7 +117,7 @@ public class NewsWebView1 extends BaseActivity implements OnClickListener {
                 alertDialog.setPositiveButton("  确定    ",
                         new ReturnHomeClickListener(this, alertDialog));
             } else if (url.contains("changeUrl")) {
-                EventBus.a().c(new OrderRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent());
                 NewsWebView1.this.finish();
             } else {
                 view.loadUrl(url);

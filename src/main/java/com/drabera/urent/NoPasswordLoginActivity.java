@@ -20,7 +20,7 @@ import com.priledor.LoadingDialog;
 import com.tools.AppUtils;
 import com.event.FinishEvent;
 import com.event.LoginStateEvent;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.net.CookieManager;
@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
 public class NoPasswordLoginActivity extends BaseActivity implements View.OnClickListener {
   Handler handler = new Handler();
   int checkCodeState = 0;
-  Runnable countdownRunnable = new CheckCodeCountdownTask(this);
+  Runnable countdownRunnable = new VerifyCodeCountdown(this);
   Button checkCodeButton;
   LoadingDialog loadingDialog;
 
@@ -144,8 +144,8 @@ public class NoPasswordLoginActivity extends BaseActivity implements View.OnClic
     }
     String url = "https://www.carrental.example/" + requestPath;
     AppUtils.postRequest(this, url, params,
-        new RequestSuccessCallback(this),
-        new RequestErrorCallback(this, requestPath));
+        new LoginErrorListener2(this),
+        new LoginResponseListener(this, requestPath));
   }
 
   public void handleResponse(String result, String requestPath) {
@@ -195,7 +195,7 @@ public class NoPasswordLoginActivity extends BaseActivity implements View.OnClic
       JSONObject memberJSON = new JSONObject(result);
       Map<String, String> params = new HashMap<String, String>();
       params.put("channelId", AppConstants.channelId);
-      b_2.a(this, "login_android", params);
+      MobclickAgent.onEvent(this, "login_android", params);
       // Session id is taken from the HTTP client's cookie store
       CookieManager cookieManager = (CookieManager) MyApplication.httpClient.getCookieHandler();
       java.net.CookieStore cookieStore = cookieManager.getCookieStore();
@@ -215,7 +215,7 @@ public class NoPasswordLoginActivity extends BaseActivity implements View.OnClic
       // read it.
       UserSession.saveUserInfo(true, MyApplication.member = (Member) gson.fromJson(result, type));
       UserSession.saveSessionId(sessionId);
-      EventBus.a().c(new LoginStateEvent(true));
+      EventBus.getDefault().post(new LoginStateEvent(true));
 
       String memberName = memberJSON.getString("memberName");
       String idCard = memberJSON.getString("idCard");
@@ -261,7 +261,7 @@ public class NoPasswordLoginActivity extends BaseActivity implements View.OnClic
 
   private void cancelLogin() {
     // FinishEvent is posted before this activity finishes with RESULT_CANCELED.
-    EventBus.a().c(new FinishEvent());
+    EventBus.getDefault().post(new FinishEvent());
     setResult(RESULT_CANCELED);
     finish();
     ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mobilePhoneInput.getWindowToken(), 0);

@@ -17,7 +17,7 @@ class OnekeyRentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no active network, only a toast is shown and nothing opens.
-        if (NetworkUtil.getActiveNetworkInfo(this.over) == null) {
+        if (NetworkUtil.getNetworkInfo(this.over) == null) {
             AppUtils.showToastMessage(this.over, "请检测网络连接");
             return;
         }

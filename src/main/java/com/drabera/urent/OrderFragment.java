@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afinal.a_2;
+import com.afinal.FinalBitmap;
 import com.event.LoginStateEvent;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.drabera.urent.dialog.MyAlertDialog;
@@ -25,8 +25,8 @@ import com.order.PayStyleSelectActivity;
 import com.taltatro.ui.CarSecKillTypeAlterDataActivity;
 import com.tools.AppUtils;
 import com.tools.NetworkUtil;
-import com.umeng.a.b_2;
-import com.util.ActivityUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.drabera.urent.image.AppInfoUtils;
 import com.drabera.urent.image.DateFormats;
 import com.drabera.urent.image.UserSession;
 import de.greenrobot.event.EventBus;
@@ -52,7 +52,7 @@ public class OrderFragment extends Fragment {
     private PullToRefreshListView refreshListView;
     private OrderListAdapter adapter;
     private View rootView;
-    private a_2 imageLoader;
+    private FinalBitmap imageLoader;
     /**
      * Rows are kept as the raw JSON objects from the server. The adapter reads this list directly,
      * so any change to it must be followed by notifyDataSetChanged.
@@ -118,8 +118,8 @@ public class OrderFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        imageLoader = a_2.a(getActivity());
-        imageLoader.a(R.drawable.ico_no_pic);
+        imageLoader = FinalBitmap.create(getActivity());
+        imageLoader.configLoadingImage(R.drawable.ico_no_pic);
         adapter = new OrderFragment.OrderListAdapter(getActivity());
         listView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new OrderRefreshListener(this));
@@ -141,7 +141,7 @@ public class OrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("OrderFragment");
+        MobclickAgent.onPageStart("OrderFragment");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class OrderFragment extends Fragment {
         super.onPause();
         // Requests are tagged with this fragment, so pausing drops any that are still in flight.
         AppUtils.cancelRequests(this);
-        b_2.b("OrderFragment");
+        MobclickAgent.onPageEnd("OrderFragment");
     }
 
     /**
@@ -230,7 +230,7 @@ public class OrderFragment extends Fragment {
             finishRefresh();
             if (code == 300) {
                 // This avoids opening a second login screen when one is already on top.
-                if (!ActivityUtils.isTopActivity(getActivity(), NoPasswordLoginActivity.class.getName())) {
+                if (!AppInfoUtils.isTopActivity(getActivity(), NoPasswordLoginActivity.class.getName())) {
                     UserSession.goToLogin(getActivity());
                 }
             } else {
@@ -555,7 +555,7 @@ public class OrderFragment extends Fragment {
                     imageUrlStr = "http://www.carhire.example/images/carpic/car_defaulte.png";
                 }
                 // The placeholder is shown until the image loads or if it fails.
-                imageLoader.a(holder.carIcon, imageUrlStr,
+                imageLoader.display(holder.carIcon, imageUrlStr,
                         R.drawable.ico_no_pic);
                 holder.buttonLayout.setOnClickListener(new DetailClickListener(order));
             } catch (JSONException e) {
@@ -639,7 +639,7 @@ public class OrderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Without an active network the tap only shows a toast and sends no request.
-                if (NetworkUtil.getActiveNetworkInfo(getActivity()) == null) {
+                if (NetworkUtil.getNetworkInfo(getActivity()) == null) {
                     AppUtils.showToastMessage(getActivity(), "请检测网络连接");
                     return;
                 }

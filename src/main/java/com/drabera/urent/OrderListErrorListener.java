@@ -23,7 +23,7 @@ class OrderListErrorListener implements Response.ErrorListener {
         }
         // Toasts only while attached, since getActivity() is null once the fragment is detached.
         if (this.fragment.isAdded()) {
-            if (error instanceof com.android.volley.a.b) {
+            if (error instanceof com.android.volley.NetworkError) {
                 AppUtils.showToast(this.fragment.getActivity(), R.string.networkconnecterror);
             } else {
                 AppUtils.showToast(this.fragment.getActivity(), R.string.remoteserverexception);

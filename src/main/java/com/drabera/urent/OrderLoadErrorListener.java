@@ -1,7 +1,7 @@
 package com.drabera.urent;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
 class OrderLoadErrorListener implements Response.ErrorListener	{

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 
-class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>	{
+class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>	{
 	final OrderFragment fragment;
 	OrderRefreshListener(OrderFragment fragment)	{this.fragment=fragment;}
 	@Override

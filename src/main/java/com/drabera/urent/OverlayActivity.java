@@ -38,12 +38,12 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.elvalia.BaseBean;
 import com.elvalia.ChargingStation;
-import com.bean.NewCity;
+import com.elvalia.NewEnergyCity;
 import com.event.CityChangedEvent;
 import com.priledor.CityPickerDialog;
 import com.priledor.SearchBox;
 import com.priledor.StationViewHolder;
-import com.tools.HttpUtil;
+import com.tools.AppUtils;
 import com.drabera.urent.image.CityManager;
 import com.drabera.urent.image.NaviPackDownloader;
 
@@ -128,7 +128,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         // A fresh random value makes each request differ from the previous one, even for the same
         // city.
         pa.put("i", String.valueOf(Math.random()));
-        HttpUtil.requestData(this, 0, "http://www.station-host.example/newEnergy/front/powerStation/list.do?", pa,
+        AppUtils.request(this, 0, "http://www.station-host.example/newEnergy/front/powerStation/list.do?", pa,
                 new StationListErrorListener(this), new StationListResponseListener(this, isInitial, changeCity), false);
 
     }
@@ -675,7 +675,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onEventMainThread(CityChangedEvent cityChangedEvent) {
         infoStationLayout.setVisibility(View.GONE);
         resetMarkerIcons(null);
-        NewCity city = cityChangedEvent.getCity();
+        NewEnergyCity city = cityChangedEvent.getCity();
         CityManager.currentCity = city;
         searchBox.getCity_tv().setText(city.getName());
         loadStations(false, city.getCode(), true);

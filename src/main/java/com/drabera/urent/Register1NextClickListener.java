@@ -24,7 +24,7 @@ class Register1NextClickListener implements View.OnClickListener {
             // The dialog is shown before the request. The response and error listeners dismiss it.
             this.activity.loadingDialog.setMessage("获取验证码...");
             this.activity.loadingDialog.show();
-            this.activity.sendCheckCode(mobilePhone);
+            RegisterActivity1.requestCheckCode(this.activity, mobilePhone);
         }
     }
 }

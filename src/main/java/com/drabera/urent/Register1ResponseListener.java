@@ -42,7 +42,7 @@ class Register1ResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (com.google.a.w e2) {
+        } catch (com.google.gson.JsonSyntaxException e2) {
             e2.printStackTrace();
         }
     }

@@ -15,6 +15,6 @@ class Register2ResendClickListener implements View.OnClickListener {
         // dialog.
         this.activity.loadingDialog.setMessage("获取验证码...");
         this.activity.loadingDialog.show();
-        this.activity.sendCheckCode(this.activity.phoneNumber);
+        RegisterActivity2.requestCheckCode(this.activity, this.activity.phoneNumber);
     }
 }

@@ -40,7 +40,7 @@ class Register2SendCodeResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (com.google.a.w e2) {
+        } catch (com.google.gson.JsonSyntaxException e2) {
             e2.printStackTrace();
         }
     }

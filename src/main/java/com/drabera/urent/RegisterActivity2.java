@@ -92,7 +92,7 @@ public class RegisterActivity2 extends BaseActivity {
         String url = "http://www.rental.example/" + path;
         Map<String, String> map = new HashMap<>();
         map.put("mobilePhone", phone);
-        AppUtils.postRequest(RegisterActivity2.this, url, map, new Register2SendCodeResponseListener(this), new Register2ErrorListener(this));
+        AppUtils.postRequest(RegisterActivity2.this, url, map, new Register2ErrorListener(this), new Register2SendCodeResponseListener(this));
     }
 
 

@@ -35,7 +35,7 @@ class RegisterSendCodeResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (com.google.a.w e2) {
+        } catch (com.google.gson.JsonSyntaxException e2) {
             e2.printStackTrace();
         }
     }

@@ -44,7 +44,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             if (!password.equals(passwordConfirm)) {
                 Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             } else {
-                activity.loadingDialog.setTitleText("注册...");
+                activity.loadingDialog.setMessage("注册...");
                 activity.loadingDialog.show();
                 activity.loadingDialog.setCancelable(true);
 

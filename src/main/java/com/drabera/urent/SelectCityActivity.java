@@ -66,7 +66,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NewEnergyCity item = (NewEnergyCity) parent.getItemAtPosition(position);
-        EventBus.getDefault().c(new CityChangedEvent(item));
+        EventBus.getDefault().post(new CityChangedEvent(item));
         finish();
     }
 

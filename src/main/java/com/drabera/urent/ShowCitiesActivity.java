@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.drabera.urent.pojo.Brand;
 
-import java.util.Map;
+import com.elvalia.PlateInfo;
 
 public class ShowCitiesActivity extends BaseActivity {
 
@@ -38,22 +38,22 @@ public class ShowCitiesActivity extends BaseActivity {
 	}
 	
 	private void addCityButtons(){
-		// Buttons follow the map's iteration order; an empty map leaves the list blank.
-		for (Map.Entry<String, String> e : MyApplication.cityMap.entrySet()) {  
+		// Buttons follow the city list's order; an empty list leaves the list blank.
+		for (PlateInfo e : MyApplication.cities) {
 			// The item layout's root must be a Button for this cast to work.
 			Button button = (Button) getLayoutInflater().inflate(R.layout.car_brand_item_initial, null);
-			button.setText(e.getKey());
+			button.setText(e.plateNumber);
 			// The tag is what onClick_BrandInital casts back to Brand, so every city button must
 			// carry one.
-			button.setTag(new Brand(e.getValue(),e.getKey(),"PY"));
+			button.setTag(new Brand(e.plateCode,e.plateNumber,"PY"));
 			cityList.addView(button);
 		}
 	}
 	
 	public void onClick_BrandInital(View view){
 		// The flag is set before the broadcast goes out.
-		com.tools.LocationStatus.cityManuallySelected = true;
-		MyApplication.currentCity = ((Brand)view.getTag()).getBrandName();
+		com.tools.LocationHelper.paused = true;
+		MyApplication.cityName = ((Brand)view.getTag()).getBrandName();
 		sendBroadcast(new Intent("ACTION.GPS_LOCATED"));
 		finish();
 	}

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushSettings;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.ImageLoaderUtil;
-import com.image.ManifestUtils;
+import com.drabera.urent.image.AppInfoUtils;
 import com.tools.AppUtils;
 
 import java.util.Date;
@@ -24,8 +24,8 @@ public class WelcomeActivity extends BaseActivity {
 	// 记录开屏广告起始时间
 	private Date startTime;
 
-	private d_2 imageLoader;
-	private c_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	String splashUrl = "http://static.rental.example/image_splash1.png";
 	MyApplication app;
 
@@ -36,20 +36,20 @@ public class WelcomeActivity extends BaseActivity {
 		// The push API key is read from the manifest meta-data "api_key".
 		PushManager.startWork(getApplicationContext(),
 				0,
-				ManifestUtils.getMetaData(this, "api_key"));
+				AppInfoUtils.getMetaData(this, "api_key"));
 		PushSettings.enableDebugMode(this, true);
 
 		// 闪屏图片的显示选项
-		imageOptions = new c_2.a_2()
-				.a().a(R.mipmap.image_splash)
-				.b(R.mipmap.image_splash)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).showImageOnLoading(R.mipmap.image_splash)
+				.showImageOnFail(R.mipmap.image_splash)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		splashView = (ImageView) findViewById(R.id.iv_splash);
 		app = (MyApplication) getApplicationContext();
 		app.addActivity(this);
 
-		imageLoader.a(splashUrl, splashView, imageOptions);
+		imageLoader.displayImage(splashUrl, splashView, imageOptions);
 
 		if ("5".equals(AppConstants.channelId)) {
 		}

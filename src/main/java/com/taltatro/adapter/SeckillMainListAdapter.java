@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvalia.BaseBean;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.drabera.urent.R;
 import com.taltatro.model.SeckillActivityBrief;
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class SeckillMainListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private c_2 displayOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     List<BaseBean> items;
     private Context context;
 
@@ -35,15 +35,15 @@ public class SeckillMainListAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Built once here and reused for every row.
-        displayOptions = new c_2.a_2()
-                .a()
-                .a(R.mipmap.bg_default)
-                .b(R.mipmap.bg_default)
-                .a(true)
-                .b(true)
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.mipmap.bg_default)
+                .showImageOnFail(R.mipmap.bg_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         this.imageLoader = ImageLoaderUtil.getImageLoader(context);
     }
 
@@ -83,7 +83,7 @@ public class SeckillMainListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(brief.seckillActivityPic)) {
                 // seckillActivityPic is a path relative to the host.
                 String bannerUrl = "http://www.sample-host.example/" + brief.seckillActivityPic;
-                imageLoader.a(bannerUrl, holder.carIcon, displayOptions);
+                imageLoader.displayImage(bannerUrl, holder.carIcon, displayOptions);
             } else {
                 // Set explicitly because a recycled row may still show the previous row's image.
                 holder.carIcon.setImageResource(R.mipmap.bg_default);

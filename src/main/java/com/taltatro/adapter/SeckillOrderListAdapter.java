@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvalia.BaseBean;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.image.DateFormats;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.drabera.urent.R;
@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class SeckillOrderListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private c_2 displayOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     List<BaseBean> items;
     private Context context;
 
@@ -39,15 +39,15 @@ public class SeckillOrderListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         // Built once per adapter with the same setup as the main list, apart from the placeholder
         // drawable.
-        displayOptions = new c_2.a_2()
-                .a()
-                .a(R.drawable.ico_no_pic)
-                .b(R.drawable.ico_no_pic)
-                .a(true)
-                .b(true)
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.ico_no_pic)
+                .showImageOnFail(R.drawable.ico_no_pic)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         this.imageLoader = ImageLoaderUtil.getImageLoader(context);
     }
 
@@ -113,7 +113,7 @@ public class SeckillOrderListAdapter extends BaseAdapter {
             } else {
                 imageUrl = "http://www.sample-host.example/images/carpic/car_defaulte.png";
             }
-            imageLoader.a(imageUrl, holder.carIcon, displayOptions);
+            imageLoader.displayImage(imageUrl, holder.carIcon, displayOptions);
             // 2: not started yet, 3: ended, 1: in progress, 4: sold out
             if (order.countdownState == 2) {
                 // Each state sets every visibility it relies on, because the row may be recycled

@@ -11,7 +11,7 @@ class AlterDataErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         AppUtils.showToastMessage(activity.getApplicationContext(), "获取数据不成功，请您重试!");
         // Any request failure shows a toast and then closes the loading dialog, if one exists.
         if (activity.loadingDialog != null) {

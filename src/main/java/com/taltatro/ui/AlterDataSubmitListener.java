@@ -32,7 +32,7 @@ class AlterDataSubmitListener implements View.OnClickListener {
                 activity.linkCardNoText.getText().toString());
         activity.postRequest(map, activity.modifyPersonInfoUrl, null);
         // If the request fails, the error listener dismisses this loading dialog.
-        activity.loadingDialog.setLoadingText("正在提交修改...");
+        activity.loadingDialog.setMessage("正在提交修改...");
         activity.loadingDialog.show();
         dialog.dismiss();
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.elvalia.AreaInfo;
 import com.elvalia.JsonCreator;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.event.AddressSelectEvent;
 import com.drabera.urent.AutoCarAddrSelectActivity;
 import com.drabera.urent.BaseActivity;
@@ -26,7 +26,7 @@ import com.drabera.urent.dialog.MyAlertDialog;
 import com.order.DateTimeDialog;
 import com.taltatro.model.SeckillOrderDetail;
 import com.tools.AppUtils;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.drabera.urent.image.DateFormats;
 import com.drabera.urent.image.ImageLoaderUtil;
 
@@ -77,9 +77,9 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_seckill_alter_data);
-		options = new DisplayImageOptions.Builder().a()
-				.a(R.drawable.ico_no_pic).b(R.drawable.ico_no_pic).a(true)
-				.b(true).b().bitmapConfig(Bitmap.Config.RGB_565).c();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.showImageOnLoading(R.drawable.ico_no_pic).showImageOnFail(R.drawable.ico_no_pic).cacheInMemory(true)
+				.cacheOnDisk(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		loadingDialog = new LoadingDialog(this);
 		orderNo = getIntent().getStringExtra("orderNo");
@@ -179,7 +179,7 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 
 	private void toggleAgreement() {

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvalia.AreaInfo;
 import com.elvalia.ApiResult;
 import com.elvalia.BaseBean;
@@ -44,7 +44,7 @@ import com.order.DateTimeDialog;
 import com.taltatro.model.SeckillProduct;
 import com.tools.AppUtils;
 import com.tools.StringUtils;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -266,8 +266,8 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_seckill_fill_data);
-		imageOptions = new DisplayImageOptions.Builder().a().a(R.drawable.ico_no_pic)
-				.b(R.drawable.ico_no_pic).a(true).b(true).b().bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ico_no_pic)
+				.showImageOnFail(R.drawable.ico_no_pic).cacheInMemory(true).cacheOnDisk(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		loadingDialog = new LoadingDialog(this);
 		// The screen depends on this extra; every activity field below is read from it.
@@ -920,12 +920,12 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 		// Type 0 fills the pickup place, and any other type fills the return place. Either change
 		// re-queries fees with the current times, even while the other place is still unset.
 		if (addressSelectEvent.getType() == 0) {
-			getPlace = (AreaInfo) addressSelectEvent.getArea();
+			getPlace = (AreaInfo) addressSelectEvent.getData();
 			getCarPlaceId = getPlace.getAreaCode();
 			getCarPlaceText.setText(getPlace.getAreaName());
 			queryDetail();
 		} else {
-			returnPlace = (AreaInfo) addressSelectEvent.getArea();
+			returnPlace = (AreaInfo) addressSelectEvent.getData();
 			returnCarPlaceId = returnPlace.getAreaCode();
 			returnCarPlaceText.setText(returnPlace.getAreaName());
 			queryDetail();
@@ -970,7 +970,7 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 		if (creator == null) {
 			return;
 		}
-		ApiResult result = ResponseParser.parseResponseObject(this, str, creator);
+		ApiResult<BaseBean> result = ResponseParser.parseResponseObject(this, str, creator);
 		if (result != null && result.isSuccess()) {
 			BaseBean data = result.getData();
 			if (data instanceof OrderList) {

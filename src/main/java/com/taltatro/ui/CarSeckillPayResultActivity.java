@@ -66,7 +66,7 @@ public class CarSeckillPayResultActivity extends BaseActivity implements
 		switch (seckillStatus) {
 		case 5:
 			// Login state is posted on success, and again when leaving for the main tab.
-			EventBus.a().c(new LoginStateEvent(true));
+			EventBus.getDefault().post(new LoginStateEvent(true));
 			resultImage.setBackgroundResource(R.mipmap.icon_seckill_paysucces);
 			titleText.setText("支付成功");
 			promptText.setText(R.string.seckill_paysuccess);
@@ -102,7 +102,7 @@ public class CarSeckillPayResultActivity extends BaseActivity implements
 		case R.id.confirm_bt1:
 			// resultState 1 goes home, and 2 retries payment.
 			if (resultState == 1) {
-				EventBus.a().c(new LoginStateEvent(true));
+				EventBus.getDefault().post(new LoginStateEvent(true));
 				startActivity(new Intent(this, MainFragmentTabActivity.class));
 				finish();
 			}

@@ -19,7 +19,7 @@ import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.taltatro.adapter.SeckillOrderListAdapter;
 import com.taltatro.model.SeckillProduct;
 import com.tools.AppUtils;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Cancels any pending run before reloading.
 		handler.removeCallbacks(refreshRunnable);
 		requestActivityList(buildListParams(activityId), "web/seckillActivity/seckillActivityList.ihtml", SeckillProduct.FACTORY);
@@ -160,7 +160,7 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	 * Pull-up loading is disabled in initViews, so this only closes the refresh indicators.
 	 */
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		finishRefresh();
 	}
 
@@ -176,8 +176,8 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	 * Closes both pull directions and stamps the time, so neither indicator is left spinning.
 	 */
 	final void finishRefresh() {
-		refreshListView.completePullDownRefresh();
-		refreshListView.completePullUpRefresh();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 		updateLastUpdatedTime();
 	}
 }

@@ -174,7 +174,7 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
                     // Cancel the queue polling before the same task is reposted as the payment
                     // countdown.
                     handler.removeCallbacks(pollTask);
-                    EventBus.getDefault().c(new LoginStateEvent(true));
+                    EventBus.getDefault().post(new LoginStateEvent(true));
                     orderNo = obj.getString("order_no");
                     payMinutes = obj.getInt("payTimes");
                     statusImage.setBackgroundResource(R.mipmap.icon_seckill_succes);

@@ -32,7 +32,7 @@ class FillDataConfirmListener implements View.OnClickListener {
                     activity.linkManText.getText().toString(), activity.linkPhoneText.getText().toString(),
                     activity.linkCardNoText.getText().toString());
             activity.postRequest(map, activity.queueUrl, null);
-            activity.loadingDialog.setLoadingText("正在前往排队...");
+            activity.loadingDialog.setMessage("正在前往排队...");
             activity.loadingDialog.show();
             dialog.dismiss();
         }

@@ -14,7 +14,7 @@ class FillDataErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         AppUtils.showToastMessage(activity.getApplicationContext(), "获取数据不成功，请您重试!");
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

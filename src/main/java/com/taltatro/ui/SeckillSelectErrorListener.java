@@ -13,7 +13,7 @@ class SeckillSelectErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -10,7 +10,7 @@ class SeckillStatusErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // A network failure stops polling for good. The queued screen stays up with no further
         // queries.
         activity.handler.removeCallbacks(activity.pollTask);

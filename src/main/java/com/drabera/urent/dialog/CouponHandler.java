@@ -22,8 +22,8 @@ class CouponHandler extends Handler {
                     activity.pageNo = activity.pageNo - 1;
                 }
                 activity.adapter.notifyDataSetChanged();
-                activity.refreshListView.e();
-                activity.refreshListView.d();
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
                 activity.updateRefreshTime();
                 break;
             }
@@ -33,8 +33,8 @@ class CouponHandler extends Handler {
                         Toast.makeText(activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
-                activity.refreshListView.e();
-                activity.refreshListView.d();
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
                 break;
             }
             case 2: {
@@ -43,13 +43,13 @@ class CouponHandler extends Handler {
             }
             case 3: {
                 if (activity.loadMode == 1) {
-                    activity.refreshListView.e();
-                    activity.refreshListView.d();
+                    activity.refreshListView.onPullDownRefreshComplete();
+                    activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
                     Toast.makeText(activity.getApplicationContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.refreshListView.e();
-                    activity.refreshListView.d();
+                    activity.refreshListView.onPullDownRefreshComplete();
+                    activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 
-class CouponRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MeYouHuiActivity activity;
 
     CouponRefreshListener(MeYouHuiActivity activity) {
@@ -12,13 +12,13 @@ class CouponRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageNo = 1;
         activity.loadCoupons(0);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadSucceeded = false;
         activity.loadCoupons(1);
     }

@@ -1,6 +1,6 @@
 package com.drabera.urent.dialog;
 
-class CouponsErrorListener implements com.android.volley.o.a_2 {
+class CouponsErrorListener implements com.android.volley.Response.ErrorListener {
     final MeYouHuiActivity activity;
 
     CouponsErrorListener(MeYouHuiActivity activity) {
@@ -8,7 +8,7 @@ class CouponsErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CouponsResponseListener implements com.android.volley.o.b<String> {
+class CouponsResponseListener implements com.android.volley.Response.Listener<String> {
     final MeYouHuiActivity activity;
 
     CouponsResponseListener(MeYouHuiActivity activity) {
@@ -20,7 +20,7 @@ class CouponsResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             if (activity.loadMode == 0) {
                 if (1 == activity.pageNo) {

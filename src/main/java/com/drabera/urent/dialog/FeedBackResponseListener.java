@@ -7,7 +7,7 @@ import com.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedBackResponseListener implements com.android.volley.o.b<String> {
+class FeedBackResponseListener implements com.android.volley.Response.Listener<String> {
     final FeedBackView view;
 
     FeedBackResponseListener(FeedBackView view) {
@@ -15,7 +15,7 @@ class FeedBackResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger.log("FeedBackView", "loadData onSuccess content = " + response);
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -59,7 +59,7 @@ public class MeDaiJinActivity extends BaseActivity {
 		ImageView navBackButton = (ImageView) findViewById(R.id.navBtnBack);
 		navBackButton.setOnClickListener(new MeDaiJinBackClickListener(this));
 		imageLoader = FinalBitmap.create(this);
-		imageLoader.a(R.drawable.ico_no_pic);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 
 		vouchers = new ArrayList<Map<String, Object>>();
 		refreshListView = (PullToRefreshListView) findViewById(R.id.mPullToRefreshListView);

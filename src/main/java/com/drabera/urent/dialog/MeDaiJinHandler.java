@@ -33,8 +33,8 @@ class MeDaiJinHandler extends Handler {
                 }
 
                 activity.adapter.notifyDataSetChanged();
-                activity.refreshListView.e();
-                activity.refreshListView.d();
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
 
                 activity.updateRefreshTime();
 
@@ -44,8 +44,8 @@ class MeDaiJinHandler extends Handler {
                 if (activity.loadMode == 0) {
                     Toast.makeText(activity, "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
-                activity.refreshListView.e();
-                activity.refreshListView.d();
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
                 break;
 
             case 2:
@@ -54,8 +54,8 @@ class MeDaiJinHandler extends Handler {
             case 3:
                 // Only mode 0 reacts to an empty page; other modes do nothing with this message.
                 if (activity.loadMode == 0) {
-                    activity.refreshListView.e();
-                    activity.refreshListView.d();
+                    activity.refreshListView.onPullDownRefreshComplete();
+                    activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
                     Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }

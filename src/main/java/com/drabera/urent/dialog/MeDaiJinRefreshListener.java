@@ -7,7 +7,7 @@ import com.priledor.PullToRefreshView.PullToRefreshBase;
 /**
  * 下啦、上啦刷新
  */
-class MeDaiJinRefreshListener implements PullToRefreshBase.a<ListView> {
+class MeDaiJinRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MeDaiJinActivity activity;
 
@@ -21,7 +21,7 @@ class MeDaiJinRefreshListener implements PullToRefreshBase.a<ListView> {
      * @param refreshView 被刷新的View
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refreshing restarts from page 1 and loads with mode 2.
         activity.pageNo = 1;
         activity.loadVouchers(2);
@@ -33,7 +33,7 @@ class MeDaiJinRefreshListener implements PullToRefreshBase.a<ListView> {
      * @param refreshView 被刷新的View
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // isLoading is cleared first: the handler's message 0 steps pageNo back while it stays
         // false.
         activity.isLoading = false;

@@ -60,9 +60,9 @@ public class MeEditActivity extends BaseActivity implements View.OnClickListener
 		loadingDialog = new LoadingDialog(this);
 		// 头像的显示配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.a()
-				.a(R.mipmap.logo).b(R.mipmap.logo).a(true)
-				.b(true).b().bitmapConfig(Bitmap.Config.RGB_565).c();
+				.cacheInMemory(true)
+				.showImageOnLoading(R.mipmap.logo).showImageOnFail(R.mipmap.logo).cacheInMemory(true)
+				.cacheOnDisk(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		initViews();
 		requestMemberInfo("/web/member/getMemberInfo.ihtml");

@@ -39,7 +39,7 @@ class MeEditAvatarResponseListener implements Response.Listener<String> {
                 String str = gson.toJson(activity.member);
                 // commit() writes synchronously, so the saved member is in place before the
                 // broadcast.
-                MyApplication.preferences.edit().putString("member", str).commit();
+                MyApplication.prefs.edit().putString("member", str).commit();
                 activity.sendBroadcast(new Intent("ACTION.USER_LOGGED_IN"));
             } else if ("300".equals(code)) {
                 // Codes other than 200 and 300 are ignored silently.

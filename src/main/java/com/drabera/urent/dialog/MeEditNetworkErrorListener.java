@@ -25,7 +25,7 @@ class MeEditNetworkErrorListener implements Response.ErrorListener {
 
         // Only errors of this one type get the connection message; all others get the server
         // message.
-        if (error instanceof com.android.volley.a.b) {
+        if (error instanceof com.android.volley.NetworkError) {
 
             AppUtils.showToast(activity, R.string.networkconnecterror);
         } else {

@@ -44,7 +44,7 @@ class MeEditSaveResponseListener implements Response.Listener<String> {
                 gson.toJson(activity.member);
                 // The edited member is stored as the logged-in user before the screen closes.
                 UserSession.saveUserInfo(true, activity.member);
-                EventBus.getDefault().c(new LoginStateEvent(true));
+                EventBus.getDefault().post(new LoginStateEvent(true));
 
                 activity.finish();
             } else if (code == 300) {

@@ -35,7 +35,7 @@ public class MeYouHuiActivity extends BaseActivity {
     EditText couponsNoInput;
     TextView allCanUseMoneyText;
     private ListView listView;
-    private com.afinal.a_2 bitmapHelper;
+    private com.afinal.FinalBitmap bitmapHelper;
 
     CouponAdapter adapter;
     List<JSONObject> coupons;
@@ -63,8 +63,8 @@ public class MeYouHuiActivity extends BaseActivity {
         allCanUseMoneyText = (TextView) findViewById(R.id.allCanUseMoney);
         ((TextView) findViewById(R.id.navTitle)).setText("我的优惠券");
 
-        bitmapHelper = com.afinal.a_2.a(this);
-        bitmapHelper.a(R.drawable.ico_no_pic);
+        bitmapHelper = com.afinal.FinalBitmap.create(this);
+        bitmapHelper.configLoadingImage(R.drawable.ico_no_pic);
 
         coupons = new ArrayList<JSONObject>();
         refreshListView = (PullToRefreshListView) findViewById(R.id.mPullToRefreshListView);

@@ -3,7 +3,7 @@ package com.drabera.urent.dialog;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
-class UpdateErrorListener implements com.android.volley.o.a_2 {
+class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
     final UpdateManager owner;
 
     UpdateErrorListener(UpdateManager owner) {
@@ -11,7 +11,7 @@ class UpdateErrorListener implements com.android.volley.o.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.a.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
         }

@@ -5,7 +5,7 @@ import com.tools.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateResponseListener implements com.android.volley.o.b<String> {
+class UpdateResponseListener implements com.android.volley.Response.Listener<String> {
     final UpdateManager owner;
 
     UpdateResponseListener(UpdateManager owner) {
@@ -13,7 +13,7 @@ class UpdateResponseListener implements com.android.volley.o.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
         }

@@ -3,8 +3,8 @@ package com.drabera.urent.image;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.error.NetworkError;
-import com.android.volley.error.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 

@@ -16,7 +16,7 @@ class EnergyErrorListener implements Response.ErrorListener{
 	public void onErrorResponse(VolleyError error) {
 		if(owner.loadingDialog !=null)
 			owner.loadingDialog.dismiss();
-		if (error instanceof com.android.volley.a.b)  {
+		if (error instanceof com.android.volley.NetworkError)  {
 			AppUtils.showToast(owner.activity, R.string.networkconnecterror);
 		}else{
 			AppUtils.showToast(owner.activity, R.string.remoteserverexception);

@@ -25,7 +25,7 @@ public class LoginHelper {
 		params.put("token", token);
 		
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(activity, 0, url, params, new TokenErrorListenerSso(), new TokenResponseListenerSso(),
+		AppUtils.request(activity, 0, url, params, new ServerErrorListener(), new JsonResponseListener(),
 				true);
 	}
 }

@@ -17,7 +17,7 @@ class LogoutErrorListener implements Response.ErrorListener{
 
 		if (owner.loadingDialog != null)
 			owner.loadingDialog.dismiss();
-		if (error instanceof com.android.volley.a.b) {
+		if (error instanceof com.android.volley.NetworkError) {
 			AppUtils.showToast(owner.activity, R.string.networkconnecterror);
 		} else {
 			AppUtils.showToast(owner.activity, R.string.remoteserverexception);

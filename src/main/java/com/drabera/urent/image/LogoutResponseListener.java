@@ -27,7 +27,7 @@ class LogoutResponseListener implements Response.Listener<String>{
 			JSONObject jsonObject = new JSONObject(response);
 			int result = jsonObject.getInt("code");
 			if (result == 200) {
-				EventBus.getDefault().c(new LoginStateEvent(false));
+				EventBus.getDefault().post(new LoginStateEvent(false));
 				UserSession.saveUserInfo(false, null);
 				CookieManager cm = (CookieManager) MyApplication.httpClient.getCookieHandler();
 				cm.getCookieStore().removeAll();

@@ -113,7 +113,7 @@ public class NaviPackDownloader {
 	 * @param activity
 	 */
 	public void startNavigation(ChargingStation station, Activity activity) {
-		if (FileUtils.isNaviPackInstalled()) {
+		if (FileUtils.hasNativeLibs()) {
 			if (MyApplication.appState == 2) {
 				AppUtils.showToastMessage(activity, "导航正在初始化...");
 				return;
@@ -121,7 +121,7 @@ public class NaviPackDownloader {
 			if (station != null) {
 				LatLng end = new LatLng(station.getLatitude(), station.getLongitude());
 				LatLng start = new LatLng(MyApplication.latitude, MyApplication.longitude);
-				FileUtils.navigate(start, end, station.getAddress(), activity);
+				FileUtils.launchNavigation(start, end, station.getAddress(), activity);
 			}
 		} else {
 			if (MyApplication.appState == 0) {

@@ -10,6 +10,6 @@ final class TokenErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 
-		EventBus.getDefault().c(new LoginEvent(false, "服务器异常"));
+		EventBus.getDefault().post(new LoginEvent(false, "服务器异常"));
 	}
 }

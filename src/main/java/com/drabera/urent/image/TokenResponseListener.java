@@ -34,12 +34,12 @@ final class TokenResponseListener implements Response.Listener<String> {
 				
 			}
 			else {
-				EventBus.getDefault().c(new LoginEvent(false, "服务器异常"));
+				EventBus.getDefault().post(new LoginEvent(false, "服务器异常"));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EventBus.getDefault().c(new LoginEvent(false, "解析出错"));
+			EventBus.getDefault().post(new LoginEvent(false, "解析出错"));
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.wallet.coupons.dialog;
 
 import com.android.volley.Response;
-import com.android.volley.a.g;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
@@ -11,12 +11,12 @@ class ExchangeErrorListener implements Response.ErrorListener {
 		this.dialog = d;
 	}
 	@Override
-	public void onErrorResponse(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (dialog.loadingDialog != null) {
 			dialog.loadingDialog.dismiss();
 		}
 		
-		if (error instanceof com.android.volley.a.b) {
+		if (error instanceof com.android.volley.NetworkError) {
 			AppUtils.showToast(dialog.context, R.string.networkconnecterror);
 		} else {
 			AppUtils.showToast(dialog.context, R.string.remoteserverexception);

@@ -1,7 +1,7 @@
 package com.wallet.coupons.ui;
 
 import com.android.volley.Response;
-import com.android.volley.a.g;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
@@ -13,14 +13,14 @@ class ListErrorListener implements Response.ErrorListener {
 		this.isRefresh = isRefresh;
 	}
 	@Override
-	public void onErrorResponse(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (!isRefresh && activity.pageNo > 1) {
 			activity.pageNo--;
 		}
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
-		if (error instanceof com.android.volley.a.b) {
+		if (error instanceof com.android.volley.NetworkError) {
 			AppUtils.showToast(activity, R.string.networkconnecterror);
 		} else {
 			AppUtils.showToast(activity, R.string.remoteserverexception);

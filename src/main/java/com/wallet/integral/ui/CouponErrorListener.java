@@ -1,7 +1,7 @@
 package com.wallet.integral.ui;
 
 import com.android.volley.Response;
-import com.android.volley.a.g;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
@@ -14,11 +14,11 @@ class CouponErrorListener implements Response.ErrorListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onErrorResponse(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		if (error instanceof com.android.volley.a.b) {
+		if (error instanceof com.android.volley.NetworkError) {
 			AppUtils.showToast(activity,R.string.networkconnecterror);
 		} else {
 			AppUtils.showToast(activity,R.string.remoteserverexception);

@@ -1,7 +1,7 @@
 package com.wallet.integral.ui;
 
 import com.android.volley.Response;
-import com.android.volley.a.g;
+import com.android.volley.VolleyError;
 import com.drabera.urent.R;
 import com.tools.AppUtils;
 
@@ -17,7 +17,7 @@ class DetailsErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(g error) {
+	public void onErrorResponse(VolleyError error) {
 		// Mirrors handleResponse's failure branch: only a failed load-more steps page back, never
 		// below 1.
 		if(!refresh){
@@ -28,7 +28,7 @@ class DetailsErrorListener implements Response.ErrorListener {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		if (error instanceof com.android.volley.a.b) {
+		if (error instanceof com.android.volley.NetworkError) {
 			AppUtils.showToast(activity,R.string.networkconnecterror);
 		} else {
 			AppUtils.showToast(activity,R.string.remoteserverexception);

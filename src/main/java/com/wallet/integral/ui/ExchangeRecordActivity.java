@@ -97,14 +97,14 @@ LoadingDialog progressDialog;
 	}
 
 	@Override
-	public void onPullDownRefresh(final PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
 		// Pull-down always restarts from page 1.
 		page = 1;
 		loadPage(false, true);
 	}
 
 	@Override
-	public void onPullUpRefresh(final PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
 		// Advanced before the request. If the load fails it steps back, e.g. 2 to 3 and back to 2,
 		// so the next pull-up asks for page 3 again.
 		++page;

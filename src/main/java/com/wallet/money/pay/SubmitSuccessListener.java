@@ -1,8 +1,8 @@
 package com.wallet.money.pay;
 
-import com.android.volley.o;
+import com.android.volley.Response;
 
-class SubmitSuccessListener implements o.b<String> {
+class SubmitSuccessListener implements Response.Listener<String> {
 
 	final RechargePayment payment;
 
@@ -11,7 +11,7 @@ class SubmitSuccessListener implements o.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// Closed before parsing, so the dialog is gone whatever the response holds.
 		if (payment.loadingDialog != null) {
 			payment.loadingDialog.dismiss();

@@ -1,0 +1,9 @@
+package com.drabera.urent.pojo;
+
+import java.io.Serializable;
+
+/**
+ * Element of Property; nothing reads its fields.
+ */
+public class CarType implements Serializable {
+}

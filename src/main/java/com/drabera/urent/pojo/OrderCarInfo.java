@@ -1,0 +1,9 @@
+package com.drabera.urent.pojo;
+
+import java.io.Serializable;
+
+/**
+ * Part of OrderDetail; nothing reads its fields.
+ */
+public class OrderCarInfo implements Serializable {
+}

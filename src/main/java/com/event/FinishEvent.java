@@ -1,0 +1,7 @@
+package com.event;
+
+/**
+ * Asks the open screens of a flow to close.
+ */
+public class FinishEvent {
+}

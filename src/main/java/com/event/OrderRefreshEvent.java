@@ -1,0 +1,7 @@
+package com.event;
+
+/**
+ * Asks the new-energy order list to reload.
+ */
+public class OrderRefreshEvent {
+}

@@ -1,0 +1,70 @@
+package com.drabera.urent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import stubserver.StandInService;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the stand-in service for the class, singletons reset after each test, waiting helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static StandInService service;
+
+	@BeforeClass
+	public static void startService() {
+		service = StandInService.start(0);
+		System.setProperty("server", service.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopService() {
+		System.clearProperty("server");
+		service.stop();
+	}
+
+	@After
+	public void resetSingletons() throws Exception {
+		ImageLoader.getInstance().destroy();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		MyApplication.member = null;
+	}
+
+	/** Idles the main looper until the condition holds, failing after 10 s. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another one, and returns that intent. */
+	protected static Intent waitForStarted(Activity activity) {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+}
