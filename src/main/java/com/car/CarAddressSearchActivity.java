@@ -418,7 +418,7 @@ public class CarAddressSearchActivity extends BaseActivity implements
      * truncated, so 2h59m ahead passes (2) and 1h59m ahead fails (1). On success the airport hint
      * is refreshed against the current returnCalendar.
      */
-    private boolean checkPickupTime(Calendar pickupTime) {
+    boolean checkPickupTime(Calendar pickupTime) {
 
         boolean result = false;
         if (pickupTime.before(Calendar.getInstance())
@@ -438,7 +438,7 @@ public class CarAddressSearchActivity extends BaseActivity implements
      * pickup is checked against the window when either flag is set; the return only when
      * endTimeLimited. Both checks use the same start and end strings.
      */
-    private boolean checkRentPeriod(Calendar pickupTime, Calendar returnTime) {
+    boolean checkRentPeriod(Calendar pickupTime, Calendar returnTime) {
         final boolean result = false;
         // 商家允许的起止时间
         Calendar limitTimes = Calendar.getInstance();

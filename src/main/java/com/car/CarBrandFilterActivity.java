@@ -69,7 +69,7 @@ public class CarBrandFilterActivity extends BaseActivity implements android.view
 	/*
 	 * 创建品牌名字母筛选按钮和品牌名按钮
 	 */
-	private void populateBrands(String json)
+	void populateBrands(String json)
 	{
 		// Clearing the map and both layouts first lets this run again without duplicating buttons.
 		brandButtonsByInitial.clear();

@@ -171,7 +171,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
      * loadType 1 means "next page"; any other value reloads at the current pageIndex. The value is
      * stored in the field so it records the kind of the latest request.
      */
-    private void loadPage(int loadType) {
+    void loadPage(int loadType) {
         this.loadType = loadType;
         if (1 == loadType) {
             // no further page to load
@@ -209,7 +209,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
         params.put("orderBy", "price_asc");
         params.put("pageNo", String.valueOf(this.pageIndex));
         params.put("pageSize", String.valueOf(this.pageSize));
-        AppUtils.postRequest(this, "http://www.host.example//web/leasecar/searchcar.ihtml", params, new CarTypeSearchLoadSuccessListener(this), new CarTypeSearchLoadErrorListener(this));
+        AppUtils.postRequest(this, "http://www.host.example//web/leasecar/searchcar.ihtml", params, new CarTypeSearchLoadErrorListener(this), new CarTypeSearchLoadSuccessListener(this));
 
     }
 

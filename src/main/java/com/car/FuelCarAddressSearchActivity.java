@@ -63,8 +63,10 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
         else
 			arguments = getIntent().getBundleExtra("data");
 		
-		if (arguments == null)
+		if (arguments == null) {
 			finish();
+			return;
+		}
 		loadingDialog = new LoadingDialog(this);
 		// The car JSON is parsed only when arriving from "hotrent". If parsing fails, the error is
 		// printed and carJson stays null.
@@ -325,7 +327,7 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 	/**
 	 * 检查 取车时间不能早于当前时间且暂不支持2小时内取车
 	 */
-	private boolean checkTakeTime(Calendar calendar)
+	boolean checkTakeTime(Calendar calendar)
 	{
 		//取车时间不能早于当前时间
 		if(calendar.before(Calendar.getInstance())
@@ -340,7 +342,7 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 		return true;
 	}
 	
-	private boolean checkTimeRange(Calendar takeCalendar, Calendar returnCalendar) {
+	boolean checkTimeRange(Calendar takeCalendar, Calendar returnCalendar) {
 		Calendar start=Calendar.getInstance();
 		Calendar end=Calendar.getInstance();
 		// The allowed window is built on the pick-up day from the "HH:mm" limits, with the pick-up
@@ -506,7 +508,7 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 	 * A pick-up on today's day of year reads "今天". Every other case, including any return date,
 	 * reads as a weekday, and null gives "星期一".
 	 */
-	private String formatDateLabel(Calendar calendar, Boolean isDepartDate) {
+	String formatDateLabel(Calendar calendar, Boolean isDepartDate) {
 		if(isDepartDate){
 			if (calendar.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
 				return "今天";

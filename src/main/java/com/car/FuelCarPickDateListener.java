@@ -19,37 +19,37 @@ class FuelCarPickDateListener implements DateTimeDialog.OnDateTimeSetListener {
     public void onDateTimeSet(long timeInMillis) {
         // The pickup calendar is written before validation, so a rejected time is undone only
         // through resetDefaultTimes.
-        activity.pickupCalendar.setTimeInMillis(timeInMillis);
-        if (!activity.checkTakeTime(activity.pickupCalendar)) {
+        activity.takeCalendar.setTimeInMillis(timeInMillis);
+        if (!activity.checkTakeTime(activity.takeCalendar)) {
             activity.resetDefaultTimes();
             return;
         }
         // Both addresses are exclusive ones: the return is moved to one day after pickup
-        if (activity.pickupAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.pickupAddress) && activity.isSpecialCar(activity.returnAddress) && !activity.isShortRental(activity.pickupCalendar, activity.returnCalendar)) {
+        if (activity.takeAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.takeAddress) && activity.isSpecialCar(activity.returnAddress) && !activity.isShortRental(activity.takeCalendar, activity.returnCalendar)) {
             // 24 * 60 * 60 * 1000L is 86,400,000 ms, one day; the L keeps the product in long
             // arithmetic.
             activity.returnCalendar.setTimeInMillis(24 * 60 * 60 * 1000L + timeInMillis);
-            activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
+            activity.returnTimeLabelView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
             activity.updateDurationText();
             return;
         }
         long returnTime;
         // Long-rental dates show the minimum-rent hint and default to a four-day return (pickup +
         // 345,600,000 ms); other dates default to two days (pickup + 172,800,000 ms).
-        if (DateFormats.isSpecialPeriod(activity.pickupCalendar)) {
-            activity.minRentHintView.setVisibility(View.VISIBLE);
+        if (DateFormats.isSpecialPeriod(activity.takeCalendar)) {
+            activity.toastView.setVisibility(View.VISIBLE);
             returnTime = 24 * 60 * 60 * 1000L * 4 + timeInMillis;
         } else {
-            activity.minRentHintView.setVisibility(View.GONE);
+            activity.toastView.setVisibility(View.GONE);
             returnTime = 24 * 60 * 60 * 1000L * 2 + timeInMillis;
         }
-        activity.pickupTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
+        activity.quCheTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
         activity.returnCalendar.setTimeInMillis(returnTime);
-        activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
-        activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
+        activity.returnTimeLabelView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
+        activity.returnTimeLabelView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
         // The day labels are rebuilt after returnCalendar moves, so both show the new times.
-        activity.pickupDayView.setText(activity.getDayLabel(activity.pickupCalendar, true) + " " + activity.timeFormat.format(activity.pickupCalendar.getTime()));
-        activity.returnDayView.setText(activity.getDayLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
+        activity.takeTimeView.setText(activity.formatDateLabel(activity.takeCalendar, true) + " " + activity.timeFormat.format(activity.takeCalendar.getTime()));
+        activity.returnTimeView.setText(activity.formatDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
         activity.updateDurationText();
     }
 }

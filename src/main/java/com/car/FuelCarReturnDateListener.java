@@ -24,17 +24,17 @@ class FuelCarReturnDateListener implements DateTimeDialog.OnDateTimeSetListener 
         instance.setTimeInMillis(timeInMillis);
         // If checkTimeRange fails, nothing happens here. The rules below are checked in order, and
         // the first one that matches only shows a toast.
-        if (activity.checkTimeRange(activity.pickupCalendar, instance))  {
-            if (activity.pickupAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.pickupAddress) && activity.isSpecialCar(activity.returnAddress) && !activity.isShortRental(activity.pickupCalendar, instance))
+        if (activity.checkTimeRange(activity.takeCalendar, instance))  {
+            if (activity.takeAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.takeAddress) && activity.isSpecialCar(activity.returnAddress) && !activity.isShortRental(activity.takeCalendar, instance))
                 AppUtils.showToastMessage(activity, "0元专属租期只能为一天，想租更长时间可以先租一天0元专属在续租");
-            else if (activity.isLongRental(activity.pickupCalendar, instance))
+            else if (activity.isLongRental(activity.takeCalendar, instance))
                 AppUtils.showToastMessage(activity, "租期最长不能超过45天!");
-            else if (DateFormats.isSpecialPeriod(activity.pickupCalendar) && activity.isWithinDays(5, activity.pickupCalendar, instance))
+            else if (DateFormats.isSpecialPeriod(activity.takeCalendar) && activity.isWithinDays(5, activity.takeCalendar, instance))
                 AppUtils.showToastMessage(activity, "租期最短不能小于5天!");
             else {
                 activity.returnCalendar.setTimeInMillis(timeInMillis);
-                activity.returnTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
-                activity.returnDayView.setText(activity.getDayLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
+                activity.returnTimeLabelView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
+                activity.returnTimeView.setText(activity.formatDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
                 activity.updateDurationText();
             }
         }

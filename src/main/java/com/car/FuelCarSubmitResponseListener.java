@@ -35,12 +35,12 @@ class FuelCarSubmitResponseListener implements Response.Listener<String> {
             if ("200".equals(jsonobject.getString("code"))) {
                 // If the time range check fails, the user stays on this screen and nothing is
                 // sent.
-                if (activity.checkTimeRange(activity.pickupCalendar, activity.returnCalendar)) {
+                if (activity.checkTimeRange(activity.takeCalendar, activity.returnCalendar)) {
                     Intent intent;
                     // These keys travel inside the bundle passed as the "data" extra.
                     activity.arguments.putSerializable("addressReturn", activity.returnAddress);
-                    activity.arguments.putSerializable("addressBorrow", activity.pickupAddress);
-                    activity.arguments.putSerializable("mDateBorrow", activity.pickupCalendar);
+                    activity.arguments.putSerializable("addressBorrow", activity.takeAddress);
+                    activity.arguments.putSerializable("mDateBorrow", activity.takeCalendar);
                     activity.arguments.putSerializable("mDateReturn", activity.returnCalendar);
                     // If a car is already chosen, carJson becomes a CarModel and the flow goes
                     // straight to OrderSubmitActivity. Otherwise a car type is picked first.

@@ -17,6 +17,11 @@ public class CarModel2 extends BaseBean {
 	private String serialCode;
 	private String gearCode;
 	private String seating;
+	private String carName;
+	private String carPic;
+	private String gearName;
+	private String carTypeName;
+	private String carMinPrice;
 	private boolean selected;
 
 	public CarModel2(JSONObject json) throws JSONException {
@@ -26,6 +31,31 @@ public class CarModel2 extends BaseBean {
 		serialCode = json.optString("serialCode", null);
 		gearCode = json.optString("gearCode", null);
 		seating = json.optString("seating", null);
+		carName = json.optString("carName", "");
+		carPic = json.optString("carPic", "");
+		gearName = json.optString("gearName", "");
+		carTypeName = json.optString("carTypeName", "");
+		carMinPrice = json.optString("carMinPrice", "");
+	}
+
+	public String getCarName() {
+		return carName;
+	}
+
+	public String getCarPic() {
+		return carPic;
+	}
+
+	public String getGearName() {
+		return gearName;
+	}
+
+	public String getCarTypeName() {
+		return carTypeName;
+	}
+
+	public String getCarMinPrice() {
+		return carMinPrice;
 	}
 
 	public String getCarId() {

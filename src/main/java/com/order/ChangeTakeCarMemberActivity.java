@@ -43,7 +43,7 @@ public class ChangeTakeCarMemberActivity extends BaseActivity {
 		// 返回按钮事件
 		ImageView backButton = (ImageView) this.findViewById(R.id.navBtnBack);
 		// The back button gets its own listener object, which holds this activity.
-		backButton.setOnClickListener(new NavBackListener(this));
+		backButton.setOnClickListener(new TakeCarMemberCloseListener(this));
 
 		nameEdit = (EditText)findViewById(R.id.tb_takecar_name);
 		telEdit = (EditText)findViewById(R.id.tb_takecar_telnum);

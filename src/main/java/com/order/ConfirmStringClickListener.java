@@ -20,9 +20,9 @@ class ConfirmStringClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is dismissed before handleDialogConfirm runs, so it is closed even if that
+        // The dialog is dismissed before requestCancelOrder runs, so it is closed even if that
         // call throws.
         this.dialog.dismiss();
-        EnergyOrderDetail2Activity.handleDialogConfirm(this.activity, this.value);
+        this.activity.requestCancelOrder(this.value);
     }
 }

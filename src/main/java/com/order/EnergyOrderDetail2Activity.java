@@ -75,7 +75,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	private TextView depositRentText; // 租金押金
 	private TextView illegalDepositText;// 违章押金
 	private ImageView dummyLine;
-	private ImageView foldIcon;
+	ImageView foldIcon;
 	private LinearLayout foldLayout;
 
 	private TextView transmissionText;
@@ -212,7 +212,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 			intent = new Intent(this, EnergyPayStyleSelectActivity.class);
 			intent.putExtra("orderNo", orderInfo.getOrderId());
-			intent.putExtra("payFee", orderInfo.getPrice());
+			intent.putExtra("payFee", Double.parseDouble(orderInfo.getPrice()));
 			startActivity(intent);
 
 			break;
@@ -291,7 +291,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		}
 	}
 
-	private void requestCancelOrder(String orderId) {
+	void requestCancelOrder(String orderId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderId", orderId);
 		// A random "i" makes each GET query string different, so an identical earlier response
@@ -307,8 +307,6 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderId", orderId);
 		map.put("i", String.valueOf(Math.random()));
-
-		requestServer(map, null, "/front/order/delete.do?");
 
 		requestServer(map, null, "/front/order/delete.do?");
 
@@ -343,7 +341,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	/**
 	 * Runs on every detail load, including the reload after cancel or delete.
 	 */
-	private void showOrderDetail(CarRentalOrder orderDetail) {// 显示订单详情及价格日历
+	void showOrderDetail(CarRentalOrder orderDetail) {// 显示订单详情及价格日历
 		showRefundDaysIfNeeded();
 
 		priceCalendarLayout = (LinearLayout) findViewById(R.id.div_price_calendar);

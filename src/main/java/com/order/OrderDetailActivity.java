@@ -683,7 +683,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showConfirmDialog(int operation, String msg) {
+    void showConfirmDialog(int operation, String msg) {
         String yesText = "  取消    ";
         String noText = "  确定    ";
         Calendar returnTime = Calendar.getInstance();
@@ -740,7 +740,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         MyAlertDialog customerServiceDialog = new MyAlertDialog(this);
         customerServiceDialog.hideTitle();
         customerServiceDialog.setMessageText("是否拨打客服电话:95000000 ?");
-        customerServiceDialog.addSecondaryButton("  取消    ", new CancelCallClickListener(this, customerServiceDialog));
+        customerServiceDialog.addSecondaryButton("  取消    ", new CloseDialogClickListener(this, customerServiceDialog));
         customerServiceDialog.addButton("  确定    ", new CallServiceClickListener(this, customerServiceDialog));
 
     }

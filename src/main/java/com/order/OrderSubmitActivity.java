@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afinal.ImageLoader;
+import com.afinal.FinalBitmap;
 import com.elvalia.CarInfo;
 import com.event.FinishEvent;
 import com.event.LoginStateEvent;
@@ -92,7 +92,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 	private ServiceAdapter serviceAdapter;
 	List<JSONObject> addServiceList;//按次租赁车辆服务车险列表
 	
-	private ImageLoader imageLoader;
+	private FinalBitmap imageLoader;
 	
 	private LinearLayout foldLayout;
 	ImageView foldIcon;
@@ -244,8 +244,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@SuppressLint("CutPasteId")
 	private void loadOrderDetail(String orderDetail) {
-		imageLoader = ImageLoader.getInstance(this);
-		imageLoader.setDefaultImage(R.drawable.ico_no_pic);
+		imageLoader = FinalBitmap.create(this);
+		imageLoader.configLoadingImage(R.drawable.ico_no_pic);
 		String carPic = "";
 
 		if (carModel != null) {
@@ -828,6 +828,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
 	public class ServiceAdapter extends BaseAdapter {
 
+		final OrderSubmitActivity outer = OrderSubmitActivity.this;
 		private LayoutInflater layoutInflater;
 
 		public ServiceAdapter(Context context) {

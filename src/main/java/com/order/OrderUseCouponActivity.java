@@ -138,7 +138,7 @@ public class OrderUseCouponActivity extends BaseActivity {
 
 
 	private int batchSize = 20;
-	private void loadCoupons(int type) {
+	void loadCoupons(int type) {
 		refreshType = type;
 		if(1==type) {
 			if(pageIndex*pageSize>=totalCount) {

@@ -22,13 +22,13 @@ class PayCountdownHandler extends Handler{
                 String cancelTime = DateFormats.formatTime(activity.payTimes);
                 activity.cancelDownView.setText("支付剩余时间还有:" + cancelTime);
                 activity.payTimes -= 1L;
-                activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000L);
+                activity.handler.postDelayed(activity.runnable, 1000L);
                 break;
             case 2:
                 activity.payTimes =  -1L;
                 de.greenrobot.event.EventBus.getDefault().post(new LoginStateEvent(true));
                 activity.cancelDownView.setText("订单可支付时间已过期");
-                activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
+                activity.handler.removeCallbacks(activity.runnable);
                 break;
         }
         super.handleMessage(msg);

@@ -134,7 +134,7 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
     /**
      * 请求银联在线支付
      */
-    private void requestOrderPay(String orderNo) { 
+    void requestOrderPay(String orderNo) { 
 		loadingDialog.setMessage("加载中...");
 		loadingDialog.show();
     	

@@ -2,10 +2,13 @@ package com.order;
 
 import android.view.View;
 
-class UserAgreementCloseListener implements View.OnClickListener {
-    final UserAgreementActivity activity;
+import com.drabera.urent.NewsWebView;
 
-    UserAgreementCloseListener(UserAgreementActivity activity) {
+// The user agreement is shown in NewsWebView (see showAgreement).
+class UserAgreementCloseListener implements View.OnClickListener {
+    final NewsWebView activity;
+
+    UserAgreementCloseListener(NewsWebView activity) {
         this.activity = activity;
     }
 

@@ -102,6 +102,10 @@ public class CityPickerDialog extends Dialog {
         this.cityViews = new ArrayList<LinearLayout>();
     }
 
+    public void setCitySelectionListener(CitySelectionListener listener) {
+        this.listener = listener;
+    }
+
     public interface CitySelectionListener {
         void onCitySelected(String cityName);
     }

@@ -21,7 +21,7 @@ import com.drabera.urent.R;
  * event is passed to the matching registered listener, or dropped when none is set.
  */
 public class SearchBox extends RelativeLayout implements TextWatcher,
-		OnClickListener, TextView.OnEditorActionListener {
+		View.OnClickListener, TextView.OnEditorActionListener {
 	private View rootView;
 	private RelativeLayout searchBoxLayout;
 	private ClearEditText searchEditText;

@@ -20,7 +20,7 @@ import com.drabera.urent.R;
 import com.priledor.LoadingDialog;
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
-import com.priledor.SelectDialog;
+import com.priledor.SeckillCityDialog;
 import com.taltatro.adapter.SeckillMainListAdapter;
 import com.taltatro.model.SeckillActivityBrief;
 import com.taltatro.ui.CarSeckillSelectActivity;
@@ -41,7 +41,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
     List<BaseBean>seckillItems;
     SeckillMainListAdapter adapter;
     LoadingDialog loadingDialog;
-    SelectDialog selectDialog;
+    SeckillCityDialog selectDialog;
 
     private boolean firstLoad = true;
     TextView rightButton;
@@ -95,7 +95,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
         String baseUrl = "http://www.sample-host.example/" + url;
         // Only the second listener gets the factory and fills the list. The first only closes the
         // dialog and ends the refresh.
-        AppUtils.request(this, 0, baseUrl, map, new MainSelectResponseListener(this),new MainSelectErrorListener(this,callback), true);
+        AppUtils.request(this, 0, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,callback), true);
     }
 
     private Map<String, String> buildParams(String city) {
@@ -135,7 +135,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
     }
 
     private void showSelectDialog() {
-        selectDialog = new SelectDialog(this);
+        selectDialog = new SeckillCityDialog(this);
         selectDialog.show();
         selectDialog.setTitleVisible(true);
         Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高

@@ -201,7 +201,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
         public TextView price;
     }
 
-    private void loadData(final int loadType) {
+    void loadData(final int loadType) {
         // 分页 加载更多
         this.loadType = loadType;
         // Load-more only. With pageSize 10, pageNo 2 and totalCount 25, 20 < 25, so page 3 is

@@ -99,7 +99,7 @@ public class AutoCarAddrSelectActivity extends BaseActivity implements AdapterVi
     /**
      * 计算各地点与当前位置的距离（公里）并按距离排序
      */
-    private void sortByDistance(List<BaseBean> response) {
+    void sortByDistance(List<BaseBean> response) {
         LatLng myloc = new LatLng(MyApplication.latitude, MyApplication.longitude);
         // An empty response only refreshes the list view, and nothing is sorted.
         if (response.size() <= 0) {

@@ -178,14 +178,14 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 			case R.id.btnTimeBorrow :
 			{
 				DateTimeDialog dialog = new DateTimeDialog(this, R.style.hintDialog, pickupCalendar.getTimeInMillis(), 1);
-				dialog.setOnTimeSelectListener(new AutoCarStartDateListener(this));
+				dialog.setOnDateTimeSetListener(new AutoCarStartDateListener(this));
 				dialog.show();
 				break;
 			}
 			case R.id.btnTimeReturn :
 			{
 				DateTimeDialog dialog = new DateTimeDialog(this, R.style.hintDialog, returnCalendar.getTimeInMillis(), 2);
-				dialog.setOnTimeSelectListener(new AutoCarReturnDateListener(this));
+				dialog.setOnDateTimeSetListener(new AutoCarReturnDateListener(this));
 				dialog.show();
 				break;
 			}
@@ -220,7 +220,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 检查取车时间：不能早于当前时间，且需在两小时之后
 	 */
-	private boolean checkPickupTime(long startTime)
+	boolean checkPickupTime(long startTime)
 	{
 		Calendar selectPickup = Calendar.getInstance();
 		selectPickup.setTimeInMillis(startTime);
@@ -238,7 +238,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 		return true;
 	}
 
-	private boolean isOverMaxDuration(Calendar pickup,Calendar returnCalendar2)
+	boolean isOverMaxDuration(Calendar pickup,Calendar returnCalendar2)
 	{
 		long diff=(returnCalendar2.getTimeInMillis()-pickup.getTimeInMillis())/DateUtils.HOUR_IN_MILLIS;
 		if(diff>24*45)
@@ -267,7 +267,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 		returnTimeText.setText(formatDayLabel(returnCalendar, false) + " " + timeFormat.format(returnCalendar.getTime()));
 	}
 
-	private boolean checkReturnTime(Calendar pickup, long returnTime)
+	boolean checkReturnTime(Calendar pickup, long returnTime)
 	{
 		Calendar selectReturnTime = Calendar.getInstance();
 		selectReturnTime.setTimeInMillis(returnTime);
@@ -282,7 +282,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private String formatDayLabel(Calendar value, Boolean today)
+	String formatDayLabel(Calendar value, Boolean today)
 	{
 		String day = "星期一";
 		if (today)
@@ -358,7 +358,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 				new AutoCarAddressResponseListener(this, factory));
 	}
 	
-	private void openOrderPage(String locationCode)
+	void openOrderPage(String locationCode)
 	{
 		Intent intent = new Intent(this, AutoOrderActivity.class);
 		intent.putExtra("constant_return_addr", returnAddress);

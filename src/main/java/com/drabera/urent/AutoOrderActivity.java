@@ -84,7 +84,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 		initViews();
 	}
 
-	private Map<String, String> buildOrderDetailParams(String orderCode)
+	Map<String, String> buildOrderDetailParams(String orderCode)
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("order_id", orderCode);
@@ -202,7 +202,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 		String content = "是否结束等待,选择该商家?";
 		alertDialog.setMessageText(content);
 		alertDialog.addSecondaryButton("  取 消    ", new AutoOrderDismissListener(this, alertDialog));
-		alertDialog.addButton("  确 定    ", new AutoOrderOverConfirmListener(this));
+		alertDialog.addButton("  确 定    ", new AutoOrderSubmitClickListener(this));
 	}
 
 	public void showCancelConfirm()
@@ -225,7 +225,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 		alertDialog.addButton("  确 定    ", new AutoOrderFinishWaitListener(this, alertDialog));
 	}
 
-	private void updateCount(int count)
+	void updateCount(int count)
 	{
 		countView.setText(count + "");
 		if (count >= 1)

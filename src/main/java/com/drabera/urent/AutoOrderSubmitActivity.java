@@ -142,7 +142,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
         super.onPause();
         MobclickAgent.onPageEnd("OrderSubmitActivity");
     }
-	private void initView(String busiJson) {
+	void initView(String busiJson) {
 		setContentView(R.layout.auto_order_submit_activity);
 
 		TextView navTitle = (TextView) findViewById(R.id.navTitle);
@@ -718,7 +718,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 		}
 		//统计
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("channelId", ChannelConfig.channelId);
+		params.put("channelId", AppConstants.channelId);
 		MobclickAgent.onEvent(this, successTag, params);
 		try {
 			JSONObject resultJson = new JSONObject(busiJson);
@@ -798,6 +798,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 
 	public class ServiceAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
+		final AutoOrderSubmitActivity activity = AutoOrderSubmitActivity.this;
 
 		public ServiceAdapter(Context context) {
 			inflater = LayoutInflater.from(context);

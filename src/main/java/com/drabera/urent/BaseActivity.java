@@ -18,6 +18,7 @@ public abstract class BaseActivity extends Activity implements NetConnectionServ
 	public static String logTag = "rentapp";
 
 	private String simpleName="BaseActivity";
+	protected String shareTitle;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

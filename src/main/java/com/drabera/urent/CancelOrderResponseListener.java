@@ -29,7 +29,7 @@ class CancelOrderResponseListener implements Response.Listener<String> {
                 // Resets to the first page before a full reload, so the list is rebuilt from the
                 // top after cancelling.
                 this.fragment.pageNo = 1;
-                this.fragment.loadOrders(true, true);
+                OrderFragment.requestOrders(this.fragment, true, true);
             } else {
                 // Other codes show the server's "datas" text. If that key is missing, the catch
                 // shows the generic message instead.

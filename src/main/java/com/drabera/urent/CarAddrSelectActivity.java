@@ -109,7 +109,7 @@ public class CarAddrSelectActivity extends BaseActivity
     }
     
     //离我最近的网点排在上面
-    private void sortByDistance(List<BaseBean> addressList2) {
+    void sortByDistance(List<BaseBean> addressList2) {
         
         // Distances are measured from the position stored in MyApplication, whatever it was last
         // set to.

@@ -229,7 +229,7 @@ public class DistributeOver extends BaseActivity
       * Requires initHeaderView to have run first. Also re-evaluates the new-energy button for the
       * current city.
       */
-     private void bindCarHeader(RentalItem selectedCar){
+     void bindCarHeader(RentalItem selectedCar){
  		
  		ImageView headerIcon = (ImageView) carHeaderView.findViewById(R.id.leftIcon);
  		imageLoader.display(headerIcon, selectedCar.getImage(), R.drawable.ico_no_pic);

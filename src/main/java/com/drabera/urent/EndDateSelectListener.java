@@ -21,7 +21,7 @@ class EndDateSelectListener implements DateTimeDialog.OnDateTimeSetListener {
 		Calendar newReturnCalendar = Calendar.getInstance();
 		newReturnCalendar.setTimeInMillis(selectedDate);
 		// A true result here shows the 45-day limit toast and aborts without changing anything.
-		if (activity.isWithinMaxRange(activity.pickupCalendar, newReturnCalendar) == true) {
+		if (activity.exceedsMaxRange(activity.pickupCalendar, newReturnCalendar) == true) {
 			AppUtils.showToastMessage(activity, "租期最长不能超过45天!");
 			return;
 		}
@@ -29,27 +29,27 @@ class EndDateSelectListener implements DateTimeDialog.OnDateTimeSetListener {
 		// if isWeekend
 		if(DateFormats.isWeekend(newReturnCalendar)) {
 			// A failed check returns without touching returnCalendar, the labels or the duration.
-			if (NewEnegyCarAddressSearchActivity.checkReturnTime(activity, activity.pickupCalendar, selectedDate) == false) {
+			if (activity.checkReturnTime(activity.pickupCalendar, selectedDate) == false) {
 				return;
 			}
 
 			// set return time
 			activity.returnCalendar.setTimeInMillis(selectedDate);
 			activity.returnTimeView.setText(activity.dateFormat.format(selectedDate));
-			activity.returnTimeLabel.setText(NewEnegyCarAddressSearchActivity.formatDateLabel(activity, activity.returnCalendar, false)+" "
+			activity.returnTimeLabel.setText(activity.formatDateLabel(activity.returnCalendar, false)+" "
 					+ activity.timeFormat.format(activity.returnCalendar.getTime()));
 
 			// update total duration
 			activity.updateDurationWithOffset(activity.returnCalendar, activity.pickupCalendar);
 		}else{// if  is weekday
-			if (NewEnegyCarAddressSearchActivity.checkReturnTimeAfterPickup(activity, activity.pickupCalendar, selectedDate) == false) {
+			if (activity.checkReturnTimeAfterPickup(activity.pickupCalendar, selectedDate) == false) {
 				return;
 			}
 
 			// set return time
 			activity.returnCalendar.setTimeInMillis(selectedDate);
 			activity.returnTimeView.setText(activity.dateFormat.format(selectedDate));
-			activity.returnTimeLabel.setText(NewEnegyCarAddressSearchActivity.formatDateLabel(activity, activity.returnCalendar, false)+" "
+			activity.returnTimeLabel.setText(activity.formatDateLabel(activity.returnCalendar, false)+" "
 					+ activity.timeFormat.format(activity.returnCalendar.getTime()));
 
 			// update total duration

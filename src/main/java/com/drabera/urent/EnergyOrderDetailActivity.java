@@ -243,7 +243,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	// 1: 显示内容, 0: 隐藏内容, 2: 加载中
-	private void updateLayoutState(int status) {
+	void updateLayoutState(int status) {
 		// Any value other than 0, 1 or 2 leaves the layout unchanged.
 		if (status == 1) {
 			progressDialog.dismiss();
@@ -354,7 +354,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 		timeColumns.add((LinearLayout) findViewById(R.id.linTime6));
 	}
 
-	private void bindOrderData(EnergyOrderDetail data) {
+	void bindOrderData(EnergyOrderDetail data) {
 		if (!TextUtils.isEmpty(data.getCarTypeImage())) {
 			imageLoader.displayImage(data.getCarTypeImage(), carImage, imageOptions);
 		}

@@ -46,7 +46,7 @@ public class EnergyOrderRenewActivity extends BaseActivity {
 		((TextView) findViewById(R.id.navTitle)).setText("续租");
 		// 绑定返回事件
 		ImageView backBtn = (ImageView) findViewById(R.id.navBtnBack);
-		backBtn.setOnClickListener(new RenewCloseListener(this));
+		backBtn.setOnClickListener(new EnergyRenewCloseListener(this));
 		// 【车辆相关信息】数据绑定
 		carNameText = (TextView) findViewById(R.id.tv_car_name);
 		carNameText.setText(orderData.getCarType());

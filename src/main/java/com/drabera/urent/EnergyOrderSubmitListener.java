@@ -69,7 +69,7 @@ class EnergyOrderSubmitListener implements com.android.volley.Response.Listener<
                 // the raw data string becomes the order number, and analytics record the channel.
                 EventBus.getDefault().post(new OrderChangedEvent());
                 try {
-                    this.activity.unusedString = new JSONObject(response).getString("data");
+                    this.activity.extraInfo = new JSONObject(response).getString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -77,7 +77,7 @@ class EnergyOrderSubmitListener implements com.android.volley.Response.Listener<
                 param.put("channelId", AppConstants.channelId);
                 MobclickAgent.onEvent(this.activity, "submit_order_android", param);
                 Intent intent = new Intent(this.activity, OrderSuccessActivity.class);
-                intent.putExtra("orderNo", this.activity.unusedString);
+                intent.putExtra("orderNo", this.activity.extraInfo);
                 intent.putExtra("constant_type", 1);
                 this.activity.startActivity(intent);
             }

@@ -97,7 +97,7 @@ public class EnergyOver extends BaseActivity {
 		
 		
 		/**滚动底部时加载下一页*/
-		private void loadPage(int loadFlag) {
+		void loadPage(int loadFlag) {
 			loadType = loadFlag;
 			if(1 == loadFlag ) {
 				if(pageNo * pageSize  >= totalCount) {

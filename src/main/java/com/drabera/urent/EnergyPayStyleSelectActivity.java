@@ -61,11 +61,11 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
 
    // ------------------BEGIN 事件监听函数 ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------- BEGIN------------------//
     private void bindListeners() {
-        backButton.setOnClickListener(new PayStyleBackClickListener(this));
+        backButton.setOnClickListener(new EnergyPayCloseListener(this));
 
-        unionPayLayout.setOnClickListener(new UnionPayClickListener(this));
+        unionPayLayout.setOnClickListener(new EnergyPayConfirmListener(this));
 
-        alipayLayout.setOnClickListener(new AlipayClickListener(this));
+        alipayLayout.setOnClickListener(new AliPayClickListener(this));
 
     }
 
@@ -77,7 +77,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
 
     //------------------BEGIN 界面UI状态变化函数 ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------- BEGIN------------------//
     //打开银联支付界面
-    private void openUnionPay(String str){
+    void openUnionPay(String str){
         String url = "http://www.service-host.example/newEnergy/front/pay/unionPay.do?orderId=" + str;
         Intent intent = new Intent(EnergyPayStyleSelectActivity.this,NewsWebView1.class);
         intent.putExtra("url", url);

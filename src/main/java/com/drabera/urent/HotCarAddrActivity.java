@@ -60,7 +60,7 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
         navTitleView.setText("预约用车");
 
         ImageView navBtnBack = (ImageView) findViewById(R.id.navBtnBack);
-        navBtnBack.setOnClickListener(new BackClickListener2(this));
+        navBtnBack.setOnClickListener(new HotCarAddrCloseListener(this));
 
         tipView1 = (TextView) findViewById(R.id.tost_tv);
         tipView2 = (TextView) findViewById(R.id.tost1_tv);
@@ -267,13 +267,13 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
                 // The last argument tells the dialog which end is being edited: 1 for pickup, 2
                 // for return.
                 DateTimeDialog dateTimeDialog = new DateTimeDialog(HotCarAddrActivity.this, R.style.hintDialog, pickupCalendar.getTimeInMillis(), 1);
-                dateTimeDialog.setOnDateTimeSetListener(new BorrowTimeCallback(this));
+                dateTimeDialog.setOnDateTimeSetListener(new HotCarAddrPickupDateListener(this));
                 dateTimeDialog.show();
 
                 break;
             case R.id.btnTimeReturn:
                 DateTimeDialog dateTimeDialog1 = new DateTimeDialog(HotCarAddrActivity.this, R.style.hintDialog, returnCalendar.getTimeInMillis(), 2);
-                dateTimeDialog1.setOnDateTimeSetListener(new ReturnTimeCallback(this));
+                dateTimeDialog1.setOnDateTimeSetListener(new HotCarAddrReturnDateListener(this));
                 dateTimeDialog1.show();
 
                 break;
@@ -303,7 +303,7 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
     /**
      * 对时间处理的方法
      */
-    private boolean checkPickupTime(Calendar calendar) {
+    boolean checkPickupTime(Calendar calendar) {
         // A pickup in the past is refused. So is one that is less than two whole hours ahead; that
         // branch shows the same message and returns false below.
         if (calendar.before(Calendar.getInstance())) {
@@ -321,7 +321,7 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
     /**
      * 对取还车时间范围检查的方法
      */
-    private boolean checkTimeRange(Calendar pickUpCalendar, Calendar returnCalendar) {
+    boolean checkTimeRange(Calendar pickUpCalendar, Calendar returnCalendar) {
         Calendar nowStartForStartTime = Calendar.getInstance();
         Calendar nowEndForStartTime = Calendar.getInstance();
 
@@ -500,14 +500,14 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
         map.put("current_latitude", String.valueOf(MyApplication.latitude));
         map.put("current_lontitude", String.valueOf(MyApplication.longitude));
         // The success and error listeners take this activity to handle the reply.
-        AppUtils.postRequest(HotCarAddrActivity.this, url, map, new CheckDateSuccessListener(this), new CheckDateErrorListener(this));
+        AppUtils.postRequest(HotCarAddrActivity.this, url, map, new HotCarAddrErrorListener(this), new CheckDateSuccessListener(this));
 
     }
 
     /**
      * 获取时间标签的方法
      */
-    private String getDateLabel(Calendar calendar, Boolean isToday) {
+    String getDateLabel(Calendar calendar, Boolean isToday) {
 
         // "Today" is decided by DAY_OF_YEAR alone. Any other day falls through to the weekday
         // name.

@@ -222,6 +222,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		loadingDialog = new ServiceHotlineDialog(activity);
 		// 等待对话框
 		waitDialog = new CityPickerDialog(activity);
+		waitDialog.setCitySelectionListener(new HotCitySelectedListener(this));
 		// Only the hotline dialog gets bottom gravity and the animation style. waitDialog keeps
 		// its defaults.
 		Window loadingWin = loadingDialog.getWindow();
@@ -299,7 +300,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		}
 	};
 
-	private void bindCarTypeItem(RentalItem carTypeItem) {
+	void bindCarTypeItem(RentalItem carTypeItem) {
 		ImageView imageView = (ImageView) energyHeaderView.findViewById(R.id.leftIcon);
 		bitmapLoader.display(imageView, carTypeItem.getImage(), R.drawable.ico_no_pic);
 		TextView atTime = (TextView) energyHeaderView.findViewById(R.id.car_at);
@@ -374,7 +375,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		super.onDestroy();
 	}
 
-	private void loadHotCars(boolean isRefresh, int pageNo) {
+	void loadHotCars(boolean isRefresh, int pageNo) {
 		// Every hot-car load also re-requests the new-energy car type for the header.
 		requestEnergyData("/front/carType/get.do?", RentalItem.CREATOR);
 		Map<String, String> params = new HashMap<String, String>();
@@ -398,7 +399,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 	/**
 	 * Both pull directions are always completed. The last-updated label changes only on a refresh.
 	 */
-	private void finishRefresh(boolean isRefresh) {
+	void finishRefresh(boolean isRefresh) {
 		refreshListView.onPullDownRefreshComplete();
 		refreshListView.onPullUpRefreshComplete();
 		if (isRefresh) {
@@ -458,7 +459,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 				} else {
 					clickedItem.setSelected(true);
 					CarListPresenter presenter = new CarListPresenter(getActivity(), containerLayout, clickedItem);
-					presenter.load();
+					presenter.initListView();
 				}
 				listAdapter.notifyDataSetChanged();
 			}

@@ -75,6 +75,7 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 		tabHelper = new FragmentTabSwitcher(this, fragmentList,
 				R.id.tab_content, tabGroup);
 		tabHelper.setOnTabChangeListener(new MainTabChangeListener(this));
+		bindService(new Intent(this, NetConnectionService.class), serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	private void addFragments() {
@@ -94,6 +95,8 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 		if (!meFragment.isAdded()) {
 			transaction.add(R.id.tab_content, meFragment);
 		}
+		transaction.commit();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

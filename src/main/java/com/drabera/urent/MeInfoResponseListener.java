@@ -65,10 +65,10 @@ class MeInfoResponseListener implements Response.Listener<String>{
 				}
 			}
 		} catch (JSONException e) {
-			// A malformed body shows a toast and finishes the hosting activity.
+			// A malformed body shows a toast and finishes the screen.
 			e.printStackTrace();
-			AppUtils.showToastMessage(mainActivity.mainActivity, "数据异常，请重新登录!");
-			mainActivity.mainActivity.finish();
+			AppUtils.showToastMessage(mainActivity, "数据异常，请重新登录!");
+			mainActivity.finish();
 		}
 	}
 }

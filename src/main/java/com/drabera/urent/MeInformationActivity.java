@@ -123,7 +123,7 @@ public class MeInformationActivity extends BaseActivity {
 	 * 
 	 * @param loadmode 1 表示加载更多
 	 */
-	private void loadPage(int loadmode) {
+	void loadPage(int loadmode) {
 		loadMode = loadmode;
 		if (1 == loadmode) {
 			int currentCount = pageNo * pageSize;

@@ -199,7 +199,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
                         1);
                 dtd.setOnDateTimeSetListener(new DateTimeDialog.OnDateTimeSetListener() {
                     @Override
-                    public void onSetDateTime(DateTimeDialog dialog, long dateTime) {
+                    public void onDateTimeSet(long dateTime) {
                         // pickupCalendar is replaced before the checks run. If a check fails, the
                         // field keeps the rejected time while the labels still show the previous
                         // one.
@@ -227,7 +227,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
                 dtd.setOnDateTimeSetListener(new DateTimeDialog.OnDateTimeSetListener() {
 
                     @Override
-                    public void onSetDateTime(DateTimeDialog dialog, long dateTime) {
+                    public void onDateTimeSet(long dateTime) {
                         // returnCalendar is replaced before validation and set to null if any
                         // check fails. Submit then reports a missing return date until a valid one
                         // is chosen.
@@ -280,7 +280,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
     }
 
     //验证取车时间
-    private boolean checkPickupTime(long dateTime) {
+    boolean checkPickupTime(long dateTime) {
         // Rejects past times and anything under two whole hours away. 1 h 59 min from now
         // truncates to 1 and is refused.
         boolean checked = false;
@@ -341,7 +341,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
         returnTimeLabel.setText(formatDateLabel(returnCalendar, false) + " " + timeFormat.format(returnCalendar.getTime()));
     }
 
-    private boolean checkReturnTime(Calendar pickupCalendar, long dateTime) {
+    boolean checkReturnTime(Calendar pickupCalendar, long dateTime) {
         boolean checked;
 
         Calendar calendar = Calendar.getInstance();
@@ -362,7 +362,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
         return checked;
     }
 
-    private boolean checkReturnTimeAfterPickup(Calendar pickupCalendar, long dateTime) {
+    boolean checkReturnTimeAfterPickup(Calendar pickupCalendar, long dateTime) {
         boolean checkSuccess;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateTime);
@@ -386,7 +386,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
      * With useToday, a date with the same day of year as today shows "今天". Otherwise the weekday
      * name is shown, and a null calendar gives "星期一".
      */
-    private String formatDateLabel(Calendar calendar, Boolean useToday) {
+    String formatDateLabel(Calendar calendar, Boolean useToday) {
         String val;
         if (useToday) {
             Calendar today = Calendar.getInstance();

@@ -27,6 +27,7 @@ import com.elvalia.ChargingStation;
 import com.drabera.urent.image.ImageLoaderUtil;
 import com.drabera.urent.pojo.NewEnegyStationItem;
 import com.priledor.FixedListView;
+import com.priledor.LoadingDialog;
 import com.priledor.ServiceHotlineDialog;
 import com.tools.AppUtils;
 
@@ -72,6 +73,7 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
 
     // 电话拨打
     private ServiceHotlineDialog phoneDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         imageLoader = ImageLoaderUtil.getImageLoader(this);
+        loadingDialog = new LoadingDialog(this);
         initViews();
     }
 
@@ -162,7 +165,7 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
 
         // 百度导航
         baidu_nav_tv = (ImageView) findViewById(R.id.baidu_nav_tv);
-        baidu_nav_tv.setOnClickListener(new BaiduNavClickListener(this));
+        baidu_nav_tv.setOnClickListener(new StationDetailClickListener(this));
 
 
         // 充电桩列表
@@ -199,6 +202,7 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
     }
 
     private void loadPiles(final String id) {
+        loadingDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("powerStationId", id);
         // 无cache请求
@@ -206,7 +210,11 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
 
         AppUtils.sendRequest(NewEnegyStationDetailAcivity.this,
                 0, "http://service.example/newEnergy/front/pile/list.do?",
-                params, new Response.Listener<String>() {
+                params, new Response.ErrorListener() {
+                    public void onErrorResponse(VolleyError error) {
+                        hideloading();
+                    }
+                }, new Response.Listener<String>() {
 
                     public void onResponse(String response) {
 
@@ -231,12 +239,12 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
                         }
 
                     }
-                }, new Response.ErrorListener() {
-                    public void onErrorResponse(VolleyError error) {
-                        hideloading();
-                    }
                 }, false);
 
+    }
+
+    private void hideloading() {
+        loadingDialog.dismiss();
     }
 
     /**

@@ -184,18 +184,16 @@ public class NewEnergyOrderFragment extends Fragment implements
 
     public void confirmCancel(String orderId) {
         final MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.show();
-        dialog.setMessage("您确定要取消该订单吗?");
-        dialog.setNegativeButton("  取消    ", new OrderDialogDismissListener(this, dialog));
-        dialog.setPositiveButton("  确定    ", new OrderDialogConfirmListener(this, dialog, orderId));
+        dialog.setMessageText("您确定要取消该订单吗?");
+        dialog.addSecondaryButton("  取消    ", new OrderDialogDismissListener(this, dialog));
+        dialog.addButton("  确定    ", new OrderDialogConfirmListener(this, dialog, orderId));
     }
 
     public void confirmDelete(String orderId) {
         final MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.show();
-        dialog.setMessage("您确定要删除该订单吗?");
-        dialog.setNegativeButton("  取 消    ", new OrderDialogCloseListener(this, dialog));
-        dialog.setPositiveButton("  确 定    ", new OrderDialogCancelListener(this, dialog, orderId));
+        dialog.setMessageText("您确定要删除该订单吗?");
+        dialog.addSecondaryButton("  取 消    ", new OrderDialogCloseListener(this, dialog));
+        dialog.addButton("  确 定    ", new OrderDialogCancelListener(this, dialog, orderId));
     }
 
     final void requestOrders(Map<String, String> params, String path, JsonCreator.BeanFactory factory, boolean isFirstLoad, boolean showEmptyHint) {
@@ -210,7 +208,7 @@ public class NewEnergyOrderFragment extends Fragment implements
         updateRefreshTime();
     }
 
-    private void cancelOrder(String orderId) {
+    void cancelOrder(String orderId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId);
         params.put("i", String.valueOf(Math.random()));
@@ -220,11 +218,11 @@ public class NewEnergyOrderFragment extends Fragment implements
     private void openPayStyleSelect(String orderNo, String payFee) {
         Intent intent = new Intent(activity, EnergyPayStyleSelectActivity.class);
         intent.putExtra("orderNo", orderNo);
-        intent.putExtra("payFee", payFee);
+        intent.putExtra("payFee", Double.parseDouble(payFee));
         startActivity(intent);
     }
 
-    private void deleteOrder(String orderId) {
+    void deleteOrder(String orderId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId);
         params.put("i", String.valueOf(Math.random()));

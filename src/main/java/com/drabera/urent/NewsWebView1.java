@@ -104,6 +104,8 @@ public class NewsWebView1 extends BaseActivity implements OnClickListener {
     }
 
     class PaymentWebViewClient extends WebViewClient {
+        final NewsWebView1 owner = NewsWebView1.this;
+
         private PaymentWebViewClient() {
         }
 
@@ -112,9 +114,8 @@ public class NewsWebView1 extends BaseActivity implements OnClickListener {
                                                 String url) {
             if(url.contains("callback.action")){
                 MyAlertDialog alertDialog = new MyAlertDialog(NewsWebView1.this);
-                alertDialog.show();
-                alertDialog.setMessage("您的订单支付成功，祝您旅途愉快~");
-                alertDialog.setPositiveButton("  确定    ",
+                alertDialog.setMessageText("您的订单支付成功，祝您旅途愉快~");
+                alertDialog.addButton("  确定    ",
                         new ReturnHomeClickListener(this, alertDialog));
             } else if (url.contains("changeUrl")) {
                 EventBus.getDefault().post(new OrderRefreshEvent());

@@ -39,7 +39,7 @@ class OrderDeleteResponseListener implements Response.Listener<String> {
 				} else {
 					AppUtils.showToastMessage(fragment.getActivity()
 							.getApplicationContext(), "订单已删除！");
-					OrderFragment.loadOrders(fragment, true, true);
+					OrderFragment.requestOrders(fragment, true, true);
 				}
 			}
 		} catch (JSONException e) {

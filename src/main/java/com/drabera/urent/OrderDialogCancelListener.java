@@ -5,7 +5,7 @@ import android.view.View;
 import com.drabera.urent.dialog.MyAlertDialog;
 
 /**
- * Dismisses the dialog first, then asks the fragment to cancel the stored order number.
+ * OK of the delete dialog: dismisses it, then asks the fragment to delete the stored order.
  */
 class OrderDialogCancelListener implements View.OnClickListener	{
 	final NewEnergyOrderFragment fragment;
@@ -16,6 +16,6 @@ class OrderDialogCancelListener implements View.OnClickListener	{
 	}
 	@Override
 	public void onClick(View v) {dialog.dismiss();
-		NewEnergyOrderFragment.cancelOrder(fragment, orderNo);
+		fragment.deleteOrder(orderNo);
  }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drabera.urent.dialog.MyAlertDialog;
 
 /**
- * Dismisses the dialog, then asks the fragment to confirm cancelling the stored order number.
+ * OK of the cancel dialog: dismisses it, then asks the fragment to cancel the stored order.
  */
 class OrderDialogConfirmListener implements View.OnClickListener	{
 	final NewEnergyOrderFragment fragment;
@@ -15,7 +15,6 @@ class OrderDialogConfirmListener implements View.OnClickListener	{
 		this.fragment=fragment;this.dialog=dialog;this.orderNo=orderNo;
 	}
 	@Override
-	public void onClick(View v) {dialog.dismiss();NewEnergyOrderFragment.confirmCancel(fragment,
-				orderNo);
+	public void onClick(View v) {dialog.dismiss();fragment.cancelOrder(orderNo);
 	}
 }

@@ -23,7 +23,7 @@ class OrderListResponseListener2 implements Response.Listener<String> {
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
         try {
-            this.fragment.parseOrderList(response, this.refresh, this.showLoading);
+            OrderFragment.handleOrderListResponse(this.fragment, response, this.refresh, this.showLoading);
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils.showToastMessage(this.fragment.getActivity(), "数据解析异常!");

@@ -12,12 +12,12 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 		// Pulling down restarts at page 1; pulling up advances pageNo before loading the next
 		// page.
 		fragment.pageNo = 1;
-		OrderFragment.loadOrders(fragment, true, true);
+		OrderFragment.requestOrders(fragment, true, true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.pageNo++;
-		OrderFragment.loadOrders(fragment, false, false);
+		OrderFragment.requestOrders(fragment, false, false);
 	}
 }

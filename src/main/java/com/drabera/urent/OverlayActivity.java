@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OverlayActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, BaiduMap.OnMapTouchListener, BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, SearchBox.OnCityAndSearchClickListener, CityPickerDialog.CitySelectionListener {
+public class OverlayActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, BaiduMap.OnMapTouchListener, BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, SearchBox.CityAndSearchListener, CityPickerDialog.CitySelectionListener {
     ///////////////////////////////////////////////////////////////////////
     // views
     ///////////////////////////////////////////////////////////////////////
@@ -129,7 +129,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         // city.
         pa.put("i", String.valueOf(Math.random()));
         AppUtils.request(this, 0, "http://www.station-host.example/newEnergy/front/powerStation/list.do?", pa,
-                new StationListErrorListener(this), new StationListResponseListener(this, isInitial, changeCity), false);
+                new OverlayErrorListener(this), new CityStationResponseListener(this, isInitial, changeCity), false);
 
     }
 

@@ -29,7 +29,7 @@ class PreviewResponseListener implements Response.Listener<String> {
                 AppUtils.showToastMessage(activity, json.getString("datas"));
                 activity.finish();
             } else {
-                activity.onPreviewLoaded(response);
+                activity.initView(response);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     private ImageView backButton;
     private TextView titleView;
     private GridView gridView;
-    private CityAdapter adapter;
+    public CityAdapter adapter;
     private TextView currentCityView;
 
     @Override

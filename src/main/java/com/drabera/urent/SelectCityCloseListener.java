@@ -1,11 +1,13 @@
 package com.drabera.urent;
 
+import android.app.Activity;
 import android.view.View;
 
+/** 城市选择页（SelectCityActivity、ShowCitiesActivity）的返回键：关闭页面 */
 class SelectCityCloseListener implements View.OnClickListener {
-    final SelectCityActivity activity;
+    final Activity activity;
 
-    SelectCityCloseListener(SelectCityActivity activity) {
+    SelectCityCloseListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -28,7 +28,7 @@ public class ShowCitiesActivity extends BaseActivity {
 		tv.setText("城市选择");
 
 		Button navBtnGoback = (Button) findViewById(R.id.navBtnBack);
-		navBtnGoback.setOnClickListener(new BackClickListener(this));
+		navBtnGoback.setOnClickListener(new SelectCityCloseListener(this));
 		
 		//修改列表区添加Button
 		cityList = (LinearLayout) findViewById(R.id.list_cities);	//获取城市列表布局

@@ -19,7 +19,7 @@ class StartDateSelectListener implements DateTimeDialog.OnDateTimeSetListener	{
 	@Override
 	public void onDateTimeSet(long selectedDate) {
 		// A rejected time leaves the pickup time, return time and labels untouched.
-		if (NewEnegyCarAddressSearchActivity.checkPickupTime(activity, selectedDate) == false) {
+		if (activity.checkPickupTime(selectedDate) == false) {
 			return;
 		}
 		
@@ -38,7 +38,7 @@ class StartDateSelectListener implements DateTimeDialog.OnDateTimeSetListener	{
 		}
 		
 		activity.pickupTimeView.setText(activity.dateFormat.format(selectedDate));
-		activity.pickupTimeLabel.setText(NewEnegyCarAddressSearchActivity.formatDateLabel(activity, activity.pickupCalendar, true)+" "
+		activity.pickupTimeLabel.setText(activity.formatDateLabel(activity.pickupCalendar, true)+" "
 				+ activity.timeFormat.format(activity.pickupCalendar.getTime()));
 		
 		// set return date
@@ -53,7 +53,7 @@ class StartDateSelectListener implements DateTimeDialog.OnDateTimeSetListener	{
 		// The return views show the derived time, and the duration is then recomputed from both
 		// calendars.
 		activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
-		activity.returnTimeLabel.setText(NewEnegyCarAddressSearchActivity.formatDateLabel(activity, activity.returnCalendar, false)+" "
+		activity.returnTimeLabel.setText(activity.formatDateLabel(activity.returnCalendar, false)+" "
 				+ activity.timeFormat.format(activity.returnCalendar.getTime()));
 		
 		// update total duration

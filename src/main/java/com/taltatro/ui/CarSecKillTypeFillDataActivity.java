@@ -158,7 +158,7 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	 * 计时器Runnable
 	 */
 	Runnable counter = new FillDataCountdownTask(this);
-	Handler messageHandler = new FillDataMessageHandler(this);
+	Handler messageHandler = new FillDataCountdownHandler(this);
 	/**
 	 * 显示倒计时
 	 */
@@ -492,7 +492,7 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	 * @param pickupMillis 取车时间(毫秒)
 	 * @return 检查用户选择的取车时间是否有效 早于当前时间、不在活动时间内、距当前不足两个小时或距活动结束不足两个小时都是无效时间
 	 */
-	private boolean checkPickupTime(long pickupMillis) {
+	boolean checkPickupTime(long pickupMillis) {
 		// Checks run in this order and the first failure wins. Each failure shows its message and
 		// resets both times through refreshTimes. All values are whole seconds with the current
 		// second zeroed, so picking the current minute does not count as earlier than now. Pickup
@@ -845,12 +845,12 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 		return params;
 	}
 
-	private void postRequest(Map<String, String> params, String method, JsonCreator.BeanFactory creator) {
+	void postRequest(Map<String, String> params, String method, JsonCreator.BeanFactory creator) {
 		AppUtils.postRequest(this, "https://www.carrental.example/" + method, params, new FillDataErrorListener(this),
 				new FillDataResponseListener(this, method, creator), true);
 	}
 
-	private void handleResponse(String str, String action, JsonCreator.BeanFactory creator) {
+	void handleResponse(String str, String action, JsonCreator.BeanFactory creator) {
 		try {
 			JSONObject jsonObject = new JSONObject(str);
 			int code = jsonObject.getInt("code");

@@ -21,7 +21,7 @@ class FillDataConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Below maxRentalHours the queue warning is shown instead of submitting. Only at or above
-        // the maximum is the request sent to queueUrl.
+        // the maximum is the request sent to submitOrderUrl.
         if (activity.rentalHours < activity.maxRentalHours) {
             activity.showQueueWarning();
             dialog.dismiss();
@@ -31,7 +31,7 @@ class FillDataConfirmListener implements View.OnClickListener {
                     activity.getCarPlaceId, activity.returnCarPlaceId,
                     activity.linkManText.getText().toString(), activity.linkPhoneText.getText().toString(),
                     activity.linkCardNoText.getText().toString());
-            activity.postRequest(map, activity.queueUrl, null);
+            activity.postRequest(map, activity.submitOrderUrl, null);
             activity.loadingDialog.setMessage("正在前往排队...");
             activity.loadingDialog.show();
             dialog.dismiss();

@@ -26,13 +26,13 @@ class FillDataCountdownHandler extends Handler {
                     activity.awayTimeText.setText("距离抢购开始还有:" + graceTimeString);
                 }
                 activity.countdownSeconds -= 1;
-                activity.handler.postDelayed(activity.countdownRunnable, 1000L);
+                activity.handler.postDelayed(activity.counter, 1000L);
                 break;
             case 2:
                 // Expiry only changes the text and stops the countdown. Editable state is left as
                 // it was.
                 activity.awayTimeText.setText("订单已过期");
-                activity.handler.removeCallbacks(activity.countdownRunnable);
+                activity.handler.removeCallbacks(activity.counter);
                 break;
         }
         super.handleMessage(msg);

@@ -15,10 +15,10 @@ class FillDataCountdownTask implements Runnable {
         // Zero or below sends what=2 to show expiry. Otherwise what=1 produces another tick.
         if (activity.countdownSeconds <= 0) {
             msg.what = 2;
-            activity.eventHandler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         } else {
             msg.what = 1;
-            activity.eventHandler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.drabera.urent.dialog.MyAlertDialog;
 import java.util.Map;
 
 /**
- * Posts to queueUrl directly, without the rental-hours check that FillDataConfirmListener applies.
+ * Posts to submitOrderUrl directly, without the rental-hours check that FillDataConfirmListener applies.
  * The parameters are the same.
  */
 class FillDataSubmitListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class FillDataSubmitListener implements View.OnClickListener {
                 activity.getCarPlaceId, activity.returnCarPlaceId,
                 activity.linkManText.getText().toString(), activity.linkPhoneText.getText().toString(),
                 activity.linkCardNoText.getText().toString());
-        activity.postRequest(map, activity.queueUrl, null);
+        activity.postRequest(map, activity.submitOrderUrl, null);
         activity.loadingDialog.setMessage("正在前往排队...");
         activity.loadingDialog.show();
         dialog.dismiss();

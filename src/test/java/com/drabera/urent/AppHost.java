@@ -40,7 +40,7 @@ public class AppHost {
 	}
 
 	/** Waits up to 8 s for the screen to start another one, and starts it. */
-	private static Activity next(Activity screen) throws InterruptedException {
+	private static Activity next(Activity screen) throws Exception {
 		long deadline = System.currentTimeMillis() + 8000;
 		while (System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();

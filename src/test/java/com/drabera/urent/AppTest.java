@@ -40,7 +40,7 @@ public abstract class AppTest {
 
 	@After
 	public void resetSingletons() throws Exception {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);

@@ -100,7 +100,7 @@ public class MeDaiJinActivity extends BaseActivity {
 	}
 
 	// 查找用户车券
-	private void loadVouchers(int mode) {
+	void loadVouchers(int mode) {
 		loadMode = mode;
 		if (mode == 0) {
 			if (pageNo * pageSize >= totalCount) {
@@ -114,7 +114,7 @@ public class MeDaiJinActivity extends BaseActivity {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("pageNo", String.valueOf(pageNo));
 		AppUtils.postRequest(MeDaiJinActivity.this, "http://www.app.example//web/member/myVoucher.ihtml",
-				params, new MeDaiJinListResponseListener(this), new MeDaiJinErrorListener(this));
+				params, new MeDaiJinErrorListener(this), new MeDaiJinListResponseListener(this));
 	}
 
 	final void updateRefreshTime() {

@@ -91,7 +91,7 @@ public class MeEditActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void fillMemberInfo(Member member) {
+	void fillMemberInfo(Member member) {
 		String headPicUrl = "http://www.app.example/"
 				+ member.getIcon();
 		if (headPicUrl.isEmpty()) {

@@ -56,7 +56,7 @@ public class UpdateManager {
         params.put("systemType", "member");
         params.put("i", String.valueOf(Math.random()));
 
-        AppUtils.sendRequest(this, 0, "http://www.carrental.example/web/mainweb/checkVersion.ihtml", params, new UpdateResponseListener(this), new UpdateErrorListener(this), true);
+        AppUtils.sendRequest(this, 0, "http://www.carrental.example/web/mainweb/checkVersion.ihtml", params, new UpdateErrorListener(this), new UpdateResponseListener(this), true);
     }
 
     final void showUpdateDialog(final String url) {

@@ -3,6 +3,7 @@ package com.drabera.urent.image;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.drabera.urent.SelectCityActivity;
 import com.elvalia.ApiResult;
 import com.elvalia.NewEnergyCity;
 
@@ -24,9 +25,12 @@ final class CityResponseListener
     ApiResult result = ResponseParser.parseResponse(this.context, s, NewEnergyCity.FACTORY);
     if ((result != null) && (result.isSuccess())) {
       ArrayList objs = (ArrayList) result.getData();
-      if ((objs != null) || (objs.size() > 0)) {
+      if ((objs != null) && (objs.size() > 0)) {
         CityManager.cityList.clear();
         CityManager.cityList.addAll(objs);
+      }
+      if (this.context instanceof SelectCityActivity) {
+        ((SelectCityActivity) this.context).adapter.notifyDataSetChanged();
       }
     }
   }
