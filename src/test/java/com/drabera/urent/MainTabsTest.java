@@ -1,0 +1,153 @@
+package com.drabera.urent;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.event.NavigateEvent;
+import com.ixranix.MyPushMessageReceiver;
+import com.priledor.PullToRefreshView.PullToRefreshListView;
+import com.service.NetConnectionService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its four tabs, back to leave, the version check, the network service, navigation, push. */
+public class MainTabsTest extends AppTest {
+
+	private MainFragmentTabActivity open() {
+		return Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+	}
+
+	@Test
+	public void fourTabsShowTheirFragmentsAndNewsLoadsOnFirstShow() {
+		MainFragmentTabActivity main = open();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.hotFragment.isVisible());
+		assertTrue(main.newsFragment.isAdded() && main.newsFragment.isHidden());
+		main.findViewById(R.id.tab_rb_b).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.newsFragment.isVisible());
+		assertTrue(main.hotFragment.isHidden());
+		ListView news = ((PullToRefreshListView) main.newsFragment.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		waitUntil(() -> news.getAdapter().getCount() == 3);
+		main.findViewById(R.id.tab_rb_d).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.totalOrderFragment.isVisible());
+		main.findViewById(R.id.tab_rb_e).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.meFragment.isVisible());
+		assertTrue(main.meFragment.getView().findViewById(R.id.login).isShown());
+	}
+
+	@Test
+	public void backTwiceWithinFiveSecondsLeaves() {
+		MainFragmentTabActivity main = open();
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+		assertEquals("再按一次退出...", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		main.onBackPressed();
+		assertFalse("the window closed after 5 s", main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		MyApplication.setExitPending(false);
+	}
+
+	@Test
+	public void newerVersionOffersTheDownload() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		open();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "下载最新版星途出行?".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(dm).getRequestCount());
+		assertEquals("http://downloads.example/urent-latest.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+	}
+
+	@Test
+	public void currentVersionChecksSilently() throws Exception {
+		open();
+		// the reply ("已经是最新版本了") arrives without a dialog or a toast in the silent mode
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void boundNetworkServiceReportsConnectionChanges() {
+		Application app = RuntimeEnvironment.getApplication();
+		NetConnectionService service = Robolectric.setupService(NetConnectionService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetConnectionService.class), service.onBind(null));
+		ActivityController<MainFragmentTabActivity> controller = Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(service, MainFragmentTabActivity.connectionService);
+		int toasts = ShadowToast.shownToastCount();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+		MainFragmentTabActivity.connectionService = null;
+	}
+
+	@Test
+	public void navigateEventStartsTheNavigatorOnceItsLibrariesAreThere() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "BaiduNaviSDK_SO");
+		dir.mkdirs();
+		for (String lib : new String[] {"libapp_BaiduNaviApplib.so", "libapp_BaiduVIlib.so", "libBDSpeechDecoder_V1.so", "libcurl.so", "libgnustl_shared.so"})
+			new File(dir, lib).createNewFile();
+		open();
+		MyApplication.appState = 0;
+		EventBus.getDefault().post(new NavigateEvent(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, MyApplication.appState);
+	}
+
+	@Test
+	public void orderPushInTheBackgroundOpensTheMainScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+		new MyPushMessageReceiver().onMessage(app,
+				"{\"msgType\":\"order\",\"msgTitle\":\"订单提醒\",\"msgInfo\":\"您的订单已确认\",\"orderId\":\"O1\",\"payFee\":\"198\"}", "");
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+		assertNotNull(n);
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(MainFragmentTabActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("O1", open.getStringExtra("orderNo"));
+	}
+}
