@@ -14,16 +14,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.drabera.urent.dialog.UpdateManager;
 import com.event.NavigateEvent;
 import com.ixranix.MyPushMessageReceiver;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.service.NetConnectionService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +38,6 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: its four tabs, back to leave, the version check, the network service, navigation, push. */
 public class MainTabsTest extends AppTest {
 
+	private ActivityController<MainFragmentTabActivity> controller;
+
 	private MainFragmentTabActivity open() {
-		return Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
+		return controller.get();
+	}
+
+	@After
+	public void close() {
+		if (controller != null && !controller.get().isDestroyed())
+			controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -91,19 +102,21 @@ public class MainTabsTest extends AppTest {
 				&& "下载最新版星途出行?".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
-		assertEquals("http://downloads.example/urent-latest.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+		assertEquals("http://downloads.example/urent-latest.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}
 
 	@Test
-	public void currentVersionChecksSilently() throws Exception {
-		open();
-		// the reply ("已经是最新版本了") arrives without a dialog or a toast in the silent mode
-		Thread.sleep(1000);
+	public void currentVersionIsSilentOnTheMainScreenAndToldWhenAsked() {
+		MainFragmentTabActivity main = open();
+		new UpdateManager(main, 2).checkVersion();
+		waitUntil(() -> ShadowToast.showedToast("已经是最新版本了!"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowDialog.getLatestDialog());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -111,13 +124,13 @@ public class MainTabsTest extends AppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		NetConnectionService service = Robolectric.setupService(NetConnectionService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetConnectionService.class), service.onBind(null));
-		ActivityController<MainFragmentTabActivity> controller = Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
+		controller = Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(service, MainFragmentTabActivity.connectionService);
-		int toasts = ShadowToast.shownToastCount();
+		assertFalse(ShadowToast.showedToast(""));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast(""));
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
 		MainFragmentTabActivity.connectionService = null;
@@ -125,6 +138,7 @@ public class MainTabsTest extends AppTest {
 
 	@Test
 	public void navigateEventStartsTheNavigatorOnceItsLibrariesAreThere() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(Environment.getExternalStorageDirectory(), "BaiduNaviSDK_SO");
 		dir.mkdirs();
 		for (String lib : new String[] {"libapp_BaiduNaviApplib.so", "libapp_BaiduVIlib.so", "libBDSpeechDecoder_V1.so", "libcurl.so", "libgnustl_shared.so"})

@@ -10,8 +10,10 @@ import com.drabera.urent.image.CityManager;
 import com.elvalia.NewEnergyCity;
 import com.elvalia.PlateInfo;
 import com.event.CityChangedEvent;
+import com.tools.LocationHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,16 @@ public class SelectCityTest extends AppTest {
 		changed = e;
 	}
 
+	String cityName = MyApplication.cityName;
+	boolean locatorPaused = LocationHelper.paused;
+
+	@After
+	public void restoreCity() {
+		MyApplication.cityName = cityName;
+		LocationHelper.paused = locatorPaused;
+		MyApplication.cities.clear();
+	}
+
 	@Before
 	public void noCities() {
 		CityManager.cityList.clear();
@@ -41,9 +53,13 @@ public class SelectCityTest extends AppTest {
 	@Test
 	public void gridShowsCitiesWhenTheyArriveAndTapPostsTheCity() {
 		EventBus.getDefault().register(this);
+		// the cities arrive after the screen is up
+		MyApplication.requestQueue.stop();
 		SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
 		assertEquals("海口市", ((TextView) a.findViewById(R.id.current_city_tv)).getText().toString());
 		GridView grid = (GridView) a.findViewById(R.id.gridView);
+		assertEquals(0, grid.getCount());
+		MyApplication.requestQueue.start();
 		waitUntil(() -> grid.getCount() == 2);
 		assertEquals("北京", ((NewEnergyCity) grid.getItemAtPosition(1)).getName());
 		grid.performItemClick(null, 1, 1);

@@ -146,7 +146,7 @@ public class UpdateManager {
         new Thread(new DismissDelayRunnable(this)).start();
 
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
-        String filePath = UpdateManager.this.getPublicDownloadDir("urent");
+        String filePath = UpdateManager.this.getPublicDownloadDir(Environment.DIRECTORY_DOWNLOADS);
         String fileName = url.substring(url.lastIndexOf("/"));
 
         // Set before enqueue so the completion callback knows which file to open. For
@@ -160,7 +160,7 @@ public class UpdateManager {
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
-        request.setDestinationInExternalPublicDir("urent", fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         request.allowScanningByMediaScanner();
         request.setTitle("星途出行");
         request.setDescription("程序更新正在下载中:" + filePath);
