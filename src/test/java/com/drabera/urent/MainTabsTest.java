@@ -106,6 +106,8 @@ public class MainTabsTest extends AppTest {
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertEquals("http://downloads.example/urent-latest.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+		// the progress closes itself from another thread 2 s later: let it, so it doesn't land in the next test
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
