@@ -131,29 +131,24 @@ final class AccountRoutes {
 		s.on("/newEnergy/front/main/ssoLogin.do", c -> {
 			String phone = s.tokens.remove(c.get("token"));
 			if (phone == null || !s.members.containsKey(phone)) return obj("code", 508, "msg", "登录已失效,请重新登录");
-			StandInService.Session ss = c.session();
-			if (ss == null || !ss.phone.equals(phone)) ss = c.login(s.members.get(phone));
-			ss.energy = true;
+			if (!phone.equals(s.sessions.get(c.sid))) c.login(s.members.get(phone));
 			return obj("code", 200, "msg", "登录成功");
 		});
 		s.on("/web/mainweb/logout.ihtml", c -> {
 			c.logout();
 			return obj("code", 200, "msg", "退出成功");
 		});
-		s.on("/newEnergy/front/main/ssoLogout.do", c -> {
-			if (c.session() != null) c.session().energy = false;
-			return obj("code", 200, "msg", "退出成功");
-		});
+		s.on("/newEnergy/front/main/ssoLogout.do", c -> obj("code", 200, "msg", "退出成功"));
 
 		// the web login page of LoginWebView: a form that logs in and redirects to getJsessionId.do
 		s.on("/portal/sso-v1/login.do", c -> {
 			if (!"POST".equals(c.ex.getRequestMethod())) return loginPage(c, "");
 			StandInService.Member m = s.members.get(c.get("mobilePhone"));
 			if (m == null || m.pwd.isEmpty() || !m.pwd.equals(c.params.get("memberPwd"))) return loginPage(c, "用户名或密码错误");
-			String sid = c.login(m).id;
+			String sid = c.login(m);
 			return new StandInService.Raw(302, "text/html;charset=UTF-8", "", "/portal/sso-v1/getJsessionId.do?jsessionid=" + sid);
 		});
-		s.on("/portal/sso-v1/getJsessionId.do", c -> c.session() == null ? obj("code", 300, "msg", "请先登录")
+		s.on("/portal/sso-v1/getJsessionId.do", c -> c.sid == null ? obj("code", 300, "msg", "请先登录")
 				: obj("code", 200, "datas", obj("jsessionid", c.sid)));
 	}
 

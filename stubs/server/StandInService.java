@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend service (not the real one): a small HTTP service on 127.0.0.1 that serves the
  * paths the app calls, whatever the host, from an in-memory store loaded from stubs/server/seed.txt.
- * Route files (AccountRoutes, HomeRoutes, ...) register their paths; this file holds the plumbing and the store.
+ * Route files (AccountRoutes, HomeRoutes) register their paths; this file holds the plumbing and the store.
  * Seed format: "@kind|col1|col2..." declares the columns of a kind, "kind|v1|v2..." adds a row, "#" starts a comment.
  */
 public final class StandInService {
@@ -63,21 +63,12 @@ public final class StandInService {
 		}
 	}
 
-	static final class Session {
-		final String id, phone;
-		boolean energy;
-
-		Session(String id, String phone) {
-			this.id = id;
-			this.phone = phone;
-		}
-	}
-
 	final Map<String, Route> routes = new HashMap<>();
 	final Map<String, List<Map<String, String>>> seed = new LinkedHashMap<>();
 	final Map<String, String> settings = new HashMap<>();
 	final Map<String, Member> members = new LinkedHashMap<>();
-	final Map<String, Session> sessions = new HashMap<>();
+	/** JSESSIONID -> phone of the logged-in member. */
+	final Map<String, String> sessions = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
 	/** token -> "phone|code" (checkCode) or phone (getToken). */
 	final Map<String, String> tokens = new HashMap<>();
@@ -222,7 +213,6 @@ public final class StandInService {
 			status = 500;
 			out = obj("code", 500, "msg", String.valueOf(e));
 		}
-		System.out.println("[req] " + ex.getRequestMethod() + " " + path + " " + c.params);
 		String type = "application/json;charset=UTF-8", body;
 		if (out instanceof Raw) {
 			Raw raw = (Raw) out;
@@ -296,24 +286,18 @@ public final class StandInService {
 			}
 		}
 
-		Session session() {
-			return sid == null ? null : s.sessions.get(sid);
-		}
-
 		/** The logged-in member, or null. */
 		Member member() {
-			Session ss = session();
-			return ss == null ? null : s.members.get(ss.phone);
+			return sid == null ? null : s.members.get(s.sessions.get(sid));
 		}
 
 		/** Starts a new session for this member and sets its JSESSIONID cookie. */
-		Session login(Member m) {
+		String login(Member m) {
 			if (sid != null) s.sessions.remove(sid);
 			sid = s.randomId(32);
-			Session ss = new Session(sid, m.phone());
-			s.sessions.put(sid, ss);
+			s.sessions.put(sid, m.phone());
 			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
-			return ss;
+			return sid;
 		}
 
 		void logout() {

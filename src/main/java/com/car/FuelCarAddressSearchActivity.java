@@ -63,10 +63,8 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
         else
 			arguments = getIntent().getBundleExtra("data");
 		
-		if (arguments == null) {
+		if (arguments == null)
 			finish();
-			return;
-		}
 		loadingDialog = new LoadingDialog(this);
 		// The car JSON is parsed only when arriving from "hotrent". If parsing fails, the error is
 		// printed and carJson stays null.

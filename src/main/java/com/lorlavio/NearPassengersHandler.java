@@ -30,7 +30,7 @@ class NearPassengersHandler extends Handler {
 			}
 			activity.adapter.notifyDataSetChanged();
 
-			// e() and d() are called after every result, whether it succeeded or failed.
+			// Both refresh completions are called after every result, whether it succeeded or failed.
 			activity.refreshView.onPullDownRefreshComplete();
 			activity.refreshView.onPullUpRefreshComplete();
 

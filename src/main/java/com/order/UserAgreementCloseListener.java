@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.drabera.urent.NewsWebView;
 
-// The user agreement is shown in NewsWebView (see showAgreement).
 class UserAgreementCloseListener implements View.OnClickListener {
     final NewsWebView activity;
 

@@ -28,15 +28,7 @@ public class NetConnectionService extends Service {
 	private final IBinder binder = new LocalBinder();
 	private ConnectionListener listener;
 
-	private final BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			if (listener != null) {
-				listener.onConnectionChanged(info != null && info.isConnected());
-			}
-		}
-	};
+	private final BroadcastReceiver receiver = new ConnectivityReceiver(this);
 
 	@Override
 	public void onCreate() {
@@ -61,5 +53,21 @@ public class NetConnectionService extends Service {
 
 	public void clearListener() {
 		listener = null;
+	}
+
+	static class ConnectivityReceiver extends BroadcastReceiver {
+		final NetConnectionService service;
+
+		ConnectivityReceiver(NetConnectionService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			NetworkInfo info = ((ConnectivityManager) service.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			if (service.listener != null) {
+				service.listener.onConnectionChanged(info != null && info.isConnected());
+			}
+		}
 	}
 }

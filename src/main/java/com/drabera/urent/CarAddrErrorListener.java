@@ -12,7 +12,7 @@ class CarAddrErrorListener implements com.android.volley.Response.ErrorListener 
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // Errors of type a.b get the network-connection message; any other failure is reported as
+        // Errors of type NetworkError get the network-connection message; any other failure is reported as
         // a server exception.
         if (error instanceof com.android.volley.NetworkError) {
             AppUtils.showToast(this.activity, R.string.networkconnecterror);

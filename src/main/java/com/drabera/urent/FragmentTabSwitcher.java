@@ -38,7 +38,7 @@ public class FragmentTabSwitcher implements android.widget.RadioGroup.OnCheckedC
 
         // fragments must not be empty; index 0 is the initial tab, matching selectedIndex's
         // default of 0.
-        // The activity may have added every fragment already; then the others are hidden here.
+        // The activity has added every fragment already; the others are hidden here.
         if (!fragments.get(0).isAdded()) {
             transaction.add(containerId, fragments.get(0));
         }

@@ -32,7 +32,7 @@ class HotCityListResponseListener implements Response.Listener<String> {
 		}
 		if (result.isSuccess()) {
 			fragment.carItems.addAll((List<BaseBean>) result.getData());
-		} else if (fragment.activity != null && result.getMessage() != null) {
+		} else if (result.getMessage() != null) {
 			AppUtils.showToastMessage(fragment.activity, result.getMessage());
 		}
 		fragment.listAdapter.notifyDataSetChanged();

@@ -17,12 +17,10 @@ class HotErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (fragment.activity != null) {
-			if (error instanceof NetworkError) {
-				AppUtils.showToast(fragment.activity, R.string.networkconnecterror);
-			} else {
-				AppUtils.showToast(fragment.activity, R.string.remoteserverexception);
-			}
+		if (error instanceof NetworkError) {
+			AppUtils.showToast(fragment.activity, R.string.networkconnecterror);
+		} else {
+			AppUtils.showToast(fragment.activity, R.string.remoteserverexception);
 		}
 		fragment.finishRefresh(false);
 	}

@@ -65,7 +65,7 @@ class MeInfoResponseListener implements Response.Listener<String>{
 				}
 			}
 		} catch (JSONException e) {
-			// A malformed body shows a toast and finishes the screen.
+			// A malformed body shows a toast and finishes the hosting activity.
 			e.printStackTrace();
 			AppUtils.showToastMessage(mainActivity, "数据异常，请重新登录!");
 			mainActivity.finish();

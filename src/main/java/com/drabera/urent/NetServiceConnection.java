@@ -18,7 +18,7 @@ class NetServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// a host without the service (a test's) hands in no binder
+		// no binder when the service is not there
 		if (service instanceof NetConnectionService.LocalBinder) {
 			MainFragmentTabActivity.connectionService = ((NetConnectionService.LocalBinder) service).getService();
 			MainFragmentTabActivity.connectionService.setListener(activity);

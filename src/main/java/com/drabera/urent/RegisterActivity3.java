@@ -69,8 +69,6 @@ public class RegisterActivity3 extends BaseActivity {
         telView.setText(mobilePhone);
         if (flag.equals("register")) {
             path = "/web/mainweb/register.ihtml";
-        } else {
-            path = "/web/mainweb/register.ihtml";// 激活同样提交注册信息
         }
 
     }

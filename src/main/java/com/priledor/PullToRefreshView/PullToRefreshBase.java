@@ -115,12 +115,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Starts a refresh as a pull-down release does, after the given delay.
 	 */
 	public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
-		postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				startRefreshing();
-			}
-		}, delayMillis);
+		postDelayed(new RefreshTask(this), delayMillis);
+	}
+
+	static class RefreshTask implements Runnable {
+		final PullToRefreshBase<?> view;
+
+		RefreshTask(PullToRefreshBase<?> view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			view.startRefreshing();
+		}
 	}
 
 	void startRefreshing() {

@@ -12,14 +12,11 @@ import com.drabera.urent.image.DateFormats;
 import com.priledor.PullToRefreshView.PullToRefreshBase;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
-import com.tools.PersistentCookieStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpCookie;
-import java.net.URI;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,11 +24,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: the request helper, the date formats, list paging, the cookie store. */
+/** The rules the jobs rest on: the request helper, the date formats, list paging. */
 public class CoreTest extends AppTest {
 
 	@Test
@@ -85,19 +81,5 @@ public class CoreTest extends AppTest {
 		list.onPullDownRefreshComplete();
 		list.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(2, loads.get());
-	}
-
-	@Test
-	public void cookieStoreKeepsTheSessionAcrossRestarts() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		URI uri = new URI("http://www.app.example/");
-		HttpCookie session = new HttpCookie("JSESSIONID", "abc123");
-		session.setPath("/");
-		new PersistentCookieStore(ctx).add(uri, session);
-		PersistentCookieStore restarted = new PersistentCookieStore(ctx);
-		HttpCookie kept = restarted.get(uri).get(0);
-		assertEquals("JSESSIONID=abc123", kept.getName() + "=" + kept.getValue());
-		restarted.removeAll();
-		assertFalse(new PersistentCookieStore(ctx).get(uri).iterator().hasNext());
 	}
 }

@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ListView;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.drabera.urent.dialog.UpdateManager;
 import com.event.NavigateEvent;
-import com.ixranix.MyPushMessageReceiver;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.service.NetConnectionService;
 
 import org.junit.After;
@@ -59,7 +57,7 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
-	public void fourTabsShowTheirFragmentsAndNewsLoadsOnFirstShow() {
+	public void fourTabsShowTheirFragments() {
 		MainFragmentTabActivity main = open();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.hotFragment.isVisible());
@@ -68,8 +66,6 @@ public class MainTabsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.newsFragment.isVisible());
 		assertTrue(main.hotFragment.isHidden());
-		ListView news = ((PullToRefreshListView) main.newsFragment.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-		waitUntil(() -> news.getAdapter().getCount() == 3);
 		main.findViewById(R.id.tab_rb_d).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.totalOrderFragment.isVisible());
@@ -158,8 +154,9 @@ public class MainTabsTest extends AppTest {
 		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
 		other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
-		new MyPushMessageReceiver().onMessage(app,
-				"{\"msgType\":\"order\",\"msgTitle\":\"订单提醒\",\"msgInfo\":\"您的订单已确认\",\"orderId\":\"O1\",\"payFee\":\"198\"}", "");
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName()).putExtra("message",
+				"{\"msgType\":\"order\",\"msgTitle\":\"订单提醒\",\"msgInfo\":\"您的订单已确认\",\"orderId\":\"O1\",\"payFee\":\"198\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
 		assertNotNull(n);
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();

@@ -18,10 +18,6 @@ public class PayOptionsView extends LinearLayout implements View.OnClickListener
     private int payWay = 0;
     private OnPayButtonListener listener;
 
-    public PayOptionsView(Context context) {
-        this(context, null);
-    }
-
     public PayOptionsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -26,7 +26,6 @@ public class RechargeModeDialog extends Dialog implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recharge_mode_dialog_view);
-        setCanceledOnTouchOutside(true);
         findViewById(R.id.exit_iv).setOnClickListener(this);
         ((PayOptionsView) findViewById(R.id.payOptionsView)).setOnPayButtonListener(this);
     }
