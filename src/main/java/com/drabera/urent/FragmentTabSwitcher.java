@@ -38,12 +38,8 @@ public class FragmentTabSwitcher implements android.widget.RadioGroup.OnCheckedC
 
         // fragments must not be empty; index 0 is the initial tab, matching selectedIndex's
         // default of 0.
-        // The activity has added every fragment already; the others are hidden here.
-        if (!fragments.get(0).isAdded()) {
-            transaction.add(containerId, fragments.get(0));
-        }
+        transaction.add(containerId, fragments.get(0));
         transaction.commitAllowingStateLoss();
-        showFragment(0);
 
         radioGroup.setOnCheckedChangeListener(this);
     }

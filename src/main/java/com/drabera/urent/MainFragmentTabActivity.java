@@ -95,8 +95,6 @@ public class MainFragmentTabActivity extends FragmentActivity implements
 		if (!meFragment.isAdded()) {
 			transaction.add(R.id.tab_content, meFragment);
 		}
-		transaction.commit();
-		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

@@ -14,6 +14,8 @@ class MainTabChangeListener extends FragmentTabSwitcher.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(RadioGroup group, int checkedId, int index) {
+		// a tab's fragment is added the first time it is chosen: give it its view before the load
+		activity.getSupportFragmentManager().executePendingTransactions();
 		if (index == 1) {
 			activity.newsFragment.loadIfEmpty();
 		} else if (index == 2) {

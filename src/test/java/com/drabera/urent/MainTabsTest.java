@@ -61,7 +61,7 @@ public class MainTabsTest extends AppTest {
 		MainFragmentTabActivity main = open();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.hotFragment.isVisible());
-		assertTrue(main.newsFragment.isAdded() && main.newsFragment.isHidden());
+		assertFalse(main.newsFragment.isAdded());
 		main.findViewById(R.id.tab_rb_b).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.newsFragment.isVisible());

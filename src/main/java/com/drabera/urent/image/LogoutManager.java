@@ -24,14 +24,14 @@ public class LogoutManager{
 			loadingDialog.setMessage("正在退出...");
 		}
 		Map<String, String> params = null;
-		AppUtils.request(activity, url, params, new LogoutErrorListener(this), new LogoutResponseListener(this),false);
+		AppUtils.request(this, url, params, new LogoutErrorListener(this), new LogoutResponseListener(this),false);
 	}
 	final void requestEnergy(String api, JsonCreator.BeanFactory callback) {
 
 		String url = "http://www.carhire.example/newEnergy" + api;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(activity, 0, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, callback), true);
+		AppUtils.request(this, 0, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, callback), true);
 
 	}
 }
