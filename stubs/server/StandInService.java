@@ -46,12 +46,13 @@ public final class StandInService {
 		}
 	}
 
-	/** A member: the public fields the app reads (info), plus password, channel and coupons. */
+	/** A member: the public fields the app reads (info), plus password, channel, coupons and vouchers. */
 	static final class Member {
 		final Map<String, Object> info = new LinkedHashMap<>();
 		String pwd = "";
 		String thirdType = "200";
 		final List<Map<String, Object>> coupons = new ArrayList<>();
+		final List<Map<String, Object>> vouchers = new ArrayList<>();
 
 		String phone() {
 			return (String) info.get("mobilePhone");
@@ -73,6 +74,8 @@ public final class StandInService {
 	/** token -> "phone|code" (checkCode) or phone (getToken). */
 	final Map<String, String> tokens = new HashMap<>();
 	final List<Map<String, String>> channels = new ArrayList<>();
+	/** Every member's orders, newest first: the fields the app's order screens read, plus "phone" (the owner) and "kind". */
+	final List<Map<String, Object>> orders = new ArrayList<>();
 	final SecureRandom random = new SecureRandom();
 	private int nextId = 10001;
 	private HttpServer server;
@@ -82,6 +85,14 @@ public final class StandInService {
 		s.load(System.getProperty("stubserver.seed", "stubs/server/seed.txt"));
 		AccountRoutes.add(s);
 		HomeRoutes.add(s);
+		RentRoutes.add(s);
+		OrderRoutes.add(s);
+		AutoRoutes.add(s);
+		EnergyRoutes.add(s);
+		StationRoutes.add(s);
+		WalletRoutes.add(s);
+		SeckillRoutes.add(s);
+		MeRoutes.add(s);
 		try {
 			s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
@@ -149,6 +160,14 @@ public final class StandInService {
 			m.info.putAll(Map.of("memberName", r.get("memberName"), "idCard", r.get("idCard"),
 					"credit", r.get("credit"), "money", r.get("money")));
 		}
+		// a member's coupons and vouchers: every column but mobilePhone
+		for (String kind : new String[] {"coupon", "voucher"})
+			for (Map<String, String> r : rows(kind)) {
+				Member m = members.get(r.get("mobilePhone"));
+				Map<String, Object> item = new LinkedHashMap<>(r);
+				item.remove("mobilePhone");
+				(kind.equals("coupon") ? m.coupons : m.vouchers).add(item);
+			}
 	}
 
 	List<Map<String, String>> rows(String kind) {
@@ -173,6 +192,17 @@ public final class StandInService {
 		m.info.put("coupons", "0");
 		members.put(phone, m);
 		return m;
+	}
+
+	/** The order with this number, or null. */
+	Map<String, Object> order(String orderNo) {
+		for (Map<String, Object> o : orders) if (o.get("orderNo").equals(orderNo)) return o;
+		return null;
+	}
+
+	/** A new order number: the date and a running number. */
+	String newOrderNo() {
+		return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + (nextId++);
 	}
 
 	String randomId(int len) {
