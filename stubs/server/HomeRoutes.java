@@ -39,15 +39,19 @@ final class HomeRoutes {
 				row.put("carId", model.get("modelId"));
 				row.put("carMinPrice", min);
 				row.put("quantity", quantity);
+				for (Map<String, Object> car : cars) if (car.get("carPrice").equals(min)) row.putAll(pick(car, "carNo", "carPrice", "leaseNo", "leaseName", "carType")); // the cheapest car and its seller, for EnergyOver's rows (booked through CarAddressSearchActivity)
 				rows.add(row);
 			}
 			return c.page(rows, 20);
 		});
-		// cars for rent in a city, filtered as CarListPresenter asks
+		// cars for rent in a city, filtered as CarListPresenter asks; or the sellers of a model in the city of the
+		// pick-up place (borrowCode, CarTypeResultController), sold-out ones included
 		s.on("/web/leasecar/searchleasecar.ihtml", c -> {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			String[] price = c.get("priceScep").split("-");
-			for (Map<String, Object> car : cars(s, c.get("cityCode"), c.get("carType"))) {
+			Map<String, String> area = s.find("area", "areaCode", c.get("borrowCode"));
+			String city = area == null ? c.get("cityCode") : area.get("cityCode");
+			for (Map<String, Object> car : cars(s, city, c.get("carType"), area != null)) {
 				boolean match = true;
 				for (String k : new String[] {"gearCode", "brandCode", "serialCode", "seating"})
 					match &= c.get(k).isEmpty() || c.get(k).equals(car.get(k));
@@ -88,11 +92,16 @@ final class HomeRoutes {
 
 	/** The cars for rent (quantity > 0) in a city, of one model when modelId is not empty, as CarInfo rows. */
 	static List<Map<String, Object>> cars(StandInService s, String cityCode, String modelId) {
+		return cars(s, cityCode, modelId, false);
+	}
+
+	/** The same, with the sold-out cars (quantity 0) too when soldOut is set. */
+	static List<Map<String, Object>> cars(StandInService s, String cityCode, String modelId, boolean soldOut) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, String> car : s.rows("car")) {
 			Map<String, String> model = s.find("model", "modelId", car.get("modelId"));
 			int quantity = Integer.parseInt(car.get("quantity"));
-			if (model == null || quantity <= 0 || !car.get("cityCode").equals(cityCode)
+			if (model == null || quantity <= 0 && !soldOut || !car.get("cityCode").equals(cityCode)
 					|| !(modelId.isEmpty() || modelId.equals(car.get("modelId")))) continue;
 			Map<String, Object> row = pick(model, "carName", "brandCode", "brandName", "serialCode", "serialName",
 					"gearCode", "gearName", "seating", "displacement", "carTypeName", "carPic");

@@ -277,7 +277,7 @@ public final class StandInService {
 
 		void parse() throws IOException {
 			decode(query);
-			if ("POST".equals(ex.getRequestMethod())) decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			if ("POST".equals(ex.getRequestMethod()) && !String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String cookies = ex.getRequestHeaders().getFirst("Cookie");
 			if (cookies != null) for (String part : cookies.split(";")) {
 				String[] kv = part.trim().split("=", 2);

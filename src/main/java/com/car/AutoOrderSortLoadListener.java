@@ -32,10 +32,10 @@ class AutoOrderSortLoadListener implements Response.Listener<String> {
             List list = (List) result.getData();
             if (clearExisting)
                 fragment.orders.clear();
-            // An empty page only shows a "no more data" toast. finishRefresh runs only when items
-            // were added.
+            // An empty page shows a "no more data" toast and ends the refresh as well.
             if (list.isEmpty()) {
                 Toast.makeText(fragment.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                fragment.finishRefresh();
             } else {
                 fragment.orders.addAll(list);
                 fragment.adapter.notifyDataSetChanged();

@@ -164,6 +164,7 @@ public class CarAddressSearchActivity extends BaseActivity implements
         // (txtQuChe or txtHuanChe).
         switch (resultCode) {
         case RESULT_OK:
+            if (intent == null) break; // back from the login, not from a place picker
 
             Bundle data = intent.getBundleExtra("data");
 

@@ -263,7 +263,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
         if (this.borrowAddress == null) {
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage("请输入租车日期！")
+                    .setMessage("请输入取车地址！")
                     .create();
             alertDialog.show();
             return;
@@ -271,7 +271,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
         if (this.returnAddress == null) {
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage("请输入还车日期！")
+                    .setMessage("请输入还车地址！")
                     .create();
             alertDialog.show();
             return;

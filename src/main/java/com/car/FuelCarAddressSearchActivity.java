@@ -63,8 +63,10 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
         else
 			arguments = getIntent().getBundleExtra("data");
 		
-		if (arguments == null)
+		if (arguments == null) {
 			finish();
+			return;
+		}
 		loadingDialog = new LoadingDialog(this);
 		// The car JSON is parsed only when arriving from "hotrent". If parsing fails, the error is
 		// printed and carJson stays null.
@@ -156,6 +158,7 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 		switch (resultCode)
 		{
 		case Activity.RESULT_OK:
+			if (data == null) break; // back from the login, not from a place picker
 			Bundle b = data.getBundleExtra("data");
 			// Each selection replaces the merchant time limits that checkTimeRange reads. Missing
 			// keys reset them to false and "".

@@ -29,6 +29,9 @@ class FuelCarPickDateListener implements DateTimeDialog.OnDateTimeSetListener {
             // 24 * 60 * 60 * 1000L is 86,400,000 ms, one day; the L keeps the product in long
             // arithmetic.
             activity.returnCalendar.setTimeInMillis(24 * 60 * 60 * 1000L + timeInMillis);
+            activity.quCheTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
+            activity.takeTimeView.setText(activity.formatDateLabel(activity.takeCalendar, true) + " " + activity.timeFormat.format(activity.takeCalendar.getTime()));
+            activity.returnTimeView.setText(activity.formatDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
             activity.returnTimeLabelView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
             activity.updateDurationText();
             return;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 
 import com.event.NavigateEvent;
 import com.drabera.urent.MyApplication;
@@ -143,9 +144,9 @@ public class CompleteReceiverSDK extends BroadcastReceiver {
 					if (fileName
 							.endsWith(".zip")) {
 
-						// The archive is opened from the data directory under the downloaded
-						// file's name, not from local_uri itself.
-						String zippath = FileUtils.getNativeLibraryDir() + "//" + fileName;
+						// The archive is opened from the standard Downloads folder (where
+						// NaviPackDownloader saves it) under the downloaded file's name.
+						String zippath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "//" + fileName;
 
 						unzipFile(context, zippath, FileUtils.getNativeLibraryDir());
 					}

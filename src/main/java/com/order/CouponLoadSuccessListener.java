@@ -42,8 +42,7 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
                 }
                 if (localArrayList.size() > 0) {
                     if (activity.refreshType ==  1) {
-                        activity.couponList.clear();
-                        activity.couponList = localArrayList;
+                        activity.couponList.addAll(localArrayList);
                     } else {
                         activity.couponList.addAll(localArrayList);
                     }

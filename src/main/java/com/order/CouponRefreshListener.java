@@ -21,7 +21,6 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
     public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
     {
         activity.isLoading = false;
-        activity.pageIndex += 1;
         activity.loadCoupons(1);
     }
 }

@@ -260,22 +260,9 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
 
-		dialog.addSecondaryButton(positiveText, new OnClickListener() {
+		dialog.addSecondaryButton(positiveText, new CancelDialogClickListener(this, dialog));
 
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
-		dialog.addButton(negativeText, new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				requestCancelOrder(orderId);
-
-			}
-		});
+		dialog.addButton(negativeText, new ConfirmStringClickListener(this, dialog, orderId));
 	}
 	
 	/**
@@ -298,8 +285,8 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		// cannot be reused.
 		map.put("i", String.valueOf(Math.random()));
 
-		// A null factory marks this as an action request. On success, requestServer reloads the
-		// detail so that status and buttons follow the new state.
+		// A null factory marks this as an action request. On success the order lists are told to
+		// reload and this screen closes.
 		requestServer(map, null, "/front/order/cancel.do?");
 	}
 
@@ -321,21 +308,9 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		MyAlertDialog dialog = new MyAlertDialog(EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
-		dialog.addSecondaryButton(positiveText, new OnClickListener() {
+		dialog.addSecondaryButton(positiveText, new CloseDialogClickListener2(this, dialog));
 
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
-		dialog.addButton(negativeText, new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				requestDeleteOrder(orderId);
-			}
-		});
+		dialog.addButton(negativeText, new DismissAndDeliverClickListener(this, dialog, orderId));
 	}
 
 	/**
@@ -353,13 +328,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		shareIcon = (ImageView) findViewById(R.id.navTopShareRight);
 		foldIcon = (ImageView) findViewById(R.id.iv_fold);
 		foldLayout = (LinearLayout) findViewById(R.id.iv_icon_fold);
-		foldLayout.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
+		foldLayout.setOnClickListener(new ToggleDetailClickListener2(this));
 		// parseFloat throws on a null or non-numeric deposit. Any zero value, such as "0" or
 		// "0.00", is shown as "0.0元"; other values are shown as received, e.g. "500" gives "500元".
 		if (Float.parseFloat(orderDetail.getRentDeposit()) == 0) {// 租金押金判断
@@ -371,13 +340,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 				.setText(orderDetail.getIllegalDeposit() + "元");
 
 		shareIcon.setVisibility(View.GONE);
-		shareIcon.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
+		shareIcon.setOnClickListener(new ShareClickListener2(this));
 
 		countdownText = (TextView) findViewById(R.id.timeCount);
 		((TextView) findViewById(R.id.navTitle)).setText("订单详情");
@@ -388,16 +351,9 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		chargeItems.clear();
 		chargeItems.addAll(orderDetail.getCharges());
 		chargeAdapter.notifyDataSetChanged();
-		navBtnBack.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Posts the refresh event before finishing, the same as onBackPressed, so the
-				// order list picks up any state change.
-				EventBus.getDefault().post(new OrderListRefreshEvent());
-				EnergyOrderDetail2Activity.this.finish();
-			}
-		});
+		// Posts the refresh event before finishing, the same as onBackPressed, so the order list
+		// picks up any state change.
+		navBtnBack.setOnClickListener(new FinishClickListener2(this));
 
 		// List order must stay Sunday first. A weekday index w in 1..7, with 1 as Sunday, maps to
 		// layout w-1, and fillTimeSlots relies on that mapping.
@@ -626,44 +582,11 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	private void requestServer(final Map<String, String> params,
 			final BeanFactory factory, final String url) {
 
-		// The progress indicator is dismissed on both the error path and the response path.
+		// OrderResponseListener dismisses the progress indicator; a reply to cancel or delete posts
+		// EnergyOrderRefreshEvent and closes the screen.
 		AppUtils.showProgress(this);
 		AppUtils.sendRequest(this, Method.GET, "https://www.service.example/newEnergy" + url, params,
-				new ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						AppUtils.dismissProgress();
-						AppUtils.showToastMessageShort(EnergyOrderDetail2Activity.this,
-								JsonCreator.formatErrorResults(error));
-
-					}
-
-				}, new Listener<String>() {
-
-					@Override
-					public void onResponse(String response) {
-						AppUtils.dismissProgress();
-						// Server-reported failures stop here, before the factory branch.
-						if (JsonCreator.showServerMsgIfException(
-								EnergyOrderDetail2Activity.this, response)) {
-							return;
-						}
-
-						if (factory == null) {
-							if (!JsonCreator.showServerMsgIfException4(
-									EnergyOrderDetail2Activity.this, response)) {
-								requestOrderDetail(orderNumber);
-							}
-						} else {
-							CarRentalOrder orderDetail = JsonCreator
-									.getOrderDetail(EnergyOrderDetail2Activity.this, response);
-							if (orderDetail != null) {
-								showOrderDetail(orderDetail);
-							}
-						}
-					}
-				}, true);
+				new ResponseListener(this), new OrderResponseListener(this, factory, url), true);
 
 	}
 
@@ -690,24 +613,9 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 				EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText("是否拨打客服电话:55501234 ?");
-		dialog.addSecondaryButton("  取消    ", new OnClickListener() {
+		dialog.addSecondaryButton("  取消    ", new DismissDialogClickListener2(this, dialog));
 
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
-
-		dialog.addButton("  确定    ", new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// ACTION_CALL dials directly, which requires the CALL_PHONE permission.
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
-						Uri.parse("tel:55501234"));
-				startActivity(phoneIntent);
-			}
-		});
+		dialog.addButton("  确定    ", new CallHotlineClickListener(this, dialog));
 	}
 
 	public void onUserAgreementChecked(View view) {

@@ -767,10 +767,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CANCELED is 0, so any started activity that returns canceled, including by the
-        // back key, also closes this screen.
-        if (resultCode == 0) {
+        // A cancelled login closes this screen as well; the edited pick-up person is shown.
+        if (resultCode == 0 && data != null && "login".equals(data.getStringExtra("from"))) {
             finish();
+        } else if (resultCode == RESULT_OK && requestCode == R.id.btn_change_takecar) {
+            Bundle member = data.getBundleExtra("data");
+            ((TextView) findViewById(R.id.tv_takecar_name)).setText("姓　　名：" + member.getString("takecar_name"));
+            ((TextView) findViewById(R.id.tv_takecar_telnum)).setText("手机号码：" + member.getString("takecar_telnum"));
+            ((TextView) findViewById(R.id.tv_takecar_idnum)).setText("身份证号：" + member.getString("takecar_idnum"));
         }
     }
 

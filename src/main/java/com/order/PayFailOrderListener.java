@@ -1,9 +1,10 @@
 package com.order;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
-import com.drabera.urent.OrderFragment;
+import com.drabera.urent.MainFragmentTabActivity;
 
 class PayFailOrderListener implements View.OnClickListener {
     final PayFailActivity activity;
@@ -13,7 +14,10 @@ class PayFailOrderListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        Intent localIntent = new Intent(activity, OrderFragment.class);
+        Intent localIntent = new Intent(activity, MainFragmentTabActivity.class);
+        Bundle data = new Bundle();
+        data.putInt("tabindex", 2);
+        localIntent.putExtra("data", data);
         activity.startActivity(localIntent);
         activity.finish();
     }

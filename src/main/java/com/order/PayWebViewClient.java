@@ -71,10 +71,11 @@ class PayWebViewClient extends WebViewClient {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("orderNo", host.payUrl.split("=")[1].split("&")[0]);
+			intent.putExtra("data", bundle);
 			host.startActivity(intent);
 			host.finish();
 
-		} else if (url.contains("web/memberOrder/orderList.ihtml")) {
+		} else if (url.contains("paySeccuse")) {
 			MyAlertDialog myDialog = new MyAlertDialog(host);
 			myDialog.hideTitle();
 			myDialog.setMessageText("您的订单支付成功，祝您旅途愉快~");

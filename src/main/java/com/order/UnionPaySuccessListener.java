@@ -25,7 +25,6 @@ class UnionPaySuccessListener implements com.android.volley.Response.Listener<St
             if ("200".equals(json.getString("code")))
             {
                 com.unionpay.UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, json.getString("datas"), "");
-                activity.finish();
             }
         }
         catch (JSONException ex)

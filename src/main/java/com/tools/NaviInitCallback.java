@@ -15,6 +15,7 @@ final class NaviInitCallback implements BaiduNaviManager.NaviInitListener {
 
 	@Override
 	public void initStart() {
+		MyApplication.appState = 2;
 	}
 
 	@Override

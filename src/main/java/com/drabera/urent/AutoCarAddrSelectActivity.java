@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.adapter.AddressAdapter;
 import com.baidu.mapapi.model.LatLng;
@@ -69,6 +70,7 @@ public class AutoCarAddrSelectActivity extends BaseActivity implements AdapterVi
      * 初始化views
      */
     private void initViews() {
+        ((TextView) findViewById(R.id.navTitle)).setText(getIntent().getStringExtra("constant_data"));
         //返回
         ((ImageView) findViewById(R.id.navBtnBack)).setOnClickListener(new AddrSelectCloseListener(this));
         adapter = new AddressAdapter(this, addressList);

@@ -12,6 +12,7 @@ class AutoCarReturnDateListener implements DateTimeDialog.OnDateTimeSetListener 
 
     @Override
     public void onDateTimeSet(long date) {
+        long chosen = activity.returnCalendar.getTimeInMillis();
         activity.returnCalendar.setTimeInMillis(date);
         if (activity.isOverMaxDuration(activity.pickupCalendar, activity.returnCalendar)) {
             AppUtils.showToastMessage(activity, "租期最长不能超过45天!");
@@ -23,6 +24,8 @@ class AutoCarReturnDateListener implements DateTimeDialog.OnDateTimeSetListener 
             activity.returnTimeText.setText(activity.formatDayLabel(activity.returnCalendar, false) + " "
                     + activity.timeFormat.format(activity.returnCalendar.getTime()));
             activity.updateDuration();
+        } else {
+            activity.returnCalendar.setTimeInMillis(chosen);
         }
     }
 }

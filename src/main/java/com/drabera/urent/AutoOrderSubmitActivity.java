@@ -739,7 +739,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 		 Intent intent = new Intent(AutoOrderSubmitActivity.this,
 		 PayStyleSelectActivity.class);
 		 intent.putExtra("orderNo", orderNo);
-		 intent.putExtra("payFee", payFee);
+		 intent.putExtra("payFee", Double.parseDouble(payFee));
 		 startActivity(intent);
 		finish();
 	}

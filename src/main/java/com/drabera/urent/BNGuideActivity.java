@@ -54,6 +54,7 @@ public class BNGuideActivity extends BaseActivity
 	{
 		BNRouteGuideManager.getInstance().onResume();
 		super.onResume();
+		handler.sendEmptyMessage(1);
 	}
 
 	@Override

@@ -27,6 +27,9 @@ class CheckDateSuccessListener implements Response.Listener<String> {
         try {
             JSONObject jsonobject = new JSONObject(s);
             if ("200".equals(jsonobject.getString("code"))) {
+                // As in the fuel-car flow, the seller's hours and the lease length are checked first.
+                if (!activity.checkTimeRange(activity.pickupCalendar, activity.returnCalendar))
+                    return;
                 Bundle data = new Bundle();
                 data.putSerializable("addressReturn", activity.returnAddress);
                 data.putSerializable("addressBorrow", activity.pickupAddress);

@@ -162,8 +162,9 @@ public class DistributeOver extends BaseActivity
 	//下拉刷新
  	@Override
  	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
- 		// A refresh always requests page 1 (see buildRequestParams), and pageNo is left unchanged.
+ 		// A refresh requests page 1 (see buildRequestParams), and paging starts again from it.
  		isRefresh = true; 
+ 		pageNo = 1;
  		requestList(buildRequestParams(pageNo, pageSize,isRefresh),CarSearchResult.SEARCH_CAR_PATH
  				,CarModel3.CREATOR, true);
  	}

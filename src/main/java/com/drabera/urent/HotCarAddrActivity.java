@@ -130,6 +130,7 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
 
         switch (resultCode) {
             case RESULT_OK:
+                if (data == null) break; // back from the login, not from a place picker
                 // The request code is the id of the label that shows the chosen area, so
                 // findViewById(requestCode) only works for codes started from onClick with
                 // R.id.txtQuChe or R.id.txtHuanChe. Time limits from the latest pick replace

@@ -29,8 +29,10 @@ class HotCarAddrPickupDateListener implements DateTimeDialog.OnDateTimeSetListen
                 !activity.isValidDuration(activity.pickupCalendar,activity.returnCalendar)){
             //还车时间设置成一天
             activity.returnCalendar.setTimeInMillis(date+ DateUtils.DAY_IN_MILLIS);
-            // This early return refreshes only the return text and the day count; pickupTimeView
-            // and the date labels stay unchanged.
+            // The pickup and return labels show the new times before this early return.
+            activity.pickupTimeView.setText(activity.dateFormat.format(date));
+            activity.takeTimeView.setText(activity.getDateLabel(activity.pickupCalendar, true) + " " + activity.timeFormat.format(activity.pickupCalendar.getTime()));
+            activity.returnTimeTextView.setText(activity.getDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
             activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
             activity.updateDaysLabel();
             return;

@@ -197,26 +197,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
                 // Opens at the current pickup time.
                 DateTimeDialog dtd = new DateTimeDialog(NewEnegyCarAddressSearchActivity.this, R.style.hintDialog, pickupCalendar.getTimeInMillis(),
                         1);
-                dtd.setOnDateTimeSetListener(new DateTimeDialog.OnDateTimeSetListener() {
-                    @Override
-                    public void onDateTimeSet(long dateTime) {
-                        // pickupCalendar is replaced before the checks run. If a check fails, the
-                        // field keeps the rejected time while the labels still show the previous
-                        // one.
-                        pickupCalendar = Calendar.getInstance();
-                        pickupCalendar.setTimeInMillis(dateTime);
-                        // Each check shows its own toast on failure. The second needs at least one
-                        // hour boundary between the new pickup time and the current return time.
-                        if (checkPickupTime(dateTime) && checkReturnTime(pickupCalendar, returnCalendar.getTimeInMillis())) {//取车时间
-                            pickupTimeView.setText(dateFormat.format(pickupCalendar.getTime()));
-                            pickupTimeLabel.setText(formatDateLabel(pickupCalendar, true)
-                                    + " " + timeFormat.format(pickupCalendar.getTime()));
-                            updateDuration(returnCalendar, pickupCalendar);
-                        }
-
-                    }
-
-                });
+                dtd.setOnDateTimeSetListener(new StartDateSelectListener(this));
                 dtd.show();
                 break;
             }
@@ -224,31 +205,7 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
                 DateTimeDialog dtd = new DateTimeDialog(NewEnegyCarAddressSearchActivity.this,
                         R.style.hintDialog, returnCalendar.getTimeInMillis(),
                         2);
-                dtd.setOnDateTimeSetListener(new DateTimeDialog.OnDateTimeSetListener() {
-
-                    @Override
-                    public void onDateTimeSet(long dateTime) {
-                        // returnCalendar is replaced before validation and set to null if any
-                        // check fails. Submit then reports a missing return date until a valid one
-                        // is chosen.
-                        returnCalendar = Calendar.getInstance();
-                        returnCalendar.setTimeInMillis(dateTime);
-
-                        // All three must pass: the return is later by at least one hour boundary,
-                        // and the span is no more than 45 days (1080 whole hours).
-                        if (checkReturnTimeAfterPickup(pickupCalendar, returnCalendar.getTimeInMillis())
-                                && checkReturnTime(pickupCalendar, returnCalendar.getTimeInMillis()) && !exceedsMaxRange(pickupCalendar, returnCalendar)) {
-                            returnTimeView.setText(dateFormat.format(returnCalendar.getTime()));
-                            returnTimeLabel.setText(formatDateLabel(returnCalendar, false) + " " + timeFormat.format(returnCalendar.getTime()));
-                            hideAirportComment(pickupCalendar, returnCalendar);
-                            updateDuration(returnCalendar, pickupCalendar);
-
-                        } else {
-                            AppUtils.showToastMessage(NewEnegyCarAddressSearchActivity.this, "连续租车时长不得超过45天！");
-                            returnCalendar = null;
-                        }
-                    }
-                });
+                dtd.setOnDateTimeSetListener(new EndDateSelectListener(this));
                 dtd.show();
                 break;
             }

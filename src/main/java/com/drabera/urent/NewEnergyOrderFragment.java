@@ -135,6 +135,7 @@ public class NewEnergyOrderFragment extends Fragment implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isFirstLoad = true;
+        page = 1;
         Map<String, String> params = buildParams(page, 20, isFirstLoad);
         requestOrders(params, "/front/order/list.do?", OrderPage.CREATOR, isFirstLoad, true);
     }

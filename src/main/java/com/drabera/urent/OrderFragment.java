@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.afinal.FinalBitmap;
 import com.event.LoginStateEvent;
+import com.event.OrderListRefreshEvent;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.drabera.urent.dialog.MyAlertDialog;
 import com.order.OrderDetailActivity;
@@ -167,6 +168,11 @@ public class OrderFragment extends Fragment {
                 this.adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /** A submitted, paid or offline-paid order: reload as after a login. */
+    public void onEventMainThread(OrderListRefreshEvent event) {
+        onEventMainThread(new LoginStateEvent(true));
     }
 
     @Override
@@ -762,7 +768,7 @@ public class OrderFragment extends Fragment {
                                  String payCompany) {
         Intent intent = new Intent(getActivity(), PayStyleSelectActivity.class);
         intent.putExtra("orderNo", orderNo);
-        intent.putExtra("payFee", payFee);
+        intent.putExtra("payFee", Double.parseDouble(payFee));
         intent.putExtra("payCompany", payCompany);
         startActivity(intent);
     }

@@ -790,9 +790,9 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         @Override
         public Object instantiateItem(View container, int position) {
             StationViewHolder itemView = itemViews.get(position);
-            itemView.bindStation(stations.get(position));
             View view = itemView != null ? itemView.getItemView() : null;
             if (itemView != null) {
+                itemView.bindStation(stations.get(position));
                 // A holder's view may still be attached from before. It is removed first because
                 // addView throws IllegalStateException for a view that already has a parent.
                 if (view.getParent() != null) {

@@ -24,8 +24,8 @@ class AlterDataCountdownHandler extends Handler {
                 activity.handler.postDelayed(activity.refreshRunnable, 1000L);
                 break;
             case 2:
-                // On expiry, submitting is locked and the countdown is not reposted.
-                activity.setSubmitEnabled(false);
+                // On expiry, editing is locked and the countdown is not reposted.
+                activity.setEditable(false);
                 activity.awayTimeText.setText("订单的可修改时间已过期");
                 activity.handler.removeCallbacks(activity.refreshRunnable);
                 break;

@@ -359,6 +359,17 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 		}
 	}
 
+	/**
+	 * Locks (false) or unlocks the agreement, the places, the pickup time and the submit button.
+	 */
+	void setEditable(boolean b) {
+		agreementView.setEnabled(b);
+		getCarPlaceText.setEnabled(b);
+		getCarTimeText.setEnabled(b);
+		returnCarPlaceText.setEnabled(b);
+		setSubmitEnabled(b);
+	}
+
 	void setSubmitEnabled(boolean b) {
 		if (b) {
 			completeButton.setBackgroundResource(R.drawable.btn_submit_order);

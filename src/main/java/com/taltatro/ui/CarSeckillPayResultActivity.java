@@ -126,6 +126,7 @@ public class CarSeckillPayResultActivity extends BaseActivity implements
 		Intent intent = new Intent(this,
 				PayStyleSelectActivity.class);
 		intent.putExtra("orderNo", orderNo);
+		intent.putExtra("seckillOrder", 1);
 		startActivity(intent);
 		finish();
 	}

@@ -40,6 +40,11 @@ public abstract class AppTest {
 
 	@After
 	public void resetSingletons() throws Exception {
+		// a reply still on its way must not reach the next test
+		if (MyApplication.requestQueue != null) {
+			MyApplication.requestQueue.cancelAll(request -> true);
+			MyApplication.requestQueue.stop();
+		}
 		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);

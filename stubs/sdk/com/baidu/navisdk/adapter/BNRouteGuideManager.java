@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Navigation SDK's BNRouteGuideManager: the guidance screen is a plain text naming
-// the destination; back ends the guidance through the app's listener. There is no voice and no map layer.
+// the destination; back ends the guidance through the app's listener. There is no voice; the customized
+// layer's items are kept, not drawn.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BNRouteGuideManager {
@@ -36,6 +38,8 @@ public class BNRouteGuideManager {
 
 	private static final BNRouteGuideManager instance = new BNRouteGuideManager();
 	private OnNavigationListener listener;
+	private List<CustomizedLayerItem> layerItems = new ArrayList<CustomizedLayerItem>();
+	private boolean layerShown;
 
 	public static BNRouteGuideManager getInstance() {
 		return instance;
@@ -43,6 +47,8 @@ public class BNRouteGuideManager {
 
 	public View onCreate(Activity activity, OnNavigationListener listener) {
 		this.listener = listener;
+		layerItems = new ArrayList<CustomizedLayerItem>();
+		layerShown = false;
 		List<BNRoutePlanNode> route = BaiduNaviManager.getInstance().getRoute();
 		TextView view = new TextView(activity);
 		view.setText(route.isEmpty() ? "导航中" : "导航至 " + route.get(route.size() - 1).getName());
@@ -76,10 +82,20 @@ public class BNRouteGuideManager {
 		}
 	}
 
-	/** No map layer to draw the items on. */
+	/** Keeps the items of the customized layer (nothing is drawn). */
 	public void setCustomizedLayerItems(List<CustomizedLayerItem> items) {
+		layerItems = new ArrayList<CustomizedLayerItem>(items);
 	}
 
 	public void showCustomizedLayer(boolean show) {
+		layerShown = show;
+	}
+
+	public List<CustomizedLayerItem> getCustomizedLayerItems() {
+		return new ArrayList<CustomizedLayerItem>(layerItems);
+	}
+
+	public boolean isCustomizedLayerShown() {
+		return layerShown;
 	}
 }

@@ -23,7 +23,7 @@ class FeedBackCallListener implements View.OnClickListener {
         // phone is always empty when checked, so the fixed number is always dialed.
         String phone = null;
         if(TextUtils.isEmpty(phone)) {
-            phone = "12345678";
+            phone = "95000000";
         }
         // ACTION_CALL places the call without the dialer and needs the CALL_PHONE permission.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));

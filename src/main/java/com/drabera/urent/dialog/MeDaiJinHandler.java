@@ -52,10 +52,10 @@ class MeDaiJinHandler extends Handler {
                 activity.loadVouchers(1);
                 break;
             case 3:
-                // Only mode 0 reacts to an empty page; other modes do nothing with this message.
+                // An empty page ends the pull in every mode; only mode 0 says there is no more.
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
                 if (activity.loadMode == 0) {
-                    activity.refreshListView.onPullDownRefreshComplete();
-                    activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
                     Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }

@@ -37,7 +37,6 @@ class MeDaiJinRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         // isLoading is cleared first: the handler's message 0 steps pageNo back while it stays
         // false.
         activity.isLoading = false;
-        activity.pageNo += 1;
         activity.loadVouchers(0);
 
     }

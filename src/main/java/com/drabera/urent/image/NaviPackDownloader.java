@@ -79,7 +79,7 @@ public class NaviPackDownloader {
 		// 开启下载功能
 		DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		// 得到下载目录
-		downloadPath = getDownloadDirectory("BaiduNaviSDK_SO");
+		downloadPath = getDownloadDirectory(Environment.DIRECTORY_DOWNLOADS);
 		// 得到下载文件名
 		String path = url.substring(url.lastIndexOf("/"));
 		// 得到下载的名字路径
@@ -89,7 +89,7 @@ public class NaviPackDownloader {
 		}
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-		request.setDestinationInExternalPublicDir("BaiduNaviSDK_SO", path);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, path);
 		request.allowScanningByMediaScanner();// 允许扫描
 		request.setTitle("出行助手");
 		request.setDescription("导航包正在下载中:" + downloadPath);

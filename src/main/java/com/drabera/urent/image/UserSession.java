@@ -50,7 +50,7 @@ public class UserSession {
 	}
 
 	public static void goToLogin(Activity activity){
-		activity.startActivity(new Intent(activity, NoPasswordLoginActivity.class));
+		activity.startActivityForResult(new Intent(activity, NoPasswordLoginActivity.class), 3);
 	}
 
 	

@@ -15,6 +15,7 @@ import com.drabera.urent.AppConstants;
 import com.drabera.urent.BaseActivity;
 import com.drabera.urent.MyApplication;
 import com.drabera.urent.R;
+import com.tools.AppUtils;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -36,7 +37,7 @@ ProgressBar progressBar;
 		
 		progressBar = (ProgressBar)findViewById(R.id.myProgressBar);
 		webView = (WebView)findViewById(R.id.webView);
-		url = getIntent().getStringExtra("url");
+		url = AppUtils.toServer(getIntent().getStringExtra("url"));
 		title = getIntent().getStringExtra("title");
 		backButton = (ImageView)findViewById(R.id.navBtnBack);
 		backButton.setOnClickListener(this);

@@ -125,8 +125,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.showToast(this, R.string.no_more_data);
             } else {
                 records.addAll(recordList.getRecords());
-                recordAdapter.notifyDataSetChanged();
             }
+            recordAdapter.notifyDataSetChanged();
         } else {
             if (!clearData && pageNo > 1) {
                 this.pageNo--;
