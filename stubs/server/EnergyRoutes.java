@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.unionpay.UPPayAssistEx;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import static stubserver.StandInService.pick;
  * (1 to pay, 4 expired, 7 paid, 10 picked up, 16 deposit returned, 19 cancelled, 22 refunding, 25 refunded),
  * takeDate/returnDate "yyyy-MM-dd HH:mm:ss", sites, car type, day, rentalFee, price, deposits, majorOrderNo (renewals),
  * plus the quote's priceDetails and charges. A site rents out as many cars at a time as its seed row has (504 when none is free).
+ * An order is paid on its pay page only when the UnionPay billing stand-in says so (a test's own UPPayAssistEx.setPaid).
  */
 final class EnergyRoutes {
 
@@ -76,6 +79,18 @@ final class EnergyRoutes {
 			o.put("status", status == 1 ? 19 : 22);
 			return obj("code", 200, "msg", "订单已取消");
 		});
+		// the online pay pages of an order to pay: their form pays it only when the UnionPay billing stand-in says so
+		StandInService.Route pay = c -> {
+			Map<String, Object> o = s.order(c.get("orderId"));
+			if (o == null || !"energy".equals(o.get("kind")) || !o.get("status").equals(1)) return payPage("该订单无需支付", "", null);
+			String title = "订单 " + o.get("orderId") + " 应付 " + o.get("price") + " 元", self = c.ex.getRequestURI().getPath() + "?orderId=" + o.get("orderId");
+			if (!"POST".equals(c.ex.getRequestMethod())) return payPage(title, "", self);
+			if (!UPPayAssistEx.isPaid((String) o.get("orderId"))) return payPage(title, "支付未完成", self);
+			o.put("status", 7);
+			return new StandInService.Raw(302, "text/html;charset=UTF-8", "", "/newEnergy/front/pay/callback.action?orderId=" + o.get("orderId"));
+		};
+		s.on("/newEnergy/front/pay/unionPay.do", pay);
+		s.on("/newEnergy/front/payment/aliPay.do", pay);
 		s.on("/newEnergy/front/order/delete.do", c -> {
 			if (c.member() == null) return expired();
 			Map<String, Object> o = owned(s, c, c.get("orderId"));
@@ -199,6 +214,12 @@ final class EnergyRoutes {
 		} catch (ParseException e) {
 			return null;
 		}
+	}
+
+	private static StandInService.Raw payPage(String title, String note, String action) {
+		String form = action == null ? "" : "<form method=\"post\" action=\"" + action + "\"><button type=\"submit\">确认支付</button></form>";
+		return new StandInService.Raw(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><h3>"
+				+ title + "</h3><p>" + note + "</p>" + form + "</body></html>", null);
 	}
 
 	private static Map<String, Object> expired() {

@@ -1,13 +1,12 @@
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static stubserver.StandInService.obj;
 
 /**
- * Stand-in service routes (not the real service): the member's profile, avatar, password, feedback, vouchers, coupons, version.
+ * Stand-in service routes (not the real service): the member's profile, avatar, password, feedback and vouchers.
  * Coupons (couponslistAll, exchange codes) are WalletRoutes'; the member info and the version check AccountRoutes'.
  */
 final class MeRoutes {
@@ -16,13 +15,6 @@ final class MeRoutes {
 	}
 
 	static void add(StandInService s) {
-		// vouchers given for invitations: more of a member's vouchers, beside the seed's voucher rows
-		for (Map<String, String> r : s.rows("invitevoucher")) {
-			Map<String, Object> v = new LinkedHashMap<>(r);
-			v.remove("mobilePhone");
-			s.members.get(r.get("mobilePhone")).vouchers.add(v);
-		}
-
 		// profile: code as a number (the app calls getInt)
 		s.on("/web/member/updateMember.ihtml", c -> {
 			StandInService.Member m = c.member();

@@ -79,8 +79,7 @@ final class RentRoutes {
 				if ((min < 0 || price(car) >= min) && (max < 0 || price(car) <= max))
 					rows.add(pick(car, "carNo", "carName", "carPic", "brandCode", "carPrice", "gearName", "displacement", "carTypeName",
 							"seating", "carType", "gearCode", "serialCode"));
-			Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(RentRoutes::price);
-			rows.sort(c.get("orderBy").equals("price_desc") ? byPrice.reversed() : byPrice);
+			rows.sort(Comparator.comparingDouble(RentRoutes::price));
 			return c.page(rows, 10);
 		});
 		// the brands by initial, for the brand filter

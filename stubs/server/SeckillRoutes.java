@@ -134,7 +134,7 @@ final class SeckillRoutes {
 		});
 	}
 
-	/** The wall clock, as the formatted times (new Date()) read it. */
+	/** The real clock, as OrderRoutes and the formatted times read it (Robolectric does not instrument this class). */
 	private static long now() {
 		return new Date().getTime();
 	}
@@ -225,7 +225,7 @@ final class SeckillRoutes {
 		Map<String, Object> o = obj("phone", q.get("phone"), "kind", "fuel", "orderNo", no, "orderTime", time.format(new Date()),
 				"baseState", 1, "payState", 0, "payType", 0, "payCompany", "", "activityType", 1, "payTime", "",
 				"modifyTime", Integer.parseInt(act.get("modifyTime")), "modifyNum", "0",
-				"payBefore", System.currentTimeMillis() /* OrderRoutes' clock */ + Integer.parseInt(act.get("payTimes")) * 60000L,
+				"payBefore", now() + Integer.parseInt(act.get("payTimes")) * 60000L,
 				"seckillAct", act.get("id"), "seckillItem", p.get("id"));
 		o.putAll(StandInService.pick(model, "carName", "carPic", "brandCode", "gearName", "displacement", "carTypeName", "seating"));
 		o.put("carNo", car.get("carNo"));

@@ -158,6 +158,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	{
 
 		refresh = true;
+		pageIndex = 1;
 
 		String url = CompanySureOrder.COMPANY_SURE_PATH;
 		Map<String, String> params = buildParams(orderId, sortType);
@@ -170,7 +171,8 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	{
 		String url = CompanySureOrder.COMPANY_SURE_PATH;
 		Map<String, String> params = buildParams(orderId, sortType);
-		sendRequest(params, url, CompanySureOrder.CREATOR, true);
+		params.put("pageNo", String.valueOf(++pageIndex));
+		sendRequest(params, url, CompanySureOrder.CREATOR, false);
 
 	}
 

@@ -767,7 +767,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login closes this screen as well; the edited pick-up person is shown.
+        // A cancelled login closes this screen as well.
         if (resultCode == 0 && data != null && "login".equals(data.getStringExtra("from"))) {
             finish();
         } else if (resultCode == RESULT_OK && requestCode == R.id.btn_change_takecar) {

@@ -82,7 +82,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
         Intent intent = new Intent(EnergyPayStyleSelectActivity.this,NewsWebView1.class);
         intent.putExtra("url", url);
         intent.putExtra("title", "银联支付");
-        startActivityForResult(intent, 10);
+        startActivity(intent);
     }
 
 

@@ -29,7 +29,6 @@ class HotCarAddrPickupDateListener implements DateTimeDialog.OnDateTimeSetListen
                 !activity.isValidDuration(activity.pickupCalendar,activity.returnCalendar)){
             //还车时间设置成一天
             activity.returnCalendar.setTimeInMillis(date+ DateUtils.DAY_IN_MILLIS);
-            // The pickup and return labels show the new times before this early return.
             activity.pickupTimeView.setText(activity.dateFormat.format(date));
             activity.takeTimeView.setText(activity.getDateLabel(activity.pickupCalendar, true) + " " + activity.timeFormat.format(activity.pickupCalendar.getTime()));
             activity.returnTimeTextView.setText(activity.getDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));

@@ -712,10 +712,9 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 		if (!validateForm()) {
 			return;
 		}
-		// This changes the field itself. Every pass through here, including one that ends in a
-		// dialog, moves the pickup time another 50 seconds forward. Seconds were zeroed earlier,
-		// so the first pass gives hh:mm:50.
-		getCarCalendar.add(Calendar.SECOND, 50);
+		// The pickup goes out at hh:mm:50 (seconds were zeroed earlier); setting, not adding, keeps
+		// a try that ends in a dialog from moving it forward.
+		getCarCalendar.set(Calendar.SECOND, 50);
 		orderStartTime = DateFormats.dateTimeFormat.format(getCarCalendar.getTime());
 		orderEndTime = DateFormats.dateTimeFormat.format(returnCarCalendar.getTime());
 		// Difference of whole-hour buckets, worked out the same way as in adjustReturnTime.

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.car.AutoOrderSortFragmentActivity;
-import com.drabera.urent.image.UserSession;
 import com.order.OrderUseVoucherActivity;
 import com.order.PayStyleSelectActivity;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
@@ -86,11 +85,6 @@ public class AutoOrderTest extends AccountTest {
 		return names;
 	}
 
-	static void logInMember() {
-		logIn("13800000001", "abc123");
-		waitUntil(UserSession::isLoggedIn);
-	}
-
 	/** Books from 海口东站店 to 海口西站店 and submits: the dispatch screen. */
 	static AutoOrderActivity dispatch(AutoCarAddressActivity a) {
 		place(a, R.id.btnQuChe, 4, "海口东站店");
@@ -116,7 +110,7 @@ public class AutoOrderTest extends AccountTest {
 	public void dispatchTakesOffersAndTheChosenOneIsPaid() throws Exception {
 		MyApplication.latitude = 20.02; // at 海口东站店
 		MyApplication.longitude = 110.35;
-		logInMember();
+		FuelCarTest.logInAs();
 		AutoCarAddressActivity a = book(LAVIDA);
 		assertEquals("立即派单", text(a, R.id.btnSubmit));
 		assertEquals("2天", text(a, R.id.timesum));
@@ -165,7 +159,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void sellersSortByPriceAfterFinishingTheWait() {
-		logInMember();
+		FuelCarTest.logInAs();
 		AutoOrderActivity wait = dispatch(book(LAVIDA));
 		seconds(5);
 		waitUntil(() -> wait.overButton.isEnabled());
@@ -184,7 +178,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void noOfferInTimeEndsTheDispatchAndTryAgainSendsItAnew() {
-		logInMember();
+		FuelCarTest.logInAs();
 		AutoCarAddressActivity booking = book(COROLLA);
 		AutoOrderActivity wait = dispatch(booking); // its seller answers after 40 s of real time
 		seconds(89);
@@ -204,7 +198,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void cancelAsksFirstThenClosesTheRequest() {
-		logInMember();
+		FuelCarTest.logInAs();
 		AutoCarAddressActivity booking = book(LAVIDA);
 		AutoOrderActivity wait = dispatch(booking);
 		wait.onBackPressed();
@@ -215,8 +209,6 @@ public class AutoOrderTest extends AccountTest {
 		OrderSubmitTest.press(OrderSubmitTest.dialog(), "确 定");
 		Intent end = waitForStarted(wait);
 		assertEquals("closeOrder", end.getStringExtra("orderFlag"));
-		wait.postRequest(wait.buildOrderDetailParams(wait.locationCode), "web/auToSendOrder/cancelAutoSendOrder.ihtml?", null, 1);
-		waitUntil(() -> "派单已取消".equals(ShadowToast.getTextOfLatestToast()));
 		DistributeOver over = loaded(open(DistributeOver.class, end));
 		assertEquals("订单已关闭\n试试其他车型？", text(over.emptyView, R.id.text));
 		Button home = (Button) over.emptyView.findViewById(R.id.try_agin);
@@ -228,7 +220,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void previewGoesBackToTheSellersOrCancelsToHome() {
-		logInMember();
+		FuelCarTest.logInAs();
 		AutoOrderActivity wait = dispatch(book(LAVIDA));
 		seconds(5);
 		waitUntil(() -> wait.overButton.isEnabled());

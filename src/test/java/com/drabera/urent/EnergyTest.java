@@ -15,10 +15,9 @@ import com.elvalia.EnergyOrderItem;
 import com.elvalia.Site;
 import com.order.DateTimeDialog;
 import com.order.EnergyOrderDetail2Activity;
-import com.order.PaySuccessActivity;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
+import com.tools.AppUtils;
 import com.unionpay.UPPayAssistEx;
-import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -247,37 +249,43 @@ public class EnergyTest extends AccountTest {
 		assertEquals("hotrent", data.getString("from"));
 	}
 
+	/** The browser's part on a pay page (at this machine): sends its form; the redirect's address, or null when the page stays. */
+	private static String payForm(String page) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(AppUtils.toServer(page)).openConnection();
+		c.setInstanceFollowRedirects(false);
+		c.setDoOutput(true);
+		c.getOutputStream().close();
+		return c.getResponseCode() == 302 ? service.baseUrl() + c.getHeaderField("Location") : null;
+	}
+
 	@Test
-	public void payOnlineOrWithUnionPayThroughItsStandIn() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyPayStyleSelectActivity.class)
-				.putExtra("orderNo", "E1").putExtra("payFee", 300.0);
-		EnergyPayStyleSelectActivity pay = open(EnergyPayStyleSelectActivity.class, intent);
+	public void payPagesPayTheOrderOnlyThroughBilling() throws Exception {
+		logInMember();
+		String no = book("海口东站");
+		EnergyPayStyleSelectActivity pay = open(EnergyPayStyleSelectActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EnergyPayStyleSelectActivity.class).putExtra("orderNo", no));
 		click(pay, R.id.alipay_lay);
 		NewsWebView1 online = next(pay, NewsWebView1.class);
 		WebView web = (WebView) online.findViewById(R.id.webView);
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/newEnergy/front/payment/aliPay.do?orderId=E1&channelId="));
+		String page = shadowOf(web).getLastLoadedUrl();
+		assertTrue(page, page.contains("/newEnergy/front/payment/aliPay.do?orderId=" + no + "&channelId="));
+		assertNull(payForm(page)); // the billing stand-in answers unpaid
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.example/changeUrl"); // the page's way back
 		assertTrue(online.isFinishing());
 		click(pay, R.id.unionpay_lay);
-		ShadowActivity.IntentForResult page = shadowOf(pay).getNextStartedActivityForResult();
-		assertEquals(NewsWebView1.class.getName(), page.intent.getComponent().getClassName());
-		assertEquals(10, page.requestCode); // opened for its result
-		assertTrue(page.intent.getStringExtra("url").contains("/newEnergy/front/pay/unionPay.do?orderId=E1"));
-		// not paid: the UnionPay stand-in answers cancel
-		PayActivity unpaid = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra(UPPayAssistEx.EXTRA_ORDER, "E1")).create().get();
-		shadowOf(pay).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(unpaid).getResultIntent());
-		assertEquals("用户取消了支付", ShadowToast.getTextOfLatestToast());
-		assertTrue(pay.isFinishing());
-		// paid by the test's own call
-		pay = open(EnergyPayStyleSelectActivity.class, intent);
-		click(pay, R.id.unionpay_lay);
-		page = shadowOf(pay).getNextStartedActivityForResult();
-		UPPayAssistEx.setPaid("E1");
-		PayActivity paid = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra(UPPayAssistEx.EXTRA_ORDER, "E1")).create().get();
-		shadowOf(pay).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(paid).getResultIntent());
-		Intent done = shadowOf(pay).getNextStartedActivity();
-		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
-		assertEquals(300.0, done.getDoubleExtra("payFee", 0), 0);
+		NewsWebView1 union = next(pay, NewsWebView1.class);
+		web = (WebView) union.findViewById(R.id.webView);
+		page = shadowOf(web).getLastLoadedUrl();
+		assertTrue(page, page.contains("/newEnergy/front/pay/unionPay.do?orderId=" + no + "&channelId="));
+		UPPayAssistEx.setPaid(no);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, payForm(page));
+		assertNotNull(HotFragmentTest.find(HotFragmentTest.latestDialog(), "您的订单支付成功，祝您旅途愉快~"));
+		NewEnergyOrderFragment f = ordersTab();
+		waitUntil(() -> f.orders.get(0).getOrderId().equals(no));
+		assertEquals(7, f.orders.get(0).getStatus());
+		clickRow(f, no, R.id.cancel_order_btn); // a paid order may still be cancelled: it is refunded and its car is free again
+		HotFragmentTest.click(HotFragmentTest.latestDialog(), "  确定    ");
+		waitUntil(() -> f.orders.get(0).getStatus() == 22);
 	}
 
 	@Test
@@ -295,6 +303,10 @@ public class EnergyTest extends AccountTest {
 		Intent pay = waitForStarted(f.getActivity());
 		assertEquals(EnergyPayStyleSelectActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(Double.parseDouble(f.orders.get(0).getPrice()), pay.getDoubleExtra("payFee", 0), 0);
+		list(f).performItemClick(null, 0, 0); // the detail's pay button sends the fee as a number too
+		EnergyOrderDetail2Activity d = next(f.getActivity(), EnergyOrderDetail2Activity.class);
+		click(d, R.id.btn_submit_order);
+		assertEquals(pay.getDoubleExtra("payFee", 0), waitForStarted(d).getDoubleExtra("payFee", 0), 0);
 		clickRow(f, no, R.id.cancel_order_btn);
 		assertNotNull(HotFragmentTest.find(HotFragmentTest.latestDialog(), "您确定要取消该订单吗?"));
 		HotFragmentTest.click(HotFragmentTest.latestDialog(), "  确定    ");

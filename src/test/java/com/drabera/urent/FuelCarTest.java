@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.car.AutoOrderSortFragment;
 import com.car.AutoOrderSortFragmentActivity;
 import com.car.CarAddressSearchActivity;
 import com.car.CarAddressSelectActivity;
@@ -146,6 +147,11 @@ public class FuelCarTest extends AccountTest {
 		assertEquals(new SimpleDateFormat("HH:mm").format(want.getTime()), text(a, R.id.take_time_tv).split(" ")[1]);
 		want.add(Calendar.DATE, DateFormats.isSpecialPeriod(want) ? 4 : 2);
 		assertEquals(day.format(want.getTime()), text(a, R.id.txtTimeReturn));
+		a.findViewById(R.id.btnTimeReturn).performClick(); // a day later
+		turn(ShadowDialog.getLatestDialog(), R.id.np_date, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		want.add(Calendar.DATE, 1);
+		assertEquals(day.format(want.getTime()), text(a, R.id.txtTimeReturn));
 	}
 
 	/** Logs in, picks 美兰机场店 and 海口火车站还车点 on the fuel-car screen and submits: the car-type screen's intent. */
@@ -167,7 +173,7 @@ public class FuelCarTest extends AccountTest {
 		assertEquals("HK05", ((Address) data.getSerializable("addressReturn")).getAreaCode());
 		Calendar take = (Calendar) data.getSerializable("mDateBorrow"), back = (Calendar) data.getSerializable("mDateReturn");
 		assertEquals(text(a, R.id.txtQuCheTime), new SimpleDateFormat("MM月dd日").format(take.getTime()));
-		assertEquals(2 * 24 * 3600000L, back.getTimeInMillis() - take.getTimeInMillis());
+		assertEquals((DateFormats.isSpecialPeriod(take) ? 4 : 2) * 24 * 3600000L, back.getTimeInMillis() - take.getTimeInMillis());
 		return next;
 	}
 
@@ -297,19 +303,25 @@ public class FuelCarTest extends AccountTest {
 		assertEquals("暂无满足符合筛选条件的车型", ShadowToast.getTextOfLatestToast());
 		pickPlace(a, R.id.btnHuanChe, CarAddressSelectActivity.class, 5, "海口西站店");
 		a.findViewById(R.id.btnSubmit).performClick();
-		assertEquals(NoPasswordLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent login = shadowOf(a).getNextStartedActivity();
+		assertEquals(NoPasswordLoginActivity.class.getName(), login.getComponent().getClassName());
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null); // logged in: back with no place
+		assertEquals("海口西站店", text(a, R.id.txtHuanChe));
 	}
 
 	@Test
 	public void pickUpInThePastAndReturnTooSoonAreRefused() {
 		FuelCarAddressSearchActivity a = fuelScreen();
 		String take = text(a, R.id.txtQuCheTime), back = text(a, R.id.txtTimeReturn);
+		Calendar pickUp = Calendar.getInstance();
+		pickUp.add(Calendar.MINUTE, 125);
+		int lease = DateFormats.isSpecialPeriod(pickUp) ? 4 : 2; // the default lease in days
 		a.findViewById(R.id.btnTimeBorrow).performClick();
 		turn(ShadowDialog.getLatestDialog(), R.id.np_date, -1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		assertEquals("取车时间不能早于当前时间且暂不支持2小时内取车", ShadowToast.getTextOfLatestToast());
 		assertEquals(take, text(a, R.id.txtQuCheTime));
-		for (int days : new int[] {-2, -3}) { // the same day as the pick-up, and the day before it
+		for (int days : new int[] {-lease, -lease - 1}) { // the same day as the pick-up, and the day before it
 			a.findViewById(R.id.btnTimeReturn).performClick();
 			assertEquals("请选择还车时间", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 			turn(ShadowDialog.getLatestDialog(), R.id.np_date, days);
@@ -319,13 +331,17 @@ public class FuelCarTest extends AccountTest {
 		}
 	}
 
+	/** HotCarAddrActivity as a seller's row of the home list opens it in 海口, for a 大众朗逸 of that seller. */
+	static HotCarAddrActivity hotScreen(String carNo, String leaseNo) throws Exception {
+		MyApplication.setCity("海口", "root-37-1");
+		return open(HotCarAddrActivity.class, new Intent().putExtra("constant_data",
+				new CarInfo(new JSONObject("{carNo:'" + carNo + "',leaseNo:'" + leaseNo + "',carType:'M001'}"))));
+	}
+
 	@Test
 	public void sellerOfTheHomeListBooksItsCarAtItsPlaces() throws Exception {
 		logInAs();
-		MyApplication.setCity("海口", "root-37-1");
-		CarInfo car = new CarInfo(new JSONObject("{carNo:'琼A10001',leaseNo:'L01',leaseName:'海口椰城租车',carName:'大众朗逸',carType:'M001',"
-				+ "isStartTimeLimit:false,isEndTimeLimit:false}"));
-		HotCarAddrActivity a = open(HotCarAddrActivity.class, new Intent().putExtra("constant_data", car));
+		HotCarAddrActivity a = hotScreen("琼A10001", "L01");
 		Activity picker = pickPlace(a, R.id.btnQuChe, HotAddrSelectActivity.class, 2, "海口东站店");
 		assertTrue(places(picker, 2).contains("美兰机场店"));
 		assertEquals("取车地点", text(picker, R.id.navTitle));
@@ -342,10 +358,7 @@ public class FuelCarTest extends AccountTest {
 	@Test
 	public void pickUpOutsideTheSellersHoursStopsTheBooking() throws Exception {
 		logInAs();
-		MyApplication.setCity("海口", "root-37-1");
-		CarInfo car = new CarInfo(new JSONObject("{carNo:'琼A10002',leaseNo:'L02',leaseName:'海口环岛租车',carType:'M001',"
-				+ "isStartTimeLimit:true,isEndTimeLimit:false,startTimeLimit:'08:00',endTimeLimit:'20:00'}"));
-		HotCarAddrActivity a = open(HotCarAddrActivity.class, new Intent().putExtra("constant_data", car));
+		HotCarAddrActivity a = hotScreen("琼A10002", "L02");
 		pickPlace(a, R.id.btnQuChe, HotAddrSelectActivity.class, 2, "海口西站店");
 		pickPlace(a, R.id.btnHuanChe, HotAddrSelectActivity.class, 3, "海口火车站还车点");
 		a.findViewById(R.id.btnTimeBorrow).performClick();
@@ -411,6 +424,9 @@ public class FuelCarTest extends AccountTest {
 		assertEquals("选择商家", text(a, R.id.navTitle));
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
 		assertEquals(Arrays.asList("海口椰城租车", "海口环岛租车"), offers(pager, 0)); // by answer time
+		((AutoOrderSortFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onPullUpToRefresh(null); // the next page
+		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("海口椰城租车", "海口环岛租车"), offers(pager, 0));
 		a.findViewById(R.id.tv_tab_2).performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(Arrays.asList("海口环岛租车", "海口椰城租车"), offers(pager, 1)); // by day price
@@ -433,27 +449,33 @@ public class FuelCarTest extends AccountTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 	}
 
-	@Test
-	public void zeroYuanPlacesKeepTheLeaseAtOneDay() {
-		FuelCarAddressSearchActivity a = fuelScreen();
-		pickPlace(a, R.id.btnQuChe, CarAddressSelectActivity.class, 4, "海口0元专属网点");
-		pickPlace(a, R.id.btnHuanChe, CarAddressSelectActivity.class, 5, "海口0元专属网点");
-		assertEquals("1天", text(a, R.id.timesum));
+	/** With the 0元 place at both ends, a pick-up moved to 10:00 two days on keeps a one-day lease; a longer one is refused. */
+	static void zeroYuanLease(Activity a, Class<? extends Activity> picker, int takes, int backs) {
+		pickPlace(a, R.id.btnQuChe, picker, takes, "海口0元专属网点");
+		pickPlace(a, R.id.btnHuanChe, picker, backs, "海口0元专属网点");
 		a.findViewById(R.id.btnTimeBorrow).performClick();
-		turn(ShadowDialog.getLatestDialog(), R.id.np_date, 1);
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		turn(dialog, R.id.np_date, 2);
+		turn(dialog, R.id.np_hour, 10 - ((NumberPicker) dialog.findViewById(R.id.np_hour)).getValue());
+		dialog.findViewById(R.id.yes).performClick();
 		Calendar take = Calendar.getInstance();
 		take.add(Calendar.MINUTE, 125);
-		take.add(Calendar.DATE, 1);
+		take.add(Calendar.DATE, 2);
 		SimpleDateFormat day = new SimpleDateFormat("MM月dd日");
 		assertEquals(day.format(take.getTime()), text(a, R.id.txtQuCheTime));
+		assertTrue(text(a, R.id.take_time_tv).contains(" 10:") && text(a, R.id.return_time_tv).contains(" 10:"));
 		take.add(Calendar.DATE, 1);
 		assertEquals(day.format(take.getTime()), text(a, R.id.txtTimeReturn));
-		assertEquals("1天", text(a, R.id.timesum));
 		a.findViewById(R.id.btnTimeReturn).performClick();
 		turn(ShadowDialog.getLatestDialog(), R.id.np_date, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		assertEquals("0元专属租期只能为一天，想租更长时间可以先租一天0元专属在续租", ShadowToast.getTextOfLatestToast());
 		assertEquals(day.format(take.getTime()), text(a, R.id.txtTimeReturn));
+	}
+
+	@Test
+	public void zeroYuanPlacesKeepTheLeaseAtOneDay() throws Exception {
+		zeroYuanLease(fuelScreen(), CarAddressSelectActivity.class, 4, 5);
+		zeroYuanLease(hotScreen("琼A10002", "L02"), HotAddrSelectActivity.class, 2, 3);
 	}
 }

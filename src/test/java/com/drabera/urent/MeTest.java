@@ -372,18 +372,26 @@ public class MeTest extends AccountTest {
 	}
 
 	@Test
-	public void pushBindsAtStartAndStaysQuietInTheForeground() {
+	public void pushBindsAtStartAndNotifiesOnlyInTheBackground() {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("ok", PreferenceManager.getDefaultSharedPreferences(app).getString("bind_flag", null));
 		assertFalse(MyApplication.prefs.getString("channelId", "").isEmpty());
-		ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
-		own.topActivity = new ComponentName(app, MainFragmentTabActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(own));
-		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName()).putExtra("message",
-				"{\"msgType\":\"order\",\"msgTitle\":\"订单提醒\",\"msgInfo\":\"您的订单已确认\",\"orderId\":\"O1\",\"payFee\":\"198\"}"));
+		Intent message = new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName()).putExtra("message",
+				"{\"msgType\":\"order\",\"msgTitle\":\"订单提醒\",\"msgInfo\":\"您的订单已确认\",\"orderId\":\"O1\",\"payFee\":\"198\"}");
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, MainFragmentTabActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		app.sendBroadcast(message);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertEquals(0, shadowOf(notices).size());
+		top.topActivity = new ComponentName("com.other", "com.other.Main"); // another app in front
+		app.sendBroadcast(message);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opens = shadowOf(shadowOf(notices).getNotification(100).contentIntent).getSavedIntent();
+		assertEquals(MainFragmentTabActivity.class.getName(), opens.getComponent().getClassName());
+		assertEquals("O1", opens.getStringExtra("orderNo"));
 	}
 }

@@ -316,11 +316,12 @@ public class SeckillTest extends AccountTest {
 		// a three-day offer whose cars must be back two days after the earliest pickup
 		CarSecKillTypeFillDataActivity form = form(products, 1, "329");
 		click(form, R.id.submitBotton);
-		Dialog warning = OrderSubmitTest.dialog();
-		assertTrue(OrderSubmitTest.message(warning).endsWith("仅剩1天23小时59分10秒,请确认是否要下单?"));
-		OrderSubmitTest.press(warning, "取 消");
+		String warning = OrderSubmitTest.message(OrderSubmitTest.dialog());
+		assertTrue(warning.endsWith("仅剩1天23小时59分10秒,请确认是否要下单?"));
+		OrderSubmitTest.press(OrderSubmitTest.dialog(), "取 消");
 		assertNull(shadowOf(form).getNextStartedActivity());
 		click(form, R.id.submitBotton);
+		assertEquals(warning, OrderSubmitTest.message(OrderSubmitTest.dialog())); // the cancelled try left the pickup time
 		OrderSubmitTest.press(OrderSubmitTest.dialog(), "确定");
 		waitTitle(next(form, CarSeckillStatusResultActivity.class), "抢购成功");
 	}

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -136,20 +135,8 @@ public class StationTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
 	static void click(Activity a, String text) {
-		find(a.getWindow().getDecorView(), text).performClick();
+		HotFragmentTest.find(a.getWindow().getDecorView(), text).performClick();
 	}
 
 	static void confirm() {
@@ -177,8 +164,8 @@ public class StationTest extends AppTest {
 		assertEquals(20.045, map.baiduMap.getTarget().latitude, 1e-9);
 		// the page's row shows the distance and opens the station
 		View pager = map.findViewById(R.id.viewpager);
-		waitUntil(() -> find(pager, "万绿园充电站") != null);
-		View row = (View) find(pager, "万绿园充电站").getParent().getParent();
+		waitUntil(() -> HotFragmentTest.find(pager, "万绿园充电站") != null);
+		View row = (View) HotFragmentTest.find(pager, "万绿园充电站").getParent().getParent();
 		assertEquals("2.67/km", ((TextView) row.findViewById(R.id.distance)).getText().toString());
 		row.performClick();
 		ChargingStation shown = (ChargingStation) waitForStarted(map).getSerializableExtra("constant_data");
@@ -200,14 +187,14 @@ public class StationTest extends AppTest {
 		map.findViewById(R.id.all_station_tv).performClick();
 		View menu = map.findViewById(R.id.layout_all_tv);
 		assertEquals(View.VISIBLE, menu.getVisibility());
-		find(menu, "空闲站").performClick();
+		HotFragmentTest.find(menu, "空闲站").performClick();
 		assertEquals(View.GONE, menu.getVisibility());
 		assertEquals(Arrays.asList(map.idleIcon, map.idleIcon), icons(map.baiduMap));
-		find(menu, "忙碌站").performClick();
+		HotFragmentTest.find(menu, "忙碌站").performClick();
 		assertEquals(Arrays.asList(map.busyIcon), icons(map.baiduMap));
-		find(menu, "爆满站").performClick();
+		HotFragmentTest.find(menu, "爆满站").performClick();
 		assertEquals(Arrays.asList(map.fullIcon), icons(map.baiduMap));
-		find(menu, "全部充电站").performClick();
+		HotFragmentTest.find(menu, "全部充电站").performClick();
 		assertEquals(4, map.baiduMap.getMarkers().size());
 	}
 
