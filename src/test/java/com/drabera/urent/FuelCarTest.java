@@ -173,7 +173,7 @@ public class FuelCarTest extends AccountTest {
 		assertEquals("HK05", ((Address) data.getSerializable("addressReturn")).getAreaCode());
 		Calendar take = (Calendar) data.getSerializable("mDateBorrow"), back = (Calendar) data.getSerializable("mDateReturn");
 		assertEquals(text(a, R.id.txtQuCheTime), new SimpleDateFormat("MM月dd日").format(take.getTime()));
-		assertEquals((DateFormats.isSpecialPeriod(take) ? 4 : 2) * 24 * 3600000L, back.getTimeInMillis() - take.getTimeInMillis());
+		assertEquals(2 * 24 * 60, Math.round((back.getTimeInMillis() - take.getTimeInMillis()) / 60000.0)); // resetDefaultTimes: two days
 		return next;
 	}
 
@@ -313,9 +313,7 @@ public class FuelCarTest extends AccountTest {
 	public void pickUpInThePastAndReturnTooSoonAreRefused() {
 		FuelCarAddressSearchActivity a = fuelScreen();
 		String take = text(a, R.id.txtQuCheTime), back = text(a, R.id.txtTimeReturn);
-		Calendar pickUp = Calendar.getInstance();
-		pickUp.add(Calendar.MINUTE, 125);
-		int lease = DateFormats.isSpecialPeriod(pickUp) ? 4 : 2; // the default lease in days
+		int lease = 2; // the default lease in days (resetDefaultTimes)
 		a.findViewById(R.id.btnTimeBorrow).performClick();
 		turn(ShadowDialog.getLatestDialog(), R.id.np_date, -1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
