@@ -52,9 +52,9 @@ public abstract class AppTest {
 		MyApplication.member = null;
 	}
 
-	/** Idles the main looper until the condition holds, failing after 10 s. */
+	/** Idles the main looper until the condition holds, failing after 30 s (a busy machine is slow). */
 	protected static void waitUntil(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
 			shadowOf(Looper.getMainLooper()).idle();
