@@ -46,6 +46,12 @@ public abstract class AccountTest extends AppTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** Logs member 13800000001 in through the login screen and waits until it is done. */
+	static void logInMember() {
+		LoginActivity login = logIn("13800000001", "abc123");
+		waitUntil(() -> login.isFinishing() && com.drabera.urent.image.UserSession.isLoggedIn());
+	}
+
 	/** Fills LoginActivity's open form and presses its login button. */
 	static LoginActivity logIn(String phone, String password) {
 		LoginActivity a = open(LoginActivity.class, null);

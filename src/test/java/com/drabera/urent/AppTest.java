@@ -52,6 +52,14 @@ public abstract class AppTest {
 		MyApplication.member = null;
 	}
 
+	static String text(Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(android.view.View v, int id) {
+		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+	}
+
 	/** Idles the main looper until the condition holds, failing after 30 s (a busy machine is slow). */
 	protected static void waitUntil(BooleanSupplier condition) {
 		long deadline = System.currentTimeMillis() + 30000;

@@ -98,19 +98,11 @@ public class AutoOrderTest extends AccountTest {
 		for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	@Test
 	public void dispatchTakesOffersAndTheChosenOneIsPaid() throws Exception {
 		MyApplication.latitude = 20.02; // at 海口东站店
 		MyApplication.longitude = 110.35;
-		FuelCarTest.logInAs();
+		logInMember();
 		AutoCarAddressActivity a = book(LAVIDA);
 		assertEquals("立即派单", text(a, R.id.btnSubmit));
 		assertEquals("2天", text(a, R.id.timesum));
@@ -159,7 +151,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void sellersSortByPriceAfterFinishingTheWait() {
-		FuelCarTest.logInAs();
+		logInMember();
 		AutoOrderActivity wait = dispatch(book(LAVIDA));
 		seconds(5);
 		waitUntil(() -> wait.overButton.isEnabled());
@@ -178,7 +170,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void noOfferInTimeEndsTheDispatchAndTryAgainSendsItAnew() {
-		FuelCarTest.logInAs();
+		logInMember();
 		AutoCarAddressActivity booking = book(COROLLA);
 		AutoOrderActivity wait = dispatch(booking); // its seller answers after 40 s of real time
 		seconds(89);
@@ -198,7 +190,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void cancelAsksFirstThenClosesTheRequest() {
-		FuelCarTest.logInAs();
+		logInMember();
 		AutoCarAddressActivity booking = book(LAVIDA);
 		AutoOrderActivity wait = dispatch(booking);
 		wait.onBackPressed();
@@ -220,7 +212,7 @@ public class AutoOrderTest extends AccountTest {
 
 	@Test
 	public void previewGoesBackToTheSellersOrCancelsToHome() {
-		FuelCarTest.logInAs();
+		logInMember();
 		AutoOrderActivity wait = dispatch(book(LAVIDA));
 		seconds(5);
 		waitUntil(() -> wait.overButton.isEnabled());

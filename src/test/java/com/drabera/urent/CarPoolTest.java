@@ -17,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** The two car-pool screens: the request form and a post's details. */
 public class CarPoolTest extends AppTest {
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void requestFormShowsItsTitleAndDoneButtonAndGoesBack() {
 		WoYaoYueBanActivity a = Robolectric.buildActivity(WoYaoYueBanActivity.class).setup().get();

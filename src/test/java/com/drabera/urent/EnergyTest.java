@@ -43,13 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** New-energy rental: home screens, booking with sites and times, quote, submit, no car free, pay, orders, detail, renewal. */
 public class EnergyTest extends AccountTest {
 
-	private void logInMember() {
-		LoginActivity login = logIn("13800000001", "abc123");
-		waitUntil(() -> login.isFinishing() && loginEvent != null);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** Logs in and waits for the token login's event too. */
+	private void logInWithToken() {
+		logInMember();
+		waitUntil(() -> loginEvent != null);
 	}
 
 	private static void toast(String text) {
@@ -171,7 +168,7 @@ public class EnergyTest extends AccountTest {
 		assertEquals("海口东站", text(b, R.id.txtHuanChe));
 		click(b, R.id.btnSubmit); // logged out: the login first
 		assertEquals(NoPasswordLoginActivity.class.getName(), waitForStarted(b).getComponent().getClassName());
-		logInMember();
+		logInWithToken();
 		click(b, R.id.btnSubmit);
 		EnergyOrderDetailActivity d = next(b, EnergyOrderDetailActivity.class);
 		waitUntil(() -> d.findViewById(R.id.layout_ui).getVisibility() == View.VISIBLE);
@@ -228,7 +225,7 @@ public class EnergyTest extends AccountTest {
 
 	@Test
 	public void submitChecksThePickUpPersonAndNoFreeCarShowsHotCars() {
-		logInMember();
+		logInWithToken();
 		EnergyOrderDetailActivity d = quote("美兰机场站", "美兰机场站");
 		((TextView) d.findViewById(R.id.tv_takecar_name)).setText("");
 		click(d, R.id.btn_submit_order);
@@ -260,7 +257,7 @@ public class EnergyTest extends AccountTest {
 
 	@Test
 	public void payPagesPayTheOrderOnlyThroughBilling() throws Exception {
-		logInMember();
+		logInWithToken();
 		String no = book("海口东站");
 		EnergyPayStyleSelectActivity pay = open(EnergyPayStyleSelectActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EnergyPayStyleSelectActivity.class).putExtra("orderNo", no));
@@ -290,7 +287,7 @@ public class EnergyTest extends AccountTest {
 
 	@Test
 	public void ordersTabPaysCancelsAndDeletesWithItsDialogs() {
-		logInMember();
+		logInWithToken();
 		String no = book("海口东站");
 		NewEnergyOrderFragment f = ordersTab();
 		waitUntil(() -> f.orders.get(0).getOrderId().equals(no));
@@ -319,7 +316,7 @@ public class EnergyTest extends AccountTest {
 
 	@Test
 	public void orderDetailDeletesOnceAndTheListFollows() {
-		logInMember();
+		logInWithToken();
 		NewEnergyOrderFragment f = ordersTab();
 		EnergyOrderItem returned = order(f, 16);
 		int before = f.orders.size();
@@ -338,7 +335,7 @@ public class EnergyTest extends AccountTest {
 
 	@Test
 	public void renewalOfAPickedUpCarQuotesAndSubmits() throws Exception {
-		logInMember();
+		logInWithToken();
 		NewEnergyOrderFragment f = ordersTab();
 		EnergyOrderItem taken = order(f, 10);
 		clickRow(f, taken.getOrderId(), R.id.renew_order_tv);

@@ -78,21 +78,12 @@ public class FuelCarTest extends AccountTest {
 		return open(FuelCarAddressSearchActivity.class, new Intent().putExtra("data", data));
 	}
 
-	static void logInAs() {
-		logIn("13800000001", "abc123");
-		waitUntil(UserSession::isLoggedIn);
-	}
-
 	/** Turns a picker of the open DateTimeDialog as a finger would, by steps of one. */
 	static void turn(Dialog dialog, int id, int steps) {
 		NumberPicker picker = (NumberPicker) dialog.findViewById(id);
 		for (int i = 0; i < Math.abs(steps); i++)
 			ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
 					ClassParameter.from(int.class, picker.getValue() + Integer.signum(steps)), ClassParameter.from(boolean.class, true));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The names the place picker lists once the service answered. */
@@ -156,7 +147,7 @@ public class FuelCarTest extends AccountTest {
 
 	/** Logs in, picks 美兰机场店 and 海口火车站还车点 on the fuel-car screen and submits: the car-type screen's intent. */
 	static Intent bookFuelCar() {
-		logInAs();
+		logInMember();
 		FuelCarAddressSearchActivity a = fuelScreen();
 		Activity picker = pickPlace(a, R.id.btnQuChe, CarAddressSelectActivity.class, 4, "美兰机场店");
 		assertEquals("取车地点", text(picker, R.id.navTitle));
@@ -338,7 +329,7 @@ public class FuelCarTest extends AccountTest {
 
 	@Test
 	public void sellerOfTheHomeListBooksItsCarAtItsPlaces() throws Exception {
-		logInAs();
+		logInMember();
 		HotCarAddrActivity a = hotScreen("琼A10001", "L01");
 		Activity picker = pickPlace(a, R.id.btnQuChe, HotAddrSelectActivity.class, 2, "海口东站店");
 		assertTrue(places(picker, 2).contains("美兰机场店"));
@@ -355,7 +346,7 @@ public class FuelCarTest extends AccountTest {
 
 	@Test
 	public void pickUpOutsideTheSellersHoursStopsTheBooking() throws Exception {
-		logInAs();
+		logInMember();
 		HotCarAddrActivity a = hotScreen("琼A10002", "L02");
 		pickPlace(a, R.id.btnQuChe, HotAddrSelectActivity.class, 2, "海口西站店");
 		pickPlace(a, R.id.btnHuanChe, HotAddrSelectActivity.class, 3, "海口火车站还车点");
@@ -371,7 +362,7 @@ public class FuelCarTest extends AccountTest {
 
 	@Test
 	public void listedCarIsBookedAtItsSellersPlaces() {
-		logInAs();
+		logInMember();
 		Bundle extras = new Bundle();
 		extras.putString("carNo", "琼A20001");
 		extras.putString("from", "hotrent");
@@ -399,7 +390,7 @@ public class FuelCarTest extends AccountTest {
 
 	@Test
 	public void sellerChoiceOfADispatchedOrderSortsTheOffersAndAsksBeforeLeaving() throws Exception {
-		logInAs();
+		logInMember();
 		// the dispatch request for a 大众朗逸 from 海口东站店 to 美兰机场店, as AutoCarAddressActivity sends it
 		Calendar take = Calendar.getInstance(), back = Calendar.getInstance();
 		take.add(Calendar.HOUR_OF_DAY, 3);

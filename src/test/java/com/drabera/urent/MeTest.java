@@ -66,11 +66,6 @@ public class MeTest extends AccountTest {
 		if (tabs != null) tabs.pause().stop().destroy(); // stops the home tab's requests too
 	}
 
-	private static void logInMember() {
-		LoginActivity a = logIn("13800000001", "abc123");
-		waitUntil(a::isFinishing);
-	}
-
 	/** Logs the phone in with an SMS code on the login screen this intent opens; returns that screen. */
 	private static NoPasswordLoginActivity logInByCode(Intent intent, String phone) {
 		NoPasswordLoginActivity a = open(NoPasswordLoginActivity.class, intent);

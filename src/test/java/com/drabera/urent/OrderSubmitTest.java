@@ -55,11 +55,6 @@ public class OrderSubmitTest extends AccountTest {
 		refreshed = e;
 	}
 
-	static void logInMember() {
-		LoginActivity login = logIn("13800000001", "abc123");
-		waitUntil(login::isFinishing);
-	}
-
 	/** The intent CarTypeResultController builds: pick up at 10:00 some days from today, return days later. */
 	static Intent submitIntent(String car, Address back, int fromToday, int days) {
 		Calendar start = Calendar.getInstance();
@@ -82,10 +77,6 @@ public class OrderSubmitTest extends AccountTest {
 		OrderSubmitActivity a = open(OrderSubmitActivity.class, intent);
 		waitUntil(() -> a.findViewById(R.id.layout_submit).getVisibility() == View.VISIBLE);
 		return a;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Submits and returns the new order as the member's orders list has it. */

@@ -55,7 +55,7 @@ public class PayTest extends AccountTest {
 
 	/** A new order of the seeded member for this car (the company of 琼A10002 allows offline payment). */
 	static JSONObject newOrder(String carNo) throws Exception {
-		OrderSubmitTest.logInMember();
+		logInMember();
 		return submit(OrderSubmitTest.openSubmit(submitIntent(CAR.replace("琼A10001", carNo), DONGZHAN, 1, 1)));
 	}
 

@@ -75,14 +75,6 @@ public class SeckillTest extends AccountTest {
 		MyApplication.cityCode = code;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
@@ -230,7 +222,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void takingPartQueuesWinsAndOpensPayment() {
-		FuelCarTest.logInAs();
+		logInMember();
 		CarSecKillTypeFillDataActivity form = form(products(), 0, "249");
 		assertEquals("海口东站店", text(form, R.id.getCarPlace));
 		assertEquals("张三", text(form, R.id.linkMan));
@@ -264,7 +256,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void theFormChecksThePersonAndThePickupTime() {
-		FuelCarTest.logInAs();
+		logInMember();
 		CarSecKillTypeFillDataActivity form = form(products(), 0, "249");
 		type(form, R.id.linkMan, "");
 		click(form, R.id.submitBotton);
@@ -280,7 +272,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void soldOutAndUnopenedProductsAreRefused() {
-		FuelCarTest.logInAs();
+		logInMember();
 		CarSeckillSelectActivity products = products();
 		// three forms for the last car of 丰田卡罗拉: two queue, the first wins, the second loses
 		CarSecKillTypeFillDataActivity first = form(products, 1, "369"), second = form(products, 1, "369"),
@@ -306,7 +298,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void aRentalShorterThanTheOfferIsConfirmedFirst() {
-		FuelCarTest.logInAs();
+		logInMember();
 		CarSeckillMainSelectActivity main = open(CarSeckillMainSelectActivity.class, null);
 		titles(main, 2);
 		CarSeckillSelectActivity products = tap(main, 1, CarSeckillSelectActivity.class);
@@ -345,7 +337,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void aWonOrderIsEditedOnceFromTheOrdersTab() throws Exception {
-		FuelCarTest.logInAs();
+		logInMember();
 		String orderNo = wonAndPaid();
 		tabs = Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
 		tabs.get().findViewById(R.id.tab_rb_d).performClick();
@@ -385,7 +377,7 @@ public class SeckillTest extends AccountTest {
 
 	@Test
 	public void theEditWindowRunningOutLocksEditing() throws Exception {
-		FuelCarTest.logInAs();
+		logInMember();
 		CarSecKillTypeAlterDataActivity edit = editScreen(editIntent(wonAndPaid()));
 		assertTrue(edit.findViewById(R.id.complete_button).isClickable());
 		idle(7000); // not quite the two hours

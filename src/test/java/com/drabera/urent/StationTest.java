@@ -131,10 +131,6 @@ public class StationTest extends AppTest {
 		return out;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void click(Activity a, String text) {
 		HotFragmentTest.find(a.getWindow().getDecorView(), text).performClick();
 	}

@@ -48,13 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Wallet, recharge and its records, credit points and coupons (issue 15), as member 13800000001. */
 public class WalletTest extends AccountTest {
 
-	private void logInMember() {
-		LoginActivity a = logIn("13800000001", "abc123");
-		waitUntil(() -> a.isFinishing() && loginEvent != null);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** Logs in and waits for the token login's event too. */
+	private void logInWithToken() {
+		logInMember();
+		waitUntil(() -> loginEvent != null);
 	}
 
 	private static ListView list(Activity a) {
@@ -72,7 +69,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void offerRechargeIsPaidOnlyThroughBillingThenBalanceAndRecordShow() throws Exception {
-		logInMember();
+		logInWithToken();
 		WalletMainActivity wallet = MessagesTest.openFromMeTab(R.id.moneny_layout, WalletMainActivity.class);
 		assertEquals("88.50", text(wallet, R.id.wallet_num));
 		click(wallet, R.id.btn_recharge);
@@ -103,7 +100,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void otherAmountIsCheckedThenOpensTheAlipayPage() {
-		logInMember();
+		logInWithToken();
 		RechargeActivity recharge = open(RechargeActivity.class, null);
 		GridView grid = recharge.findViewById(R.id.gview);
 		waitUntil(() -> grid.getCount() == 5);
@@ -123,7 +120,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void consumptionRecordsPageAndAnEmptyRefreshClearsThem() {
-		logInMember();
+		logInWithToken();
 		WalletMainActivity wallet = open(WalletMainActivity.class, null);
 		click(wallet, R.id.record_consumption_layout);
 		RecordActivity records = next(wallet, RecordActivity.class);
@@ -147,7 +144,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void pointsBuyACouponThenShowInExchangeRecordsAndDetails() {
-		logInMember();
+		logInWithToken();
 		IntegralMainActivity main = MessagesTest.openFromMeTab(R.id.integral_layout, IntegralMainActivity.class);
 		ListView goods = list(main);
 		waitUntil(() -> goods.getCount() == 2 && "120".equals(text(main, R.id.credit_num)));
@@ -172,7 +169,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void tooFewPointsDisableTheExchange() {
-		logInMember();
+		logInWithToken();
 		IntegralMainActivity main = open(IntegralMainActivity.class, null);
 		ListView goods = list(main);
 		waitUntil(() -> goods.getCount() == 2);
@@ -185,7 +182,7 @@ public class WalletTest extends AccountTest {
 
 	@Test
 	public void couponCodeAddsACouponAndUnknownOrEmptyCodesAreRefused() {
-		logInMember();
+		logInWithToken();
 		MyCouponsActivity coupons = MessagesTest.openFromMeTab(R.id.coupons_layout, MyCouponsActivity.class);
 		ListView rows = list(coupons);
 		waitUntil(() -> rows.getCount() >= 3);
