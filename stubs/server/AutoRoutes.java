@@ -54,17 +54,17 @@ final class AutoRoutes {
 			if (c.member() == null) return obj("code", 300, "datas", "请先登录");
 			Map<String, String> take = s.find("area", "areaCode", c.get("borrowCode")), back = s.find("area", "areaCode", c.get("returnCode"));
 			Map<String, String> model = s.find("model", "modelId", c.get("carType"));
-			if (take == null || back == null) return no("请选择取还车地点");
-			if (model == null) return no("请选择车型");
+			if (take == null || back == null) return OrderRoutes.no("请选择取还车地点");
+			if (model == null) return OrderRoutes.no("请选择车型");
 			long start, end, now = System.currentTimeMillis();
 			try {
 				start = TIME.parse(c.get("startTime")).getTime();
 				end = TIME.parse(c.get("endTime")).getTime();
 			} catch (ParseException e) {
-				return no("请选择取还车时间");
+				return OrderRoutes.no("请选择取还车时间");
 			}
-			if (start < now - 60000) return no("取车时间不能早于当前时间");
-			if (end <= start) return no("还车时间必须晚于取车时间");
+			if (start < now - 60000) return OrderRoutes.no("取车时间不能早于当前时间");
+			if (end <= start) return OrderRoutes.no("还车时间必须晚于取车时间");
 			String id = "P" + s.newOrderNo();
 			Map<String, Object> pool = obj("id", id, "order_id", id, "brand_code", model.get("brandCode"), "car_type", model.get("modelId"),
 					"car_type_name", model.get("carTypeName"), "gear_code", model.get("gearCode"), "seating", model.get("seating"),
@@ -85,22 +85,22 @@ final class AutoRoutes {
 		}));
 		s.on("/web/auToSendOrder/cancelAutoSendOrder.ihtml", c -> act(requests, c, r -> {
 			r.put("state", "cancelled");
-			return ok("派单已取消");
+			return OrderRoutes.ok("派单已取消");
 		}));
 		s.on("/web/auToSendOrder/finishWait.ihtml", c -> act(requests, c, r -> {
 			r.put("until", Math.min((Long) r.get("until"), System.currentTimeMillis()));
-			return ok("已结束等待");
+			return OrderRoutes.ok("已结束等待");
 		}));
 		// the chosen offer (carNo) as a fuel order for the request's places and times
 		s.on("/web/auToSendOrder/submitOrderForAutoSend.ihtml", c -> act(requests, c, r -> {
-			if (offers(s, r).stream().noneMatch(o -> o.get("car_no").equals(c.get("carNo")))) return no("该商家未接单");
+			if (offers(s, r).stream().noneMatch(o -> o.get("car_no").equals(c.get("carNo")))) return OrderRoutes.no("该商家未接单");
 			Map<?, ?> pool = (Map<?, ?>) r.get("pool");
 			c.params.putAll(Map.of("borrowCode", (String) pool.get("take_address_code"), "returnCode", (String) pool.get("return_address_code"),
 					"startTime", (String) pool.get("start_time"), "endTime", (String) pool.get("end_time")));
 			Map<?, ?> done = (Map<?, ?>) s.routes.get("/web/order/submitOrder.ihtml").handle(c);
 			if (!done.get("code").equals(200)) return done;
 			r.put("state", "done");
-			return ok(pick(s.order((String) done.get("datas")), "orderNo", "payFee"));
+			return OrderRoutes.ok(pick(s.order((String) done.get("datas")), "orderNo", "payFee"));
 		}));
 	}
 
@@ -108,8 +108,8 @@ final class AutoRoutes {
 	private static Object act(Map<String, Map<String, Object>> requests, StandInService.Call c, Step step) throws Exception {
 		if (c.member() == null) return obj("code", 300, "datas", "请先登录");
 		Map<String, Object> r = requests.get(c.get("order_id"));
-		if (r == null || !c.member().phone().equals(r.get("phone"))) return no("派单不存在");
-		if (!"wait".equals(r.get("state"))) return no("cancelled".equals(r.get("state")) ? "派单已取消" : "该派单已下单");
+		if (r == null || !c.member().phone().equals(r.get("phone"))) return OrderRoutes.no("派单不存在");
+		if (!"wait".equals(r.get("state"))) return OrderRoutes.no("cancelled".equals(r.get("state")) ? "派单已取消" : "该派单已下单");
 		return step.on(r);
 	}
 
@@ -130,13 +130,5 @@ final class AutoRoutes {
 					"car_pic", model.get("carPic"), "gear_name", model.get("gearName"), "autoSendOrderPool", pool));
 		}
 		return out;
-	}
-
-	private static Map<String, Object> ok(Object datas) {
-		return obj("code", 200, "datas", datas);
-	}
-
-	private static Map<String, Object> no(String msg) {
-		return obj("code", 201, "datas", msg);
 	}
 }

@@ -82,10 +82,10 @@ final class EnergyRoutes {
 		// the online pay pages of an order to pay: their form pays it only when the UnionPay billing stand-in says so
 		StandInService.Route pay = c -> {
 			Map<String, Object> o = s.order(c.get("orderId"));
-			if (o == null || !"energy".equals(o.get("kind")) || !o.get("status").equals(1)) return payPage("该订单无需支付", "", null);
+			if (o == null || !"energy".equals(o.get("kind")) || !o.get("status").equals(1)) return WalletRoutes.payPage("该订单无需支付", "", null);
 			String title = "订单 " + o.get("orderId") + " 应付 " + o.get("price") + " 元", self = c.ex.getRequestURI().getPath() + "?orderId=" + o.get("orderId");
-			if (!"POST".equals(c.ex.getRequestMethod())) return payPage(title, "", self);
-			if (!UPPayAssistEx.isPaid((String) o.get("orderId"))) return payPage(title, "支付未完成", self);
+			if (!"POST".equals(c.ex.getRequestMethod())) return WalletRoutes.payPage(title, "", self);
+			if (!UPPayAssistEx.isPaid((String) o.get("orderId"))) return WalletRoutes.payPage(title, "支付未完成", self);
 			o.put("status", 7);
 			return new StandInService.Raw(302, "text/html;charset=UTF-8", "", "/newEnergy/front/pay/callback.action?orderId=" + o.get("orderId"));
 		};
@@ -214,12 +214,6 @@ final class EnergyRoutes {
 		} catch (ParseException e) {
 			return null;
 		}
-	}
-
-	private static StandInService.Raw payPage(String title, String note, String action) {
-		String form = action == null ? "" : "<form method=\"post\" action=\"" + action + "\"><button type=\"submit\">确认支付</button></form>";
-		return new StandInService.Raw(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><h3>"
-				+ title + "</h3><p>" + note + "</p>" + form + "</body></html>", null);
 	}
 
 	private static Map<String, Object> expired() {

@@ -137,11 +137,11 @@ final class OrderRoutes {
 		return o == null || !mine(o, c.member()) ? no("订单不存在") : a.on(o);
 	}
 
-	private static Map<String, Object> ok(Object datas) {
+	static Map<String, Object> ok(Object datas) {
 		return obj("code", 200, "datas", datas);
 	}
 
-	private static Map<String, Object> no(String msg) {
+	static Map<String, Object> no(String msg) {
 		return obj("code", 201, "datas", msg);
 	}
 

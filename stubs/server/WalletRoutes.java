@@ -71,12 +71,12 @@ final class WalletRoutes {
 		});
 		StandInService.Route pay = c -> {
 			Map<String, Object> order = recharges.get(c.get("orderId"));
-			if (order == null) return page("订单不存在", "", null);
+			if (order == null) return payPage("订单不存在", "", null);
 			String path = c.ex.getRequestURI().getPath().replaceAll("/{2,}", "/"), done = w + "callback.action?orderId=" + order.get("tranId");
-			if (!"POST".equals(c.ex.getRequestMethod())) return page("充值 " + order.get("price") + " 元", "", path + "?orderId=" + order.get("tranId"));
+			if (!"POST".equals(c.ex.getRequestMethod())) return payPage("充值 " + order.get("price") + " 元", "", path + "?orderId=" + order.get("tranId"));
 			if ("0".equals(order.get("status"))) {
 				if (!UPPayAssistEx.isPaid((String) order.get("tranId")))
-					return page("充值 " + order.get("price") + " 元", "支付未完成", path + "?orderId=" + order.get("tranId"));
+					return payPage("充值 " + order.get("price") + " 元", "支付未完成", path + "?orderId=" + order.get("tranId"));
 				StandInService.Member m = s.members.get(order.get("account"));
 				m.info.put("money", new BigDecimal((String) m.info.get("money")).add(new BigDecimal((String) order.get("price"))).toString());
 				order.put("status", "1");
@@ -187,7 +187,7 @@ final class WalletRoutes {
 	}
 
 	/** The pay page: the order's amount, a note, and a form that pays it (unless there is no order). */
-	private static StandInService.Raw page(String title, String note, String action) {
+	static StandInService.Raw payPage(String title, String note, String action) {
 		String form = action == null ? "" : "<form method=\"post\" action=\"" + action + "\"><button type=\"submit\">确认支付</button></form>";
 		return new StandInService.Raw(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><h3>"
 				+ title + "</h3><p>" + note + "</p>" + form + "</body></html>", null);
