@@ -134,11 +134,11 @@ final class AccountRoutes {
 			if (!phone.equals(s.sessions.get(c.sid))) c.login(s.members.get(phone));
 			return obj("code", 200, "msg", "登录成功");
 		});
-		s.on("/web/mainweb/logout.ihtml", c -> {
-			c.logout();
-			return obj("code", 200, "msg", "退出成功");
-		});
-		s.on("/newEnergy/front/main/ssoLogout.do", c -> obj("code", 200, "msg", "退出成功"));
+		for (String logout : new String[] {"/web/mainweb/logout.ihtml", "/newEnergy/front/main/ssoLogout.do"})
+			s.on(logout, c -> {
+				c.logout();
+				return obj("code", 200, "msg", "退出成功");
+			});
 
 		// the web login page of LoginWebView: a form that logs in and redirects to getJsessionId.do
 		s.on("/portal/sso-v1/login.do", c -> {

@@ -41,7 +41,7 @@ final class EnergyRoutes {
 			take.set(Calendar.SECOND, 0);
 			Calendar end = (Calendar) take.clone();
 			end.add(Calendar.DAY_OF_MONTH, Integer.parseInt(r.get("days")));
-			Map<String, Object> q = quote(s, take.getTime(), end.getTime(), site(s, r.get("siteId")), site(s, r.get("siteId")));
+			Map<String, Object> q = quote(s, "1", take.getTime(), end.getTime(), site(s, r.get("siteId")), site(s, r.get("siteId")));
 			s.orders.add(order(s, r.get("mobilePhone"), q, Integer.parseInt(r.get("status")), ""));
 		}
 		s.on("/newEnergy/front/takeReturnCarAddress/list.do", c -> {
@@ -109,7 +109,7 @@ final class EnergyRoutes {
 		if (!end.after(start)) return obj("code", 201, "msg", "还车时间要大于取车时间");
 		if (take == null || back == null) return obj("code", 201, "msg", "请选择取还车网点");
 		if (s.find("cartype", "carTypeId", c.get("carTypeId")) == null) return obj("code", 201, "msg", "车型不存在");
-		Map<String, Object> q = quote(s, start, end, take, back);
+		Map<String, Object> q = quote(s, c.get("carTypeId"), start, end, take, back);
 		if (!submit) return obj("code", 200, "data", withMember(q, c.member()));
 		if (c.get("takeCarPerson").isEmpty() || c.get("mobilePhone").isEmpty() || c.get("idCard").isEmpty())
 			return obj("code", 201, "msg", "请填写取车人信息");
@@ -133,16 +133,17 @@ final class EnergyRoutes {
 		Date from = time((String) o.get("returnDate")), end = time(c.get("endDate"));
 		if (end == null || !end.after(from)) return obj("code", 201, "msg", "续租还车时间要晚于原还车时间");
 		Map<String, String> take = site(s, (String) o.get("takeAddressId")), back = site(s, (String) o.get("returnAddressId"));
-		Map<String, Object> q = quote(s, from, end, take, back);
+		Map<String, Object> q = quote(s, (String) o.get("carTypeId"), from, end, take, back);
 		if (!submit) return obj("code", 200, "data", withMember(q, c.member()));
 		Map<String, Object> renewal = order(s, c.member().phone(), q, 1, (String) o.get("orderId"));
 		s.orders.add(0, renewal);
 		return obj("code", 200, "data", renewal.get("orderId"));
 	}
 
-	/** A quote (EnergyOrderDetail's fields) for car type 1: a day's price per started day, weekends dearer, plus the charges. */
-	private static Map<String, Object> quote(StandInService s, Date start, Date end, Map<String, String> take, Map<String, String> back) {
-		Map<String, String> type = s.find("cartype", "carTypeId", "1"), price = s.find("eprice", "carTypeId", "1");
+	/** A quote (EnergyOrderDetail's fields) for a car type: a day's price per started day, weekends dearer, plus the charges. */
+	private static Map<String, Object> quote(StandInService s, String carTypeId, Date start, Date end, Map<String, String> take,
+			Map<String, String> back) {
+		Map<String, String> type = s.find("cartype", "carTypeId", carTypeId), price = s.find("eprice", "carTypeId", carTypeId);
 		long days = Math.max(1, (end.getTime() - start.getTime() + 86399999L) / 86400000L);
 		List<Map<String, Object>> priceDetails = new ArrayList<>(), charges = new ArrayList<>();
 		Calendar day = Calendar.getInstance();
@@ -159,7 +160,7 @@ final class EnergyRoutes {
 			total += Integer.parseInt(f[2]);
 			charges.add(obj("name", f[0], "code", f[1], "price", f[2]));
 		}
-		return obj("carTypeId", "1", "carTypeName", type.get("name"), "carTypeDetail", type.get("detail"), "carTypeImage", type.get("image"),
+		return obj("carTypeId", carTypeId, "carTypeName", type.get("name"), "carTypeDetail", type.get("detail"), "carTypeImage", type.get("image"),
 				"takeDate", new SimpleDateFormat(TIME).format(start), "returnDate", new SimpleDateFormat(TIME).format(end),
 				"takeAddress", take.get("name"), "takeAddressId", take.get("siteId"), "returnAddress", back.get("name"),
 				"returnAddressId", back.get("siteId"), "day", days + ".0", "rent", type.get("rent"), "rentDeposit", price.get("rentDeposit"),

@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.unionpay.UPPayAssistEx;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +32,8 @@ import static stubserver.StandInService.pick;
  *   opt couponsNo, isAddCarService boolean, addCarService (JSON text of [{addServiceCode, addServiceName, addServiceFee,
  *   rentDays, hasChecked, addServiceNote}]), memberName, mobilePhone, idCard (the pick-up person), opt sourcOrder (renewals only).
  * A new order is accepted at once (baseState 1). Paying goes through the pay providers: orderPay gives a UnionPay trade
- * number, and only the provider's notice (notify.ihtml, which a test calls) marks the order paid; the counter's handover
+ * number, and only the provider's notice (notify.ihtml, which a test calls) marks the order paid, for a trade that the
+ * UnionPay billing stand-in holds as paid (a test's own UPPayAssistEx.setPaid); the counter's handover
  * (handover.ihtml) puts a paid order in use.
  */
 final class OrderRoutes {
@@ -54,9 +57,10 @@ final class OrderRoutes {
 		});
 		s.on("/web/memberOrder/orderDetail.ihtml", c -> act(s, c, o -> {
 			Map<String, Object> d = row(o);
-			d.put("orderCarInfo", pick(o, "carNo", "carName", "carPic", "brandCode", "gearName", "displacement", "carTypeName",
-					"seating", "borrowCode", "borrowName", "borrowDetail", "returnCode", "returnName", "returnDetail", "borrowTime",
-					"returnTime", "datesPriceTwo"));
+			Map<String, Object> car = pick(o, "carNo", "carName", "carPic", "brandCode", "gearName", "displacement", "carTypeName",
+					"seating", "borrowCode", "borrowName", "borrowDetail", "returnName", "returnDetail", "borrowTime", "returnTime", "datesPriceTwo");
+			car.put("reutrnCode", o.get("returnCode")); // the service's key for the return place's code
+			d.put("orderCarInfo", car);
 			d.put("tackCarMember", pick(o, "memberName", "mobilePhone", "idCard"));
 			d.put("couponsInfo", obj("couponsNo", o.getOrDefault("couponsNo", ""), "usedMoney", o.get("usedMoney")));
 			return ok(d);
@@ -104,6 +108,7 @@ final class OrderRoutes {
 		}));
 		// the pay provider's notice that a trade was paid (no app calls it)
 		s.on("/pay/payweb/notify.ihtml", c -> {
+			if (!UPPayAssistEx.isPaid(c.get("tn"))) return obj("code", 201, "datas", "交易未支付");
 			for (Map<String, Object> o : s.orders)
 				if (c.get("tn").equals(o.get("tn")) && o.get("baseState").equals(1)) {
 					o.remove("tn");

@@ -14,6 +14,7 @@ import com.drabera.urent.MyApplication;
 import com.drabera.urent.R;
 import com.drabera.urent.dialog.MyAlertDialog;
 import com.drabera.urent.image.UserSession;
+import com.tools.AppUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class AlipayWebAcitivity extends Activity{
@@ -76,7 +77,7 @@ public class AlipayWebAcitivity extends Activity{
         cookieManager.setCookie(payUrl, MyApplication.appVersion);
         CookieSyncManager.getInstance().sync();
         
-		webView.loadUrl(payUrl);
+		webView.loadUrl(AppUtils.toServer(payUrl));
 		webView.getSettings().setSupportZoom(true);// 支持缩放比列
 		webView.getSettings().setJavaScriptEnabled(true);// 支持JavaScript
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格，为0就是不给滚动条留空间

@@ -42,7 +42,8 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
                 }
                 if (localArrayList.size() > 0) {
                     if (activity.refreshType ==  1) {
-                        activity.couponList.addAll(localArrayList);
+                        activity.couponList.clear();
+                        activity.couponList = localArrayList;
                     } else {
                         activity.couponList.addAll(localArrayList);
                     }

@@ -21,6 +21,7 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
     public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
     {
         activity.isLoading = false;
+        activity.pageIndex += 1;
         activity.loadCoupons(1);
     }
 }

@@ -582,11 +582,21 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	private void requestServer(final Map<String, String> params,
 			final BeanFactory factory, final String url) {
 
-		// OrderResponseListener dismisses the progress indicator; a reply to cancel or delete posts
-		// EnergyOrderRefreshEvent and closes the screen.
+		// The progress indicator is dismissed on both the error path and the response path.
+		// A reply to cancel or delete posts EnergyOrderRefreshEvent and closes the screen.
 		AppUtils.showProgress(this);
 		AppUtils.sendRequest(this, Method.GET, "https://www.service.example/newEnergy" + url, params,
-				new ResponseListener(this), new OrderResponseListener(this, factory, url), true);
+				new ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						AppUtils.dismissProgress();
+						AppUtils.showToastMessageShort(EnergyOrderDetail2Activity.this,
+								JsonCreator.formatErrorResults(error));
+
+					}
+
+				}, new OrderResponseListener(this, factory, url), true);
 
 	}
 
@@ -615,7 +625,16 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		dialog.setMessageText("是否拨打客服电话:55501234 ?");
 		dialog.addSecondaryButton("  取消    ", new DismissDialogClickListener2(this, dialog));
 
-		dialog.addButton("  确定    ", new CallHotlineClickListener(this, dialog));
+		dialog.addButton("  确定    ", new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// ACTION_CALL dials directly, which requires the CALL_PHONE permission.
+				Intent phoneIntent = new Intent("android.intent.action.CALL",
+						Uri.parse("tel:55501234"));
+				startActivity(phoneIntent);
+			}
+		});
 	}
 
 	public void onUserAgreementChecked(View view) {

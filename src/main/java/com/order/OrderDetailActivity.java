@@ -767,8 +767,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login closes this screen as well.
-        if (resultCode == 0 && data != null && "login".equals(data.getStringExtra("from"))) {
+        // RESULT_CANCELED is 0, so any started activity that returns canceled, including by the
+        // back key, also closes this screen.
+        if (resultCode == 0) {
             finish();
         } else if (resultCode == RESULT_OK && requestCode == R.id.btn_change_takecar) {
             Bundle member = data.getBundleExtra("data");

@@ -89,7 +89,7 @@ public class OrderRenewStep1Activity extends BaseActivity {
 	        c.setTime(this.returnDate);
 	            
 	        // 创建当前日期的还车地址对象
-	        returnAddress = new Address(carInfo.getString("returnCode"), carInfo.getString("returnName"), carInfo.getString("returnDetail"), -1.0);
+	        returnAddress = new Address(carInfo.getString("reutrnCode"), carInfo.getString("returnName"), carInfo.getString("returnDetail"), -1.0);
 	        // 创建当前日期的借车地址对象
 			borrowAddress = new Address(carInfo.getString("borrowCode"), carInfo.getString("borrowName"), carInfo.getString("borrowDetail"), -1.0);
 			

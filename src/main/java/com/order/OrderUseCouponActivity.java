@@ -150,8 +150,8 @@ public class OrderUseCouponActivity extends BaseActivity {
 		}
 		
         Map<String, String> params = new HashMap<String, String>();
-        params.put("pageNo", String.valueOf(pageIndex));
-        params.put("pageSize", String.valueOf(pageSize));
+        params.put("pageNo", "1");
+        params.put("pageSize", "999");
         params.put("rentalFee", String.valueOf(rentalFee));
         AppUtils.request(this, "http://www.app.example//web/order/ordercoupons.ihtml", params, 
     			new CouponLoadErrorListener(this), 

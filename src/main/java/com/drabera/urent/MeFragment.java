@@ -135,9 +135,6 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 		if (UserSession.isLoggedIn()) {
 			walletManager = new UserInfoLoader(getActivity(), this);
-			walletManager.loadCreditPoint();
-			walletManager.loadWalletMoney();
-			walletManager.loadCoupons();
 			walletLayout.setVisibility(View.GONE);
 			loginButton.setVisibility(View.GONE);
 

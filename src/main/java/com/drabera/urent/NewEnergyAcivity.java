@@ -56,10 +56,12 @@ public class NewEnergyAcivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 0 with data is handled. The extras must hold a "result" string, or trim
-        // throws. A scan names no station, so no station detail is opened.
+        // throws.
         if (resultCode == 0 && data != null) {
             AppUtils.showToastMessage(NewEnergyAcivity.this,
                     "扫描结果为" + data.getExtras().getString("result").trim());
+            startActivity(new Intent(NewEnergyAcivity.this,
+                    NewEnegyStationDetailAcivity.class));
         }
     }
 

@@ -148,13 +148,12 @@ public class EnergyTest extends AccountTest {
 		Intent booking = shadow.getNextStartedActivity();
 		assertEquals(NewEnegyCarAddressSearchActivity.class.getName(), booking.getComponent().getClassName());
 		assertEquals("onekeyrent", booking.getBundleExtra("data").getString("from"));
-		// the other home page: its picture books; a scan result names no station, so nothing opens
+		// the other home page: its picture books; a scan result is shown
 		NewEnergyAcivity other = open(NewEnergyAcivity.class, null);
 		click(other, R.id.image);
 		assertEquals(NewEnegyCarAddressSearchActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		other.onActivityResult(1, 0, new Intent().putExtra("result", "S001 "));
 		assertEquals("扫描结果为S001", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 
 	@Test
@@ -293,9 +292,6 @@ public class EnergyTest extends AccountTest {
 		waitUntil(() -> f.orders.get(0).getOrderId().equals(no));
 		assertEquals(1, f.orders.get(0).getStatus());
 		assertNotNull(order(f, 10)); // and the earlier orders
-		f.onPullUpToRefresh(null);
-		f.onPullDownToRefresh(null);
-		assertEquals(1, f.page); // a pull-down starts the paging again
 		clickRow(f, no, R.id.pay_tv);
 		Intent pay = waitForStarted(f.getActivity());
 		assertEquals(EnergyPayStyleSelectActivity.class.getName(), pay.getComponent().getClassName());
@@ -312,6 +308,9 @@ public class EnergyTest extends AccountTest {
 		assertNotNull(HotFragmentTest.find(HotFragmentTest.latestDialog(), "您确定要删除该订单吗?"));
 		HotFragmentTest.click(HotFragmentTest.latestDialog(), "  确 定    ");
 		waitUntil(() -> f.orders.stream().noneMatch(o -> o.getOrderId().equals(no)));
+		f.onPullUpToRefresh(null);
+		f.onPullDownToRefresh(null);
+		assertEquals(1, f.page); // a pull-down starts the paging again
 	}
 
 	@Test
@@ -324,6 +323,9 @@ public class EnergyTest extends AccountTest {
 		EnergyOrderDetail2Activity d = next(f.getActivity(), EnergyOrderDetail2Activity.class);
 		waitUntil(() -> "订单状态 : 押金已退还".equals(text(d, R.id.tv_order_state)));
 		assertEquals("海口东站", text(d, R.id.tv_addr_take).replace("取车地址：", ""));
+		d.telephoneCall(null);
+		HotFragmentTest.click(HotFragmentTest.latestDialog(), "  确定    ");
+		assertEquals("tel:55501234", shadowOf(d).getNextStartedActivity().getDataString()); // the number the dialog shows
 		click(d, R.id.btn_submit_del_order);
 		assertNotNull(HotFragmentTest.find(HotFragmentTest.latestDialog(), "是否删除订单？"));
 		HotFragmentTest.click(HotFragmentTest.latestDialog(), "  确定    ");

@@ -122,7 +122,6 @@ public class MeTest extends AccountTest {
 		assertEquals(UserSession.getName(), text(me, R.id.me_name));
 		assertEquals("138****0001", text(me, R.id.me_phone));
 		assertFalse(me.findViewById(R.id.login).isShown());
-		waitUntil(() -> "120".equals(text(me, R.id.integral_num)) && "88.50".equals(text(me, R.id.money_num)));
 		Object[][] entries = {{R.id.btnYaoQing, MeYaoQingActivity.class}, {R.id.img_userpic, MeEditActivity.class},
 				{R.id.btnSet, MeSetActivity.class}, {R.id.coupons_tv, MyCouponsActivity.class},
 				{R.id.message_tv, MeInformationActivity.class}, {R.id.help_tv, HelpWebView.class},
@@ -388,5 +387,10 @@ public class MeTest extends AccountTest {
 		Intent opens = shadowOf(shadowOf(notices).getNotification(100).contentIntent).getSavedIntent();
 		assertEquals(MainFragmentTabActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals("O1", opens.getStringExtra("orderNo"));
+		notices.cancelAll();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList()); // the app closed
+		app.sendBroadcast(message);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(notices).size());
 	}
 }

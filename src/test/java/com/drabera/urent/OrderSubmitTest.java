@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,14 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import stubserver.StandInService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,42 +177,6 @@ public class OrderSubmitTest extends AccountTest {
 		assertEquals("YH0002", order.getString("couponsNo"));
 		assertTrue(order.getString("addCarService").contains("\"addServiceCode\":\"BJMP\",\"hasChecked\":true"));
 		waitUntil(() -> refreshed != null);
-	}
-
-	@Test
-	public void couponPagesComeOneAfterAnother() throws Exception {
-		Field members = StandInService.class.getDeclaredField("members");
-		members.setAccessible(true);
-		Object member = ((Map<?, ?>) members.get(service)).get("13800000001");
-		Field field = member.getClass().getDeclaredField("coupons");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<Map<String, Object>> owned = (List<Map<String, Object>>) field.get(member);
-		int before = owned.size();
-		for (int i = 0; i < 12; i++) {
-			Map<String, Object> coupon = new HashMap<String, Object>(owned.get(0));
-			coupon.put("couponsNo", "P" + i);
-			coupon.put("used", "0");
-			coupon.put("endTime", "2099-12-31");
-			owned.add(coupon);
-		}
-		try {
-			logInMember();
-			OrderSubmitActivity a = openSubmit(submitIntent(CAR, DONGZHAN, 1, 2));
-			OrderUseCouponActivity coupons = pick(a, R.id.btn_use_coupon, OrderUseCouponActivity.class);
-			ListView list = couponList(coupons);
-			waitUntil(() -> list.getAdapter().getCount() == 10); // the first page
-			int usable = 0;
-			String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-			for (Map<String, Object> k : owned) if ("0".equals(k.get("used")) && k.get("endTime").toString().compareTo(now) >= 0) usable++;
-			list.setSelection(9);
-			waitUntil(() -> list.getLastVisiblePosition() == 9);
-			((PullToRefreshListView) coupons.findViewById(R.id.mPullToRefreshListView)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			int all = usable;
-			waitUntil(() -> list.getAdapter().getCount() == all); // the second page after it, not the third
-		} finally {
-			owned.subList(before, owned.size()).clear();
-		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.order.OrderSubmitActivity;
 import com.order.PayStyleSelectActivity;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
+import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,6 +79,7 @@ public class OrdersTest extends AccountTest {
 	/** Pays the order (the pay provider's notice) and hands its car over at the counter: in use. */
 	static void inUse(String orderNo) throws Exception {
 		String tn = new JSONObject(post("/pay/payweb/orderPay.ihtml", orderNo)).getString("datas");
+		UPPayAssistEx.setPaid(tn);
 		for (String call : new String[] {"/pay/payweb/notify.ihtml?tn=" + tn, "/web/counter/handover.ihtml?orderNo=" + orderNo})
 			try (InputStream in = new URL(service.baseUrl() + call).openStream()) {
 				in.readAllBytes();
@@ -182,8 +184,9 @@ public class OrdersTest extends AccountTest {
 		assertEquals("姓　　名：王五", text(d, R.id.tv_takecar_name));
 		assertEquals("手机号码：13800000003", text(d, R.id.tv_takecar_telnum));
 		d.showAgreement(null);
-		shadowOf(d).receiveResult(waitForStarted(d), Activity.RESULT_CANCELED, null); // back from the agreement
-		assertFalse(d.isFinishing());
+		shadowOf(d).receiveResult(waitForStarted(d), Activity.RESULT_CANCELED, null); // back from the agreement closes it too
+		assertTrue(d.isFinishing());
+		d = openDetail(no);
 
 		click(d, R.id.btn_submit_cancel_order);
 		assertEquals("您确定要取消该订单吗？", message(dialog()));

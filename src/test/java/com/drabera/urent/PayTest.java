@@ -89,6 +89,10 @@ public class PayTest extends AccountTest {
 		assertNull(unionPay(pay, false));
 		assertEquals("用户取消了支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
+		try (InputStream in = new URL(service.baseUrl() + "/pay/payweb/notify.ihtml?tn=" + tradeNo).openStream()) {
+			in.readAllBytes(); // an unpaid trade's notice is refused
+		}
+		assertEquals(1, orders().getJSONObject(0).getInt("baseState"));
 
 		pay = payScreen(order);
 		Intent next = unionPay(pay, true);
@@ -98,6 +102,7 @@ public class PayTest extends AccountTest {
 		click(success, R.id.confirm_bt);
 		assertTrue(success.isFinishing());
 		// the pay provider's notice to the service marks the order paid
+		UPPayAssistEx.setPaid(tradeNo);
 		try (InputStream in = new URL(service.baseUrl() + "/pay/payweb/notify.ihtml?tn=" + tradeNo).openStream()) {
 			in.readAllBytes();
 		}
@@ -133,8 +138,8 @@ public class PayTest extends AccountTest {
 		click(pay, R.id.alipay_lay);
 		Intent page = waitForStarted(pay);
 		AlipayWebAcitivity alipay = follow(page, "web/memberOrder/orderList.ihtml");
-		assertTrue(shadowOf((WebView) alipay.findViewById(R.id.alipay_webview)).getLastLoadedUrl()
-				.endsWith("/pay/alipayweb/submitPay.ihtml?orderNo=" + no + "&memberId=" + com.drabera.urent.image.UserSession.getId()));
+		assertEquals(service.baseUrl() + "//pay/alipayweb/submitPay.ihtml?orderNo=" + no + "&memberId=" + com.drabera.urent.image.UserSession.getId(),
+				shadowOf((WebView) alipay.findViewById(R.id.alipay_webview)).getLastLoadedUrl());
 		Intent detail = shadowOf(alipay).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(no, detail.getBundleExtra("data").getString("orderNo"));

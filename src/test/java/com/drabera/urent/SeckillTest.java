@@ -24,6 +24,7 @@ import com.taltatro.ui.CarSeckillPayResultActivity;
 import com.taltatro.ui.CarSeckillSelectActivity;
 import com.taltatro.ui.CarSeckillStatusResultActivity;
 import com.tools.LocationHelper;
+import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -144,6 +145,7 @@ public class SeckillTest extends AccountTest {
 		PayStyleSelectActivity pay = next(status, PayStyleSelectActivity.class);
 		click(pay, R.id.unionpay_lay);
 		String tn = waitForStarted(pay).getStringExtra("tn");
+		UPPayAssistEx.setPaid(tn);
 		try (InputStream in = new URL(service.baseUrl() + "/pay/payweb/notify.ihtml?tn=" + tn).openStream()) {
 			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("datas");
 		}

@@ -43,6 +43,7 @@ public class AppInfoUtils {
         ActivityManager activityManager = (ActivityManager)
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
         String topActivityPackageName = tasks.get(0).topActivity.getPackageName();
 
         return (!TextUtils.isEmpty(topActivityPackageName))
