@@ -130,7 +130,7 @@ final class AccountRoutes {
 		});
 		s.on("/newEnergy/front/main/ssoLogin.do", c -> {
 			String phone = s.tokens.remove(c.get("token"));
-			if (phone == null || !s.members.containsKey(phone)) return obj("code", 508, "msg", "登录已失效,请重新登录");
+			if (phone == null || !s.members.containsKey(phone)) return EnergyRoutes.expired();
 			if (!phone.equals(s.sessions.get(c.sid))) c.login(s.members.get(phone));
 			return obj("code", 200, "msg", "登录成功");
 		});

@@ -37,7 +37,7 @@ final class AutoRoutes {
 		// the car models on offer in a city, with their lowest, highest and average day price
 		s.on("/web/auToSendOrder/searchcar.ihtml", c -> {
 			Map<Object, List<Map<String, Object>>> models = new LinkedHashMap<>();
-			for (Map<String, Object> car : HomeRoutes.cars(s, c.get("cityCode"), ""))
+			for (Map<String, Object> car : HomeRoutes.cars(s, c.get("cityCode"), "", false))
 				models.computeIfAbsent(car.get("carType"), k -> new ArrayList<>()).add(car);
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (List<Map<String, Object>> cars : models.values()) {

@@ -217,7 +217,7 @@ final class EnergyRoutes {
 		}
 	}
 
-	private static Map<String, Object> expired() {
+	static Map<String, Object> expired() {
 		return obj("code", 508, "msg", "登录已失效,请重新登录");
 	}
 }

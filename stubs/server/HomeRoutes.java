@@ -25,7 +25,7 @@ final class HomeRoutes {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, String> model : s.rows("model")) {
 				if (!"1".equals(model.get("hot"))) continue;
-				List<Map<String, Object>> cars = cars(s, c.get("cityCode"), model.get("modelId"));
+				List<Map<String, Object>> cars = cars(s, c.get("cityCode"), model.get("modelId"), false);
 				if (cars.isEmpty()) continue;
 				String min = null;
 				int quantity = 0;
@@ -90,12 +90,7 @@ final class HomeRoutes {
 		});
 	}
 
-	/** The cars for rent (quantity > 0) in a city, of one model when modelId is not empty, as CarInfo rows. */
-	static List<Map<String, Object>> cars(StandInService s, String cityCode, String modelId) {
-		return cars(s, cityCode, modelId, false);
-	}
-
-	/** The same, with the sold-out cars (quantity 0) too when soldOut is set. */
+	/** The cars for rent (quantity > 0; sold-out ones too when soldOut is set) in a city, of one model when modelId is set. */
 	static List<Map<String, Object>> cars(StandInService s, String cityCode, String modelId, boolean soldOut) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, String> car : s.rows("car")) {

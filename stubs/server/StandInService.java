@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend service (not the real one): a small HTTP service on 127.0.0.1 that serves the
  * paths the app calls, whatever the host, from an in-memory store loaded from stubs/server/seed.txt.
- * Route files (AccountRoutes, HomeRoutes) register their paths; this file holds the plumbing and the store.
+ * Route files (AccountRoutes, HomeRoutes, ...) register their paths; this file holds the plumbing and the store.
  * Seed format: "@kind|col1|col2..." declares the columns of a kind, "kind|v1|v2..." adds a row, "#" starts a comment.
  */
 public final class StandInService {

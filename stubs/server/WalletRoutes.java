@@ -37,14 +37,14 @@ final class WalletRoutes {
 		Map<String, Map<String, Object>> recharges = new HashMap<>();
 		Set<String> usedCodes = new HashSet<>();
 
-		s.on(w + "getMoney.do", c -> c.member() == null ? relogin() : obj("code", 200, "data", c.member().info.get("money")));
-		s.on(cr + "currentCreditPoint.do", c -> c.member() == null ? relogin() : obj("code", 200, "data", c.member().info.get("credit")));
-		s.on("/newEnergy/smalltwo/web/member/getCurrentCoupons.ihtml", c -> c.member() == null ? relogin()
+		s.on(w + "getMoney.do", c -> c.member() == null ? EnergyRoutes.expired() : obj("code", 200, "data", c.member().info.get("money")));
+		s.on(cr + "currentCreditPoint.do", c -> c.member() == null ? EnergyRoutes.expired() : obj("code", 200, "data", c.member().info.get("credit")));
+		s.on("/newEnergy/smalltwo/web/member/getCurrentCoupons.ihtml", c -> c.member() == null ? EnergyRoutes.expired()
 				: obj("code", 200, "data", String.valueOf(c.member().coupons.size())));
 
 		// recharge: the offers, an order for an amount, its pay pages
 		s.on(w + "genOrder.do", c -> {
-			if (c.member() == null) return relogin();
+			if (c.member() == null) return EnergyRoutes.expired();
 			List<Map<String, Object>> offers = new ArrayList<>();
 			for (Map<String, String> r : s.rows("walletoffer")) {
 				Map<String, Object> o = pick(r, "id", "rechargeAmount", "comment");
@@ -55,7 +55,7 @@ final class WalletRoutes {
 			return obj("code", 200, "data", offers);
 		});
 		s.on(w + "submitOrder.do", c -> {
-			if (c.member() == null) return relogin();
+			if (c.member() == null) return EnergyRoutes.expired();
 			BigDecimal money;
 			try {
 				money = new BigDecimal(c.get("rechargeMoney")).setScale(2, java.math.RoundingMode.HALF_UP);
@@ -88,19 +88,19 @@ final class WalletRoutes {
 		};
 		s.on(w + "aliPay.do", pay);
 		s.on(w + "unionPay.do", pay);
-		s.on(w + "listConsumptionRecords.do", c -> c.member() == null ? relogin() : page(c, mine(records, c, "0")));
-		s.on(w + "listRechargeRecords.do", c -> c.member() == null ? relogin() : page(c, mine(records, c, "1")));
+		s.on(w + "listConsumptionRecords.do", c -> c.member() == null ? EnergyRoutes.expired() : page(c, mine(records, c, "0")));
+		s.on(w + "listRechargeRecords.do", c -> c.member() == null ? EnergyRoutes.expired() : page(c, mine(records, c, "1")));
 
 		// credit points: balance and goods, exchange of points for a coupon, points earned, exchanges
 		s.on(cr + "creditCenter.do", c -> {
-			if (c.member() == null) return relogin();
+			if (c.member() == null) return EnergyRoutes.expired();
 			List<Map<String, Object>> goods = new ArrayList<>();
 			for (Map<String, String> r : s.rows("creditgoods")) goods.add(pick(r, "id", "name", "amount", "point", "type"));
 			return obj("code", 200, "data", obj("currentPoint", c.member().info.get("credit"), "goodsList", goods));
 		});
 		s.on(cr + "consumeCredit.do", c -> {
 			StandInService.Member m = c.member();
-			if (m == null) return relogin();
+			if (m == null) return EnergyRoutes.expired();
 			Map<String, String> g = s.find("creditgoods", "id", c.get("creditGoodsId"));
 			if (g == null) return obj("code", 201, "msg", "该商品不存在");
 			int credit = Integer.parseInt((String) m.info.get("credit")), point = Integer.parseInt(g.get("point"));
@@ -112,7 +112,7 @@ final class WalletRoutes {
 			return obj("code", 200, "msg", "兑换成功");
 		});
 		s.on(cr + "consumeRecordList.do", c -> c.member() == null ? obj("code", 300, "msg", "请先登录") : page(c, mine(earned, c, null)));
-		s.on(cr + "exchangeRecordList.do", c -> c.member() == null ? relogin() : page(c, mine(exchanges, c, null)));
+		s.on(cr + "exchangeRecordList.do", c -> c.member() == null ? EnergyRoutes.expired() : page(c, mine(exchanges, c, null)));
 
 		// the member's coupons (times in full, as the app parses them), and coupons by exchange code, each code once
 		s.on("/web/member/couponslistAll.ihtml", c -> {
@@ -141,10 +141,6 @@ final class WalletRoutes {
 			m.coupons.add(coupon(r.get("code"), r.get("couponsName"), r.get("couponsMoney"), r.get("startFee"), r.get("days")));
 			return obj("code", 200, "datas", "添加成功");
 		});
-	}
-
-	private static Map<String, Object> relogin() {
-		return obj("code", 508, "msg", "登录已失效,请重新登录");
 	}
 
 	private static String now() {

@@ -27,6 +27,12 @@ public abstract class AccountTest extends AppTest {
 		loginEvent = e;
 	}
 
+	/** Logs in and waits for the token login's event too. */
+	void logInWithToken() {
+		logInMember();
+		waitUntil(() -> loginEvent != null);
+	}
+
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

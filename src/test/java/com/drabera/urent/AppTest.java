@@ -52,6 +52,24 @@ public abstract class AppTest {
 		MyApplication.member = null;
 	}
 
+	/** The list inside the pull-to-refresh list of a screen or of a fragment's view. */
+	static android.widget.ListView list(Activity a) {
+		return list(a.getWindow().getDecorView());
+	}
+
+	static android.widget.ListView list(android.view.View root) {
+		return ((com.priledor.PullToRefreshView.PullToRefreshListView) root.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+	}
+
+	/** The browser's part on a pay page (at this machine): sends its form; the redirect's address, or null when the page stays. */
+	static String payForm(String page) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.tools.AppUtils.toServer(page)).openConnection();
+		c.setInstanceFollowRedirects(false);
+		c.setDoOutput(true);
+		c.getOutputStream().close();
+		return c.getResponseCode() == 302 ? service.baseUrl() + c.getHeaderField("Location") : null;
+	}
+
 	static String text(Activity a, int id) {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}

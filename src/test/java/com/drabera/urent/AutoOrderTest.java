@@ -1,9 +1,7 @@
 package com.drabera.urent;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.car.AutoOrderSortFragmentActivity;
 import com.order.OrderUseVoucherActivity;
 import com.order.PayStyleSelectActivity;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,10 +53,6 @@ public class AutoOrderTest extends AccountTest {
 	static DistributeOver loaded(DistributeOver over) {
 		waitUntil(() -> over.orderList.size() == 3 && over.selectedCar != null);
 		return over;
-	}
-
-	static ListView list(DistributeOver over) {
-		return ((PullToRefreshListView) over.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
 	}
 
 	/** Taps a car of DistributeOver: the booking screen. */

@@ -1,6 +1,5 @@
 package com.drabera.urent;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,8 +14,6 @@ import com.elvalia.EnergyOrderItem;
 import com.elvalia.Site;
 import com.order.DateTimeDialog;
 import com.order.EnergyOrderDetail2Activity;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
-import com.tools.AppUtils;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.After;
@@ -28,10 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -42,12 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** New-energy rental: home screens, booking with sites and times, quote, submit, no car free, pay, orders, detail, renewal. */
 public class EnergyTest extends AccountTest {
-
-	/** Logs in and waits for the token login's event too. */
-	private void logInWithToken() {
-		logInMember();
-		waitUntil(() -> loginEvent != null);
-	}
 
 	private static void toast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -123,13 +111,9 @@ public class EnergyTest extends AccountTest {
 		return null;
 	}
 
-	private static ListView list(NewEnergyOrderFragment f) {
-		return ((PullToRefreshListView) f.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-	}
-
 	/** Clicks a button of this order's row. */
 	private static void clickRow(NewEnergyOrderFragment f, String orderId, int button) {
-		ListView list = list(f);
+		ListView list = list(f.getView());
 		for (int i = 0; i < f.orders.size(); i++)
 			if (f.orders.get(i).getOrderId().equals(orderId))
 				f.adapter.getView(i, null, list).findViewById(button).performClick();
@@ -245,15 +229,6 @@ public class EnergyTest extends AccountTest {
 		assertEquals("hotrent", data.getString("from"));
 	}
 
-	/** The browser's part on a pay page (at this machine): sends its form; the redirect's address, or null when the page stays. */
-	private static String payForm(String page) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(AppUtils.toServer(page)).openConnection();
-		c.setInstanceFollowRedirects(false);
-		c.setDoOutput(true);
-		c.getOutputStream().close();
-		return c.getResponseCode() == 302 ? service.baseUrl() + c.getHeaderField("Location") : null;
-	}
-
 	@Test
 	public void payPagesPayTheOrderOnlyThroughBilling() throws Exception {
 		logInWithToken();
@@ -296,7 +271,7 @@ public class EnergyTest extends AccountTest {
 		Intent pay = waitForStarted(f.getActivity());
 		assertEquals(EnergyPayStyleSelectActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(Double.parseDouble(f.orders.get(0).getPrice()), pay.getDoubleExtra("payFee", 0), 0);
-		list(f).performItemClick(null, 0, 0); // the detail's pay button sends the fee as a number too
+		list(f.getView()).performItemClick(null, 0, 0); // the detail's pay button sends the fee as a number too
 		EnergyOrderDetail2Activity d = next(f.getActivity(), EnergyOrderDetail2Activity.class);
 		click(d, R.id.btn_submit_order);
 		assertEquals(pay.getDoubleExtra("payFee", 0), waitForStarted(d).getDoubleExtra("payFee", 0), 0);
@@ -319,7 +294,7 @@ public class EnergyTest extends AccountTest {
 		NewEnergyOrderFragment f = ordersTab();
 		EnergyOrderItem returned = order(f, 16);
 		int before = f.orders.size();
-		list(f).performItemClick(null, f.orders.indexOf(returned), 0);
+		list(f.getView()).performItemClick(null, f.orders.indexOf(returned), 0);
 		EnergyOrderDetail2Activity d = next(f.getActivity(), EnergyOrderDetail2Activity.class);
 		waitUntil(() -> "订单状态 : 押金已退还".equals(text(d, R.id.tv_order_state)));
 		assertEquals("海口东站", text(d, R.id.tv_addr_take).replace("取车地址：", ""));

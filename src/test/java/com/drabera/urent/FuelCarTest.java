@@ -24,7 +24,6 @@ import com.car.CarTypeFilterActivity;
 import com.car.CarTypeSearchActivity;
 import com.car.FuelCarAddressSearchActivity;
 import com.drabera.urent.image.DateFormats;
-import com.drabera.urent.image.UserSession;
 import com.drabera.urent.pojo.Address;
 import com.drabera.urent.pojo.CarModel;
 import com.edmodo.rangebar.RangeBar;
@@ -33,7 +32,6 @@ import com.elvalia.CarInfo;
 import com.elvalia.CarModel3;
 import com.elvalia.CompanySureOrder;
 import com.order.OrderSubmitActivity;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
 
 import org.json.JSONObject;
@@ -168,13 +166,9 @@ public class FuelCarTest extends AccountTest {
 		return next;
 	}
 
-	static ListView carList(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-	}
-
 	/** The car names the car-type screen lists, once there are count of them. */
 	static List<String> cars(Activity a, int count) {
-		ListView list = carList(a);
+		ListView list = list(a);
 		waitUntil(() -> list.getAdapter().getCount() == count);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < count; i++)
@@ -184,7 +178,7 @@ public class FuelCarTest extends AccountTest {
 
 	/** Opens the seller panel of the named car and waits for its count sellers. */
 	static ListView sellers(Activity a, String car, int count) {
-		ListView list = carList(a);
+		ListView list = list(a);
 		waitUntil(() -> list.getAdapter().getCount() > 0);
 		int at = cars(a, list.getAdapter().getCount()).indexOf(car);
 		View row = list.getAdapter().getView(at, null, list);
@@ -255,7 +249,7 @@ public class FuelCarTest extends AccountTest {
 			drag((RangeBar) f.findViewById(R.id.rangebar1), 0, 1);
 			assertEquals("价格:100元-200元", text(f, R.id.tv_price_range));
 		});
-		waitUntil(() -> cars(types, carList(types).getAdapter().getCount()).equals(Arrays.asList("大众朗逸", "丰田卡罗拉")));
+		waitUntil(() -> cars(types, list(types).getAdapter().getCount()).equals(Arrays.asList("大众朗逸", "丰田卡罗拉")));
 		filter(types, f -> {
 			((RadioButton) f.findViewById(R.id.rb_TransmissionType_MT)).setChecked(true);
 			f.findViewById(R.id.btn_Brand).performClick();
@@ -269,10 +263,10 @@ public class FuelCarTest extends AccountTest {
 			shadowOf(f).receiveResult(started.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
 			assertEquals("大众", text(f, R.id.tv_filter_brand));
 		});
-		waitUntil(() -> cars(types, carList(types).getAdapter().getCount()).equals(Arrays.asList("捷达")));
+		waitUntil(() -> cars(types, list(types).getAdapter().getCount()).equals(Arrays.asList("捷达")));
 		filter(types, f -> drag((RangeBar) f.findViewById(R.id.rangebar1), 0, 5)); // nothing from 500 up
 		waitUntil(() -> types.getString(R.string.empty_cartypesearch_data).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, carList(types).getAdapter().getCount());
+		assertEquals(0, list(types).getAdapter().getCount());
 	}
 
 	@Test
@@ -379,11 +373,10 @@ public class FuelCarTest extends AccountTest {
 		assertTrue(data.getSerializable("mDateReturn") instanceof Calendar);
 	}
 
-
 	/** The names of the sellers a tab of the seller choice lists, once there are two. */
 	static List<String> offers(ViewPager pager, int tab) {
 		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		ListView list = list(page.getView());
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		return Arrays.asList(((CompanySureOrder) list.getAdapter().getItem(0)).companyName, ((CompanySureOrder) list.getAdapter().getItem(1)).companyName);
 	}
@@ -420,7 +413,7 @@ public class FuelCarTest extends AccountTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(Arrays.asList("海口环岛租车", "海口椰城租车"), offers(pager, 1)); // by day price
 		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		ListView list = list(page.getView());
 		list.performItemClick(null, 0, 0);
 		Intent submit = shadowOf(a).getNextStartedActivity();
 		assertEquals(AutoOrderSubmitActivity.class.getName(), submit.getComponent().getClassName());

@@ -17,7 +17,6 @@ import com.elvalia.CarInfo;
 import com.elvalia.CarModel2;
 import com.priledor.BannerViewPager;
 import com.priledor.CityPickerDialog;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.taltatro.CarSeckillMainSelectActivity;
 import com.tools.LocationHelper;
 
@@ -86,10 +85,6 @@ public class HotFragmentTest extends AppTest {
 		waitUntil(() -> rows().equals(Arrays.asList(names)) && hot.listAdapter.getCount() == names.length);
 	}
 
-	private ListView list() {
-		return ((PullToRefreshListView) hot.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-	}
-
 	private void loadCities() {
 		new CityListResponseListener(RuntimeEnvironment.getApplication()).onResponse(CITIES);
 	}
@@ -143,7 +138,7 @@ public class HotFragmentTest extends AppTest {
 	@Test
 	public void bannerPagesOnATimerAndOpensItsLink() {
 		open();
-		BannerViewPager banner = (BannerViewPager) list().getAdapter().getView(0, null, list());
+		BannerViewPager banner = (BannerViewPager) list(hot.getView()).getAdapter().getView(0, null, list(hot.getView()));
 		ViewPager pager = (ViewPager) banner.getChildAt(0);
 		waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
 		waitUntil(() -> pager.getCurrentItem() == 1);
@@ -157,7 +152,7 @@ public class HotFragmentTest extends AppTest {
 	public void tilesOpenTheirScreensOrSayTheCityIsNotOpen() {
 		loadCities();
 		open();
-		View tiles = list().getAdapter().getView(1, null, list());
+		View tiles = list(hot.getView()).getAdapter().getView(1, null, list(hot.getView()));
 		tiles.findViewById(R.id.layout_fuel_car).performClick();
 		Intent fuel = shadowOf(main).getNextStartedActivity();
 		assertEquals(FuelCarAddressSearchActivity.class.getName(), fuel.getComponent().getClassName());
@@ -236,8 +231,8 @@ public class HotFragmentTest extends AppTest {
 	public void carRowListsItsSellersAndASellerOpensTheBooking() {
 		open();
 		waitRows("大众朗逸", "丰田卡罗拉");
-		View row = list().getAdapter().getView(3, null, list());
-		list().performItemClick(row, 3, 0);
+		View row = list(hot.getView()).getAdapter().getView(3, null, list(hot.getView()));
+		list(hot.getView()).performItemClick(row, 3, 0);
 		ListView sellers = (ListView) row.findViewById(R.id.mPullToRefreshListView1);
 		waitUntil(() -> sellers.getAdapter() != null && sellers.getAdapter().getCount() == 2);
 		List<String> names = new ArrayList<String>();

@@ -317,7 +317,7 @@ public class MeTest extends AccountTest {
 	}
 
 	private static int rows(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).getRefreshableView().getCount();
+		return list(a).getCount();
 	}
 
 	@Test

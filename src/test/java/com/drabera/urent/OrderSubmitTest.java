@@ -18,7 +18,6 @@ import com.order.OrderHasCommitActivity;
 import com.order.OrderSubmitActivity;
 import com.order.OrderUseCouponActivity;
 import com.order.OrderUseVoucherActivity;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,10 +122,6 @@ public class OrderSubmitTest extends AccountTest {
 		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static ListView couponList(OrderUseCouponActivity coupons) {
-		return ((PullToRefreshListView) coupons.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-	}
-
 	@Test
 	public void submitPricesServicesCouponVoucherAndPickUpPerson() throws Exception {
 		logInMember();
@@ -148,7 +143,7 @@ public class OrderSubmitTest extends AccountTest {
 		assertEquals("854.0元", text(a, R.id.tv_fee_total));
 
 		OrderUseCouponActivity coupons = pick(a, R.id.btn_use_coupon, OrderUseCouponActivity.class);
-		ListView list = couponList(coupons);
+		ListView list = list(coupons);
 		waitUntil(() -> list.getAdapter().getCount() >= 2);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i).toString().contains("YH0002")) list.performItemClick(null, i, i); // 60 off from 200
@@ -185,7 +180,7 @@ public class OrderSubmitTest extends AccountTest {
 		OrderSubmitActivity a = openSubmit(submitIntent(CAR.replace("琼A10001", "琼A40001"), DONGZHAN, 1, 1)); // 98 a day
 		assertEquals("0.0元", text(a, R.id.tv_fee_empty_drive));
 		OrderUseCouponActivity coupons = pick(a, R.id.btn_use_coupon, OrderUseCouponActivity.class);
-		ListView list = couponList(coupons);
+		ListView list = list(coupons);
 		waitUntil(() -> list.getAdapter().getCount() >= 2);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i).toString().contains("YH0001")) list.performItemClick(null, i, i);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.elvalia.AreaInfo;
 import com.event.AddressSelectEvent;
 import com.order.PayStyleSelectActivity;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.taltatro.CarSeckillMainSelectActivity;
 import com.taltatro.model.SeckillActivityBrief;
 import com.taltatro.model.SeckillProduct;
@@ -78,10 +77,6 @@ public class SeckillTest extends AccountTest {
 
 	static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
 	}
 
 	/** The titles the activity list shows once it holds count rows. */
@@ -345,7 +340,7 @@ public class SeckillTest extends AccountTest {
 		tabs.get().findViewById(R.id.tab_rb_d).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		OrderFragment orders = (OrderFragment) tabs.get().totalOrderFragment.orderFragment;
-		ListView list = ((PullToRefreshListView) orders.getView().findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		ListView list = list(orders.getView());
 		waitUntil(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0).toString().contains(orderNo));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("订单只可以修改一次", text(row, R.id.txt_state));

@@ -30,7 +30,6 @@ import com.drabera.urent.image.CityManager;
 import com.elvalia.ChargingStation;
 import com.elvalia.NewEnergyCity;
 import com.event.CityChangedEvent;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.priledor.ServiceHotlineDialog;
 import com.tools.LocationHelper;
 
@@ -111,7 +110,7 @@ public class StationTest extends AppTest {
 	/** The detail screen of the list's row i, opened as the row opens it. */
 	static NewEnegyStationDetailAcivity openDetail(int row) {
 		StationListActivity list = openList();
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		ListView rows = list(list);
 		rows.performItemClick(null, row, row);
 		Intent detail = waitForStarted(list);
 		return Robolectric.buildActivity(NewEnegyStationDetailAcivity.class, detail).setup().get();
@@ -224,7 +223,7 @@ public class StationTest extends AppTest {
 		map.findViewById(R.id.search_tv).performClick();
 		SearchStationActivity search = Robolectric.buildActivity(SearchStationActivity.class, waitForStarted(map)).setup().get();
 		EditText box = (EditText) search.findViewById(R.id.searchet);
-		ListView rows = ((PullToRefreshListView) search.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+		ListView rows = list(search);
 		box.setText("机场");
 		assertEquals(1, rows.getAdapter().getCount());
 		box.setText("龙华区");

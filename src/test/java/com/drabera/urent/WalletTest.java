@@ -1,6 +1,5 @@
 package com.drabera.urent;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -9,10 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabera.urent.image.UserSession;
-import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.unionpay.UPPayAssistEx;
 import com.wallet.IntegralMainActivity;
 import com.wallet.WalletMainActivity;
@@ -35,10 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,25 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, recharge and its records, credit points and coupons (issue 15), as member 13800000001. */
 public class WalletTest extends AccountTest {
-
-	/** Logs in and waits for the token login's event too. */
-	private void logInWithToken() {
-		logInMember();
-		waitUntil(() -> loginEvent != null);
-	}
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
-	}
-
-	/** The browser's part on the pay page: sends its form; the redirect's address, or null when the page stays. */
-	private static String pay(String page) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
-		c.setInstanceFollowRedirects(false);
-		c.setDoOutput(true);
-		c.getOutputStream().close();
-		return c.getResponseCode() == 302 ? service.baseUrl() + c.getHeaderField("Location") : null;
-	}
 
 	@Test
 	public void offerRechargeIsPaidOnlyThroughBillingThenBalanceAndRecordShow() throws Exception {
@@ -86,9 +60,9 @@ public class WalletTest extends AccountTest {
 		WebView web = payPage.findViewById(R.id.webView);
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(service.baseUrl() + "/newEnergy/front/wallet/unionPay.do?orderId="));
-		assertNull(pay(page)); // the billing stand-in answers unpaid
+		assertNull(payForm(page)); // the billing stand-in answers unpaid
 		UPPayAssistEx.setPaid(page.replaceAll(".*orderId=([^&]*).*", "$1"));
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay(page));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, payForm(page));
 		PaySuccessActivity success = next(payPage, PaySuccessActivity.class);
 		waitUntil(() -> "188.50".equals(text(success, R.id.money_tv)));
 		click(wallet, R.id.record_recharge_layout);
