@@ -35,12 +35,15 @@ class AutoOrderSortLoadListener implements Response.Listener<String> {
             // An empty page shows a "no more data" toast and ends the refresh as well.
             if (list.isEmpty()) {
                 Toast.makeText(fragment.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.finishRefresh();
             } else {
                 fragment.orders.addAll(list);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.finishRefresh();
             }
+        } else {
+            fragment.finishRefresh();
         }
     }
 }
