@@ -24,6 +24,7 @@ class CarSearchPickDateListener implements DateTimeDialog.OnDateTimeSetListener 
         // If both addresses are exclusive and the rental is not short, the return is set to pickup
         // plus one day (86,400,000 ms).
         if (activity.pickupAddress != null && activity.returnAddress != null && activity.isExclusiveAddress(activity.pickupAddress) && activity.isExclusiveAddress(activity.returnAddress) && !activity.isShortRental(activity.pickupCalendar, activity.returnCalendar)) {
+            activity.quCheTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
             activity.returnCalendar.setTimeInMillis(timeInMillis + 24 * 60 * 60 * 1000L);
             activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
             activity.updateDurationText();
