@@ -365,12 +365,13 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
                 final ImageView imageArrowView = (ImageView) convertView.findViewById(R.id.imageView);
 
                 // A recycled view may still show another row's open panel. It is hidden when this
-                // position is not expanded. The panel is only built on the change from GONE to
-                // expanded, so an already visible panel is left as it is.
+                // position is not expanded. The panel is built when it is hidden or was built for
+                // another position, so a visible panel of this same row is left as it is.
                 if (!CarTypeSearchActivity.this.expandedPositions.contains(position) && sellerLayout.getVisibility() == View.VISIBLE){
                     sellerLayout.setVisibility(View.GONE);
                     imageArrowView.setImageResource(R.drawable.downpcase);
-                } else if (CarTypeSearchActivity.this.expandedPositions.contains(position) && sellerLayout.getVisibility() == View.GONE) {
+                } else if (CarTypeSearchActivity.this.expandedPositions.contains(position) && (sellerLayout.getVisibility() == View.GONE
+                        || !Integer.valueOf(position).equals(sellerLayout.getTag(R.id.div_seller)))) {
                     imageArrowView.setImageResource(R.drawable.uppcase);
                     Bundle bundle = new Bundle();
                     // The same four keys that onCreate reads from its "data" bundle are passed on
@@ -387,6 +388,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
                     bundle.putString("carNo", carNo);
                     CarTypeResultController carTypeResultController = new CarTypeResultController(CarTypeSearchActivity.this, sellerLayout, bundle);
                     carTypeResultController.init();
+                    sellerLayout.setTag(R.id.div_seller, position);
                     sellerLayout.setVisibility(View.VISIBLE);
                 }
 
