@@ -56,6 +56,7 @@ class CarTypeSearchLoadSuccessListener implements com.android.volley.Response.Li
 			} else {
 				// For any code other than "200", "datas" is shown as the message text.
 				AppUtils.showToastMessage(activity,json.getString("datas"));
+				activity.handler.sendEmptyMessage(0);
 			}
 			
 		} catch (org.json.JSONException e) {
