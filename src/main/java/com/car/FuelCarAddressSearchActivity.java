@@ -20,6 +20,7 @@ import com.drabera.urent.image.UserSession;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -224,6 +225,8 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 		if (DateFormats.isSpecialPeriod(takeCalendar)) { // 按自然日计算天数
 			int day1 = takeCalendar.get(Calendar.DAY_OF_YEAR);
 			int day2 = returnCalendar.get(Calendar.DAY_OF_YEAR);
+			for (int y = takeCalendar.get(Calendar.YEAR); y < returnCalendar.get(Calendar.YEAR); y++)
+				day2 += new GregorianCalendar(y, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR);
 			int totalDays = day2 - day1 + 1;
 			durationView.setText(totalDays+"天");
 		}
