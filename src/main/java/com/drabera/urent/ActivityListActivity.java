@@ -206,7 +206,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
         this.loadType = loadType;
         // Load-more only. With pageSize 10, pageNo 2 and totalCount 25, 20 < 25, so page 3 is
         // requested. With totalCount 20 nothing is sent and message 3 goes to the handler instead.
-        // Type 0 sends the current pageNo unchanged.
+        // Type 0 restarts from page 1.
         if (1 == this.loadType) {
             if (pageNo * pageSize < totalCount) {//有更多数据需要加载
                 pageNo++;
@@ -214,6 +214,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
                 handler.sendEmptyMessage(3);
                 return;
             }
+        } else {
+            pageNo = 1;
         }
 
         HashMap<String, String> map;
