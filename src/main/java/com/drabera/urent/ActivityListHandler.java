@@ -42,7 +42,7 @@ class ActivityListHandler extends Handler {
                 return;
             case 3:
                 // Only loadType 1 stops the indicators and turns off further pull-up. Other types
-                // do nothing here.
+                // redraw the list and stop the pull-down indicator.
                 if (this.activity.loadType == 1) {
                     this.activity.refreshListView.onPullDownRefreshComplete();
                     this.activity.refreshListView.onPullUpRefreshComplete();
@@ -50,6 +50,8 @@ class ActivityListHandler extends Handler {
                     Toast.makeText(this.activity.getApplicationContext(), R.string.no_more_data, 0).show();
                     return;
                 }
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.refreshListView.onPullDownRefreshComplete();
                 return;
             default:
                 return;
