@@ -55,6 +55,8 @@ class ActivityListResponseListener implements Response.Listener<String> {
 						// the activity.
 						activity.handler.sendEmptyMessage(3);
 					}
+				} else {
+					activity.handler.sendEmptyMessage(1);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
