@@ -25,6 +25,7 @@ class DistributeOverDataListener implements com.android.volley.Response.Listener
         ApiResult result = ResponseParser.parseResponse(this.over, response, this.query);
         // A failed or unparsable reply returns without touching the list.
         if (result == null || !result.isSuccess()) {
+            this.over.finishRefresh();
             return;
         }
         List orders = (List) result.getData();
@@ -34,6 +35,7 @@ class DistributeOverDataListener implements com.android.volley.Response.Listener
         }
         // An empty page stops refreshing and shows a no-more-data toast.
         if (orders.isEmpty()) {
+            this.over.adapter.notifyDataSetChanged();
             this.over.finishRefresh();
             Toast.makeText(this.over, "没有更多数据了", 0).show();
             return;
