@@ -178,8 +178,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * After a successful login the genOrder quote is requested again with the new-order
-	 * parameters, whatever the mode.
+	 * After a successful login the quote is requested again for the current mode.
 	 */
 	public void onEventMainThread(Object event) {
 		// 监听登录事件
@@ -187,9 +186,14 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 			LoginEvent loginEvent = (LoginEvent) event;
 			if (loginEvent.isSuccess()) {
 				updateLayoutState(2);
-				postRequest(buildOrderParams(getTime, returnTime, String.valueOf(takeAddress.getSiteId()),
-						String.valueOf(returnAddress.getSiteId())), "/front/order/genOrder.do?",
-						EnergyOrderDetail.CREATOR);
+				if (mode == 0) {
+					postRequest(buildRenewParams(returnTime), "/front/order/reletGenOrder.do?",
+							EnergyOrderDetail.CREATOR);
+				} else {
+					postRequest(buildOrderParams(getTime, returnTime, String.valueOf(takeAddress.getSiteId()),
+							String.valueOf(returnAddress.getSiteId())), "/front/order/genOrder.do?",
+							EnergyOrderDetail.CREATOR);
+				}
 			} else {
 				updateLayoutState(0);
 				// Error
