@@ -46,6 +46,7 @@ class EnergyOverResponseListener implements com.android.volley.Response.Listener
                 return;
             }
             AppUtils.showToastMessage(over, jsonObject.getString("datas"));
+            over.handler.sendEmptyMessage(0);
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils.showToastMessage(over, "数据异常，请重新登录!");
