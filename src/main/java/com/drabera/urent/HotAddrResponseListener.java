@@ -52,25 +52,27 @@ class HotAddrResponseListener implements com.android.volley.Response.Listener<St
                     JSONObject jsObj = jsArray.getJSONObject(i);
                     // -1 stands for a missing or unreadable charge_fee.
                     double chargeFee = -1;
+                    Double latitude = MyApplication.latitude;
+                    Double longitude = MyApplication.longitude;
                     try{
                         // zuobiao is split on commas into latitude then longitude; for example,
                         // "31.2,121.4" gives 31.2 and 121.4. Fewer than two parts keeps the
-                        // activity's current coordinates.
+                        // current location's coordinates.
                         if(jsObj.has("zuobiao")){
                             String zuobiao = jsObj.getString("zuobiao");
                             String[] strArray;
                             strArray = zuobiao.split(",");
                             if(strArray.length >= 2){
-                                activity.latitude = Double.valueOf(strArray[0]);
-                                activity.longitude = Double.valueOf(strArray[1]);
+                                latitude = Double.valueOf(strArray[0]);
+                                longitude = Double.valueOf(strArray[1]);
                             }
                         }
                         chargeFee = jsObj.getDouble("charge_fee");
                     }catch(Exception ignored){}
                     // areaCode, areaName and detail are required; a missing one ends parsing here,
-                    // with the list partly filled and unsorted.
+                    // with the list partly filled; the catch below still sorts and shows it.
                     activity.addressList.add(
-                            new Address(jsObj.getString("areaCode"), jsObj.getString("areaName"), jsObj.getString("detail"), chargeFee,activity.latitude,activity.longitude)
+                            new Address(jsObj.getString("areaCode"), jsObj.getString("areaName"), jsObj.getString("detail"), chargeFee,latitude,longitude)
                     );
                 }
                 // Sorting runs once, after the whole list is built.
@@ -81,6 +83,7 @@ class HotAddrResponseListener implements com.android.volley.Response.Listener<St
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.sortByDistance();
         }
 
     }
