@@ -208,6 +208,11 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
         if (DateFormats.isLateOrder(pickupCalendar)) {
             int currentDate = pickupCalendar.get(Calendar.DAY_OF_YEAR);
             int futureDate = returnCalendar.get(Calendar.DAY_OF_YEAR);
+            Calendar yearCal = (Calendar) pickupCalendar.clone();
+            for (int y = pickupCalendar.get(Calendar.YEAR); y < returnCalendar.get(Calendar.YEAR); y++) {
+                yearCal.set(Calendar.YEAR, y);
+                futureDate += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             timeSumView.setText((futureDate - currentDate + 1) + "天");
 
         } else {
