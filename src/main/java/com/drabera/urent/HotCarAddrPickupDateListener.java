@@ -25,10 +25,11 @@ class HotCarAddrPickupDateListener implements DateTimeDialog.OnDateTimeSetListen
         }
         //      0元专属车的逻辑判断，如果已经选择了地址就要判断是不是0元专属车区域，0元专属车租期只能是固定一天
         if(activity.pickupAddress!=null&&activity.returnAddress!=null&&activity.isSpecialCar(activity.pickupAddress)
-                &&activity.isSpecialCar(activity.returnAddress)&&
-                !activity.isValidDuration(activity.pickupCalendar,activity.returnCalendar)){
-            //还车时间设置成一天
-            activity.returnCalendar.setTimeInMillis(date+ DateUtils.DAY_IN_MILLIS);
+                &&activity.isSpecialCar(activity.returnAddress)){
+            if(!activity.isValidDuration(activity.pickupCalendar,activity.returnCalendar)){
+                //还车时间设置成一天
+                activity.returnCalendar.setTimeInMillis(date+ DateUtils.DAY_IN_MILLIS);
+            }
             activity.pickupTimeView.setText(activity.dateFormat.format(date));
             activity.takeTimeView.setText(activity.getDateLabel(activity.pickupCalendar, true) + " " + activity.timeFormat.format(activity.pickupCalendar.getTime()));
             activity.returnTimeTextView.setText(activity.getDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
