@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				tab1Button.setTextColor(Color.WHITE);
 				tab2Button.setTextColor(Color.BLACK);
 				tab3Button.setTextColor(Color.BLACK);
+				thirdType = "2";
 				break;
 			case 1:
 				tab1Button
@@ -175,6 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				tab1Button.setTextColor(Color.BLACK);
 				tab2Button.setTextColor(Color.WHITE);
 				tab3Button.setTextColor(Color.BLACK);
+				thirdType = "200";
 				break;
 			case 2:
 				tab1Button
@@ -185,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				tab1Button.setTextColor(Color.BLACK);
 				tab2Button.setTextColor(Color.BLACK);
 				tab3Button.setTextColor(Color.WHITE);
+				thirdType = "0";
 				break;
 			}
 		}

@@ -1,6 +1,8 @@
 package com.drabera.urent;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -29,6 +31,17 @@ public class LoginTest extends AccountTest {
 		assertEquals("张三", UserSession.getName());
 		assertEquals(32, UserSession.getSessionId().length());
 		assertTrue(loginEvent.isSuccess());
+	}
+
+	@Test
+	public void swipingBackFromAnotherTabLogsInWithThePagesType() {
+		LoginActivity a = open(LoginActivity.class, null);
+		click(a, R.id.tab3); // a partner channel's page
+		((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(1); // swiped back to the app's own page
+		a.usernameInput.setText("13800000001");
+		a.passwordInput.setText("abc123");
+		((View) a.usernameInput.getParent()).findViewById(R.id.loginBtnSubmit).performClick();
+		waitUntil(() -> a.isFinishing() && UserSession.isLoggedIn());
 	}
 
 	@Test
