@@ -74,6 +74,9 @@ public class NewEnergyOrderFragment extends Fragment implements
 
     public void onEventMainThread(OrderChangedEvent event) {
         orders.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         reloadOrders();
     }
 
