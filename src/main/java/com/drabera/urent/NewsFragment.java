@@ -198,7 +198,7 @@ public class NewsFragment extends Fragment implements OnItemClickListener,
         pageNo = 1;
         if (event.isLoggedIn()) {
             // 登录成功
-            requestNews(false, false);
+            requestNews(true, false);
         } else if (!items.isEmpty() && adapter != null) {
 
             items.clear();
