@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -55,9 +56,19 @@ private String seckillUrl = "http://m.appservice.example/Seckill/index.html?os=h
         cookieHeader = "JSESSIONID=" + sessionId + ";";
         if (!TextUtils.isEmpty(sessionId)) {
             CookieSyncManager.createInstance(NewsWebView.this);
-            CookieManager cookieManager = CookieManager.getInstance();
+            final CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeSessionCookie();// 移除旧的
+            if (Build.VERSION.SDK_INT >= 21) {
+                cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {// 移除旧的
+                    @Override
+                    public void onReceiveValue(Boolean value) {
+                        cookieManager.setCookie(homeUrl, cookieHeader);
+                        cookieManager.flush();
+                    }
+                });
+            } else {
+                cookieManager.removeSessionCookie();// 移除旧的
+            }
             cookieManager.setCookie(homeUrl, cookieHeader);
             CookieSyncManager.getInstance().sync();
         }
