@@ -13,8 +13,11 @@ class OrderErrorListener2 implements Response.ErrorListener {
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
-        // Every network error gets the same message. The fragment must still be attached, since
-        // getActivity() is dereferenced.
+        // Every network error gets the same message. Nothing is shown once the fragment is
+        // detached, since getActivity() is then null.
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         AppUtils.showToastMessage(this.fragment.getActivity().getApplicationContext(), "数据异常,请检查是否连接!");
     }
 }
