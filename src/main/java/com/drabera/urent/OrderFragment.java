@@ -625,8 +625,8 @@ public class OrderFragment extends Fragment {
                 this.orderNo = order.getString("orderNo");
                 this.baseState = order.getInt("baseState");
                 this.payType = order.getInt("payType");
-                // This uses one decimal, so 88 becomes "88.0", while the row label uses two.
-                this.payFeeText = String.format("%.1f", order.getDouble("payFee"));
+                // This keeps the full value, so 88 becomes "88.0", while the row label uses two decimals.
+                this.payFeeText = String.valueOf(order.getDouble("payFee"));
                 if (order.has("cancelDown")) {
                     cancelDown = order.getInt("cancelDown");
                 }

@@ -13,6 +13,7 @@ import com.event.LoginStateEvent;
 import com.order.OrderDetailActivity;
 import com.order.OrderRenewStep1Activity;
 import com.order.OrderSubmitActivity;
+import com.order.OrderUseVoucherActivity;
 import com.order.PayStyleSelectActivity;
 import com.priledor.PullToRefreshView.PullToRefreshListView;
 import com.tools.AppUtils;
@@ -34,10 +35,12 @@ import java.util.Collections;
 import static com.drabera.urent.OrderSubmitTest.AIRPORT;
 import static com.drabera.urent.OrderSubmitTest.CAR;
 import static com.drabera.urent.OrderSubmitTest.dialog;
+import static com.drabera.urent.OrderSubmitTest.handBack;
 import static com.drabera.urent.OrderSubmitTest.logInMember;
 import static com.drabera.urent.OrderSubmitTest.message;
 import static com.drabera.urent.OrderSubmitTest.openSubmit;
 import static com.drabera.urent.OrderSubmitTest.orders;
+import static com.drabera.urent.OrderSubmitTest.pick;
 import static com.drabera.urent.OrderSubmitTest.press;
 import static com.drabera.urent.OrderSubmitTest.submit;
 import static com.drabera.urent.OrderSubmitTest.submitIntent;
@@ -116,7 +119,12 @@ public class OrdersTest extends AccountTest {
 	@Test
 	public void ordersTabListsTheMembersOrdersAndOperatesByState() throws Exception {
 		logInMember();
-		JSONObject toPay = newOrder(1, 2);
+		OrderSubmitActivity form = openSubmit(submitIntent(CAR, AIRPORT, 1, 2));
+		OrderUseVoucherActivity voucher = pick(form, R.id.btn_use_voucher, OrderUseVoucherActivity.class);
+		type(voucher, R.id.tb_use_voucher, "0.25"); // a fee with two decimals
+		voucher.onClick_UseVoucher(null);
+		handBack(form, voucher);
+		JSONObject toPay = submit(form);
 		JSONObject overdue = newOrder(-3, 1);
 		inUse(overdue.getString("orderNo"));
 		String offline = submit(openSubmit(submitIntent(CAR.replace("琼A10001", "琼A10002"), AIRPORT, 1, 1))).getString("orderNo");
@@ -131,7 +139,7 @@ public class OrdersTest extends AccountTest {
 		pay.findViewById(R.id.btn_operate).performClick();
 		Intent payScreen = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(PayStyleSelectActivity.class.getName(), payScreen.getComponent().getClassName());
-		assertEquals(toPay.getDouble("payFee"), payScreen.getDoubleExtra("payFee", 0), 0.1);
+		assertEquals(toPay.getDouble("payFee"), payScreen.getDoubleExtra("payFee", 0), 0);
 
 		View confirm = row(list, offline);
 		assertEquals("确认订单", rowText(confirm, R.id.btn_operate)); // offline payment applied
