@@ -9,8 +9,12 @@ class OrderLoadErrorListener implements Response.ErrorListener	{
 	OrderLoadErrorListener(OrderFragment fragment)	{this.fragment=fragment;}
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Any load failure shows the same connection toast. The fragment must be attached, because
-		// getActivity() supplies the context.
-		AppUtils.showToastMessage(fragment.getActivity().getApplicationContext(), "数据异常,请检查是否连接!");
+		// Any load failure shows the same connection toast. It is shown only while the fragment is attached,
+		// because getActivity() supplies the context.
+		android.app.Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		AppUtils.showToastMessage(activity.getApplicationContext(), "数据异常,请检查是否连接!");
 	}
 }
