@@ -91,6 +91,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
     BitmapDescriptor busyBigIcon = BitmapDescriptorFactory.fromResource(R.drawable.station_busy_big);
     BitmapDescriptor fullBigIcon = BitmapDescriptorFactory.fromResource(R.drawable.station_full_big);
     private ChargingStation selectedStation;
+    private boolean mapChildRemoved = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,8 +239,8 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * Rebuilds all markers and pager items from stations. Pager keys are indexes into stations,
-     * and only busy levels 1, 2 and 3 get a marker and a page. baiduMap.clear() also removes any
+     * Rebuilds all markers and pager items from stations. Pager keys are page positions in build
+     * order, and only busy levels 1, 2 and 3 get a marker and a page. baiduMap.clear() also removes any
      * geocode marker.
      */
     public void refreshMarkers(boolean animate) {
@@ -270,9 +271,9 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
                 stationMarkers.put(stations.get(i).getId(), marker);
                 StationViewHolder itemView = new StationViewHolder(OverlayActivity.this,
                         stations.get(i));
-                // The key is the station's index in stations, and onMarkerClick relies on that
-                // when it calls setCurrentItem(i).
-                itemViews.put(i, itemView);
+                // The key is the next page position, and onMarkerClick finds it through
+                // pageIndexOf.
+                itemViews.put(itemViews.size(), itemView);
             }
             if (stations.get(i).getBusyLevel() == 2) {
                 LatLng latlng = new LatLng(stations.get(i).getLatitude(), stations.get(i).getLongitude());
@@ -281,7 +282,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
                 marker = (Marker) baiduMap.addOverlay(options2);
                 stationMarkers.put(stations.get(i).getId(), marker);
                 StationViewHolder itemView2 = new StationViewHolder(OverlayActivity.this, stations.get(i));
-                itemViews.put(i, itemView2);
+                itemViews.put(itemViews.size(), itemView2);
             }
             if (stations.get(i).getBusyLevel() == 3) {
                 LatLng latlng = new LatLng(stations.get(i).getLatitude(), stations.get(i).getLongitude());
@@ -291,7 +292,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
                 stationMarkers.put(stations.get(i).getId(), marker);
                 StationViewHolder itemView3 = new StationViewHolder(OverlayActivity.this,
                         stations.get(i));
-                itemViews.put(i, itemView3);
+                itemViews.put(itemViews.size(), itemView3);
             }
             // This runs inside the loop, so the pager is told once per station and not at all when
             // the list is empty.
@@ -328,11 +329,20 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
                 if (marker == mark) {
                     selectedStation = station;
                     infoStationLayout.setVisibility(View.VISIBLE);
-                    viewPager.setCurrentItem(i);
+                    viewPager.setCurrentItem(pageIndexOf(station));
                 }
             }
         }
         return false;
+    }
+
+    private int pageIndexOf(ChargingStation station) {
+        for (Map.Entry<Integer, StationViewHolder> e : itemViews.entrySet()) {
+            if (e.getValue().getStation() == station) {
+                return e.getKey();
+            }
+        }
+        return 0;
     }
 
     /**
@@ -398,7 +408,10 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         baiduMap.clear();
         baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()));
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
-        mapView.removeViewAt(1);
+        if (!mapChildRemoved) {
+            mapView.removeViewAt(1);
+            mapChildRemoved = true;
+        }
 
         String strInfo = String.format("纬度：%f 经度：%f", result.getLocation().latitude, result.getLocation().longitude);
         Toast.makeText(this, strInfo, Toast.LENGTH_LONG).show();
@@ -431,12 +444,12 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int position) {
-        // The page position is used directly as the itemViews key, which is the station's index in
-        // stations.
+        // The page position is used directly as the itemViews key.
         StationViewHolder itemView = itemViews.get(position);
         BaseBean station = itemView.getStation();
         if (station instanceof ChargingStation) {
             final ChargingStation m = (ChargingStation) station;
+            selectedStation = m;
             // Turning to a page enlarges that station's marker and recentres the map on it.
             resetMarkerIcons(stationMarkers.get(m.getId()));
 
@@ -565,8 +578,8 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
 
             case R.id.station_item_layout:
                 i = new Intent(this, NewEnegyStationDetailAcivity.class);
-                // selectedStation is set only in onMarkerClick, so it stays null until a marker
-                // has been tapped.
+                // selectedStation is set in onMarkerClick and onPageSelected, so it stays null
+                // until a marker has been tapped or a page selected.
                 i.putExtra("constant_data", selectedStation);
                 startActivity(i);
                 break;
@@ -761,8 +774,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            StationViewHolder h = itemViews.get(position);
-            View itemView = h != null ? h.getItemView() : null;
+            View itemView = (View) object;
             if (itemView != null) {
                 ViewPager viewPager = (ViewPager) container;
                 // Focus is cleared before removal so the ViewPager does not keep focus on a
@@ -792,7 +804,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
             StationViewHolder itemView = itemViews.get(position);
             View view = itemView != null ? itemView.getItemView() : null;
             if (itemView != null) {
-                itemView.bindStation(stations.get(position));
+                itemView.bindStation((ChargingStation) itemView.getStation());
                 // A holder's view may still be attached from before. It is removed first because
                 // addView throws IllegalStateException for a view that already has a parent.
                 if (view.getParent() != null) {

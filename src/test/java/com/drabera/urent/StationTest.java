@@ -179,6 +179,9 @@ public class StationTest extends AppTest {
 	@Test
 	public void mapFiltersKeepOneBusyLevel() {
 		OverlayActivity map = openMap();
+		map.baiduMap.performMarkerClick(map.baiduMap.getMarkers().get(1));
+		ViewPager pager = (ViewPager) map.findViewById(R.id.viewpager);
+		waitUntil(() -> pager.getChildCount() == 3);
 		map.findViewById(R.id.all_station_tv).performClick();
 		View menu = map.findViewById(R.id.layout_all_tv);
 		assertEquals(View.VISIBLE, menu.getVisibility());
@@ -191,6 +194,8 @@ public class StationTest extends AppTest {
 		assertEquals(Arrays.asList(map.fullIcon), icons(map.baiduMap));
 		HotFragmentTest.find(menu, "全部充电站").performClick();
 		assertEquals(4, map.baiduMap.getMarkers().size());
+		// the rebuilt pages replace the old three: the pager is back on page 0 and holds pages 0 and 1
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test
