@@ -31,6 +31,9 @@ class StationListResponseListener implements Response.Listener<String> {
                 activity.stations.addAll(stationList);
                 activity.adapter.notifyDataSetChanged();
             } else {
+                activity.allStations.clear();
+                activity.stations.clear();
+                activity.adapter.notifyDataSetChanged();
                 AppUtils.showToastMessage(activity,"该城市没有电站");
             }
         } else {

@@ -253,7 +253,7 @@ public class StationTest extends AppTest {
 		popup.findViewById(R.id.station_all).performClick();
 		assertEquals(3, list.adapter.getCount());
 
-		// the city screen's choice reloads the list; a city without stations leaves it as it was
+		// the city screen's choice reloads the list; a city without stations empties it
 		list.findViewById(R.id.city_tv).performClick();
 		assertEquals(SelectCityActivity.class.getName(), waitForStarted(list).getComponent().getClassName());
 		EventBus.getDefault().post(new CityChangedEvent(new NewEnergyCity(new JSONObject("{\"name\":\"北京\",\"code\":\"BEIJING\"}"))));
@@ -261,7 +261,7 @@ public class StationTest extends AppTest {
 		EventBus.getDefault().post(new CityChangedEvent(new NewEnergyCity(new JSONObject("{\"name\":\"三亚\",\"code\":\"SANYA\"}"))));
 		waitUntil(() -> "该城市没有电站".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("三亚", text(list, R.id.city_tv));
-		assertEquals(Arrays.asList("北京西站充电站"), names(list.stations));
+		assertEquals(0, list.adapter.getCount());
 
 		list.findViewById(R.id.capture_iv).performClick();
 		EnergyGuiActivity guide = Robolectric.buildActivity(EnergyGuiActivity.class, waitForStarted(list)).setup().get();
