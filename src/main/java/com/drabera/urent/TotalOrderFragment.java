@@ -79,6 +79,7 @@ public class TotalOrderFragment extends Fragment {
         viewPager = (ViewPager) contentView.findViewById(R.id.vPager);
         
 
+        fragments.clear();
         fragments.add(orderFragment);
         fragments.add(newEnergyFragment);
 
