@@ -24,6 +24,8 @@ public class WelcomeActivity extends BaseActivity {
 	// 记录开屏广告起始时间
 	private Date startTime;
 
+	private Timer timer;
+
 	private ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
 	String splashUrl = "http://static.rental.example/image_splash1.png";
@@ -91,7 +93,9 @@ public class WelcomeActivity extends BaseActivity {
 		if (diff < 0)
 			diff = 0;
 
-		Timer timer = new Timer();
+		if (timer != null)
+			timer.cancel();
+		timer = new Timer();
 		// java.util.Timer runs the task on its own background thread, not the UI thread.
 		timer.schedule(new WelcomeTimerTask(this), diff);
 	}

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,11 @@ public class StartTest extends AppTest {
 	@Test
 	public void splashOpensMainTabsLater() {
 		PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "is_first", false);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().resume().get(); // left and back at once
+		long back = System.currentTimeMillis();
 		assertEquals(MainFragmentTabActivity.class.getName(), waitForStarted(welcome).getComponent().getClassName());
+		waitUntil(() -> System.currentTimeMillis() > back + 6000); // past the splash time from coming back
+		assertNull(shadowOf(welcome).getNextStartedActivity()); // opened once
 	}
 
 	@Test
