@@ -88,6 +88,7 @@ class MeDaiJinListResponseListener implements Response.Listener<String> {
                 }
             } else {
                 AppUtils.showToastMessage(activity, object.getString("datas"));
+                activity.handler.sendEmptyMessage(0);
             }
 
         } catch (JSONException e) {
