@@ -27,6 +27,8 @@ public class NetworkChecker {
 
 	public boolean canUseMobileData() {
 		boolean canUse = true;
+		connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo.State state3g = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE).getState();
