@@ -103,7 +103,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					intent.putExtra("orderNo", message.getOrderId());
 					intent.putExtra("payFee", message.getPayFee());
 					PendingIntent pendingIntent = PendingIntent.getActivity(context,
-							100, intent, 0);
+							100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(context, message.getMsgTitle(), message.getMsgInfo(),
 							pendingIntent);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
