@@ -412,7 +412,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 		// Drops a trailing ".0", so "3.0" becomes "3" while "2.5" is kept.
 		String day = orderDetail.day;
-		if (day != null && day.charAt(day.length() - 1) == '0'
+		if (day != null && day.length() > 1 && day.charAt(day.length() - 1) == '0'
 				&& day.charAt(day.length() - 2) == '.') {
 			day = day.split("\\.")[0];
 		}
@@ -535,11 +535,13 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		if (status == 1) {
 			// 待付款时显示取消订单按钮
 			btnCancelOrder.setVisibility(View.VISIBLE);
+			btnSubmitOrder.setVisibility(View.VISIBLE);
 			orderStateText.setText("订单状态 : 待付款");
 		} else if (status == 7) {
 			btnCancelOrder.setVisibility(View.VISIBLE);
 			orderStateText.setText("订单状态 : 已付待取车");
 		} else if (status == 10) {
+			btnRenewOrder.setVisibility(View.VISIBLE);
 			orderStateText.setText("订单状态 : 已取车");
 		} else if (status == 13) {
 			orderStateText.setText("订单状态 : 违章处理中");

@@ -273,6 +273,8 @@ public class EnergyTest extends AccountTest {
 		assertEquals(Double.parseDouble(f.orders.get(0).getPrice()), pay.getDoubleExtra("payFee", 0), 0);
 		list(f.getView()).performItemClick(null, 0, 0); // the detail's pay button sends the fee as a number too
 		EnergyOrderDetail2Activity d = next(f.getActivity(), EnergyOrderDetail2Activity.class);
+		waitUntil(() -> "订单状态 : 待付款".equals(text(d, R.id.tv_order_state)));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.btn_submit_order).getVisibility());
 		click(d, R.id.btn_submit_order);
 		assertEquals(pay.getDoubleExtra("payFee", 0), waitForStarted(d).getDoubleExtra("payFee", 0), 0);
 		clickRow(f, no, R.id.cancel_order_btn);
@@ -315,6 +317,10 @@ public class EnergyTest extends AccountTest {
 		logInWithToken();
 		NewEnergyOrderFragment f = ordersTab();
 		EnergyOrderItem taken = order(f, 10);
+		list(f.getView()).performItemClick(null, f.orders.indexOf(taken), 0); // its detail offers the renewal too
+		EnergyOrderDetail2Activity shown = next(f.getActivity(), EnergyOrderDetail2Activity.class);
+		waitUntil(() -> "订单状态 : 已取车".equals(text(shown, R.id.tv_order_state)));
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.btn_submit_renew_order_tv).getVisibility());
 		clickRow(f, taken.getOrderId(), R.id.renew_order_tv);
 		EnergyOrderRenewActivity renew = next(f.getActivity(), EnergyOrderRenewActivity.class);
 		assertEquals("取车:海口国贸站", text(renew, R.id.tv_addr_take));
