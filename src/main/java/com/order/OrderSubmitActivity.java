@@ -283,6 +283,9 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 				.findViewById(R.id.linTime6));
 		this.timeSlotLayouts.add((LinearLayout) this
 				.findViewById(R.id.linTime7));
+		for (LinearLayout column : this.timeSlotLayouts) {
+			this.clearAddedRows(column);
+		}
 
 		this.totalFeeText = (TextView) this.findViewById(R.id.tv_fee_total);
 
@@ -299,12 +302,12 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			String dateBorrow = dateFormat.format(borrowCalendar.getTime());
 			String dateReturn = dateFormat.format(returnCalendar.getTime());
 
-			((TextView) this.findViewById(R.id.tv_time_take)).append(AppUtils
+			this.appendToLabel((TextView) this.findViewById(R.id.tv_time_take), AppUtils
 					.formatDateTime(dateBorrow));
-			((TextView) this.findViewById(R.id.tv_time_return))
-					.append(AppUtils.formatDateTime(dateReturn));
-			((TextView) this.findViewById(R.id.tv_addr_return)).append(returnAddress.getDetail());
-			((TextView) this.findViewById(R.id.tv_addr_take)).append(borrowAddress.getDetail());
+			this.appendToLabel((TextView) this.findViewById(R.id.tv_time_return),
+					AppUtils.formatDateTime(dateReturn));
+			this.appendToLabel((TextView) this.findViewById(R.id.tv_addr_return), returnAddress.getDetail());
+			this.appendToLabel((TextView) this.findViewById(R.id.tv_addr_take), borrowAddress.getDetail());
 
 			JSONObject datas = rootObject.getJSONObject("datas");
 
@@ -506,6 +509,25 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception ignore) {
 		}
 		return result;
+	}
+
+	private void appendToLabel(TextView view, CharSequence value) {
+		Object label = view.getTag(view.getId());
+		if (label == null) {
+			label = view.getText().toString();
+			view.setTag(view.getId(), label);
+		}
+		view.setText((CharSequence) label);
+		view.append(value);
+	}
+
+	private void clearAddedRows(LinearLayout column) {
+		Object base = column.getTag(column.getId());
+		if (base == null) {
+			column.setTag(column.getId(), column.getChildCount());
+		} else {
+			column.removeViews((Integer) base, column.getChildCount() - (Integer) base);
+		}
 	}
 
 	/**
