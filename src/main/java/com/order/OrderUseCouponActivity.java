@@ -214,12 +214,14 @@ public class OrderUseCouponActivity extends BaseActivity {
 				holder.expireText = (TextView)convertView.findViewById(R.id.tv_coupon_expire);
 				holder.useButton  = (TextView)convertView.findViewById(R.id.tv_btn_use);   
 				
+				holder.defaultUseText = holder.useButton.getText();
 				convertView.setTag(holder);
 			} else {
 				holder = (CouponViewHolder)convertView.getTag();
 			}
 			JSONObject coupon = couponList.get(position);
 			Coupon c = Coupon.fromJSON(coupon.toString());
+			holder.useButton.setText(holder.defaultUseText);
 			try {
 				holder.valueText.setText("￥"+
 						Double.parseDouble(coupon.getString("couponsMoney"))*c.scale/100);
@@ -246,6 +248,7 @@ public class OrderUseCouponActivity extends BaseActivity {
         public TextView detailText;
         public TextView expireText;
         public TextView useButton;
+        public CharSequence defaultUseText;
 	}
 	
 }
