@@ -212,6 +212,12 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
     	super.onStop();
     }
     
+    @Override
+    protected void onDestroy() {
+    	handler.removeCallbacks(runnable);
+    	super.onDestroy();
+    }
+    
   //**************************************************************************************
   	// 秒杀活动开始的时候促销活动没到结束时间点显示
   	//**************************************************************************************
