@@ -30,8 +30,9 @@ class CarListResponseListener implements Response.Listener<String> {
 
 		List carsBeans = (List) result.getData();
 		owner.items.clear();
-		// A successful empty result shows only the no-data toast.
+		// A successful empty result clears the rows and shows the no-data toast.
 		if(carsBeans.isEmpty()){
+			owner.adapter.notifyDataSetChanged();
 			if(owner.context!=null)
 				AppUtils.showToastMessage(owner.context, owner.context.getResources().getString(R.string.hot_not_data));
 			
