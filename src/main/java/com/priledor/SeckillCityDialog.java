@@ -36,6 +36,7 @@ public class SeckillCityDialog extends Dialog {
     private CityAdapter adapter;
     private LinearLayout currentCityLayout;
     private TextView titleView;
+    private boolean titleVisible;
     Context context;
     CitySelectionListener listener;
 
@@ -54,6 +55,7 @@ public class SeckillCityDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.initViews();
         this.setup();
+        this.setTitleVisible(titleVisible);
     }
 
     /**
@@ -90,6 +92,10 @@ public class SeckillCityDialog extends Dialog {
      */
     public void setTitleVisible(Boolean isVisible){
         if(isVisible){
+            titleVisible = true;
+            if (titleView == null) {
+                return;
+            }
             titleView.setVisibility(View.VISIBLE);
             currentCityLayout.setVisibility(View.GONE);
         }
