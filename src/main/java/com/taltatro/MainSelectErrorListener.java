@@ -20,7 +20,7 @@ import java.util.List;
 
     /**
      * Parses the body with the factory given at construction. Only a successful result changes the
-     * list; otherwise the items and the refresh state stay as they were.
+     * list; otherwise the items stay as they were and only the refresh is finished.
      */
     @Override
     public void onResponse(String json) {
@@ -42,6 +42,8 @@ import java.util.List;
                 activity.adapter.notifyDataSetChanged();
                 activity.finishRefresh();
             }
+        } else {
+            activity.finishRefresh();
         }
     }
 }
