@@ -105,7 +105,7 @@ public class SeckillOrderListAdapter extends BaseAdapter {
             Date dateBegin = parseDate(order.seckillUseStart);
             Date dateEnd  = parseDate(order.seckillUseEnd);
             holder.lastTime.setText(order.countdownText);
-            holder.dateSection.setText("有效期 : " + DateFormats.DATE.format(dateBegin) + "-" + DateFormats.DATE.format(dateEnd));
+            holder.dateSection.setText("有效期 : " + (dateBegin == null ? "" : DateFormats.DATE.format(dateBegin)) + "-" + (dateEnd == null ? "" : DateFormats.DATE.format(dateEnd)));
             String imageUrl = null;
             // An empty or null carPic falls back to the default car image on the same host.
             if (!TextUtils.isEmpty(order.carPic)) {
