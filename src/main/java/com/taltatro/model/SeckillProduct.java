@@ -4,6 +4,7 @@ import com.elvalia.BaseBean;
 import com.elvalia.JsonCreator;
 import com.drabera.urent.image.DateFormats;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
@@ -158,9 +159,9 @@ public class SeckillProduct extends BaseBean {
         // Integer division keeps whole days only. For example, 50 hours at price "300" gives 2 *
         // 300 = "600", and under 24 hours gives "0".
         int totalDays = carUseHour/24;
-        // carOriPrice must be a whole-number string, or parseInt throws NumberFormatException.
-        int unitPrice = Integer.parseInt(carOriPrice);
-        return (totalDays * unitPrice)+"";
+        // carOriPrice must be a numeric string, whole or decimal, or BigDecimal throws NumberFormatException.
+        BigDecimal unitPrice = new BigDecimal(carOriPrice.trim());
+        return unitPrice.multiply(BigDecimal.valueOf(totalDays)).toPlainString();
     }
 
     public void tickCountdown(){
@@ -171,7 +172,7 @@ public class SeckillProduct extends BaseBean {
 
 	// 状态：1 进行中，2 未开始，3 已结束，4 已售罄
 	private long computeCountdown(String startTime, String endTime){
-		// If either time is missing, the countdown is 0 and countdownState keeps its previous
+		// If either time is missing or unparseable, the countdown is 0 and countdownState keeps its previous
 		// value.
 		if(startTime == null || endTime == null
 				|| startTime.equals("") || endTime.equals(""))
@@ -181,6 +182,8 @@ public class SeckillProduct extends BaseBean {
 
 		Date beginTime = parseDate(startTime);
 		Date finishTime = parseDate(endTime);
+		if(beginTime == null || finishTime == null)
+			return 0;
 
 		long dif;
         // Sold out is checked first, so it overrides every time-based state.

@@ -193,6 +193,9 @@ public class SeckillTest extends AccountTest {
 		pickCity(main, "三亚");
 		assertEquals(Arrays.asList("三亚特惠秒杀"), titles(main, 1));
 		assertEquals("三亚", text(main, R.id.navTopBtnRight));
+		CarSeckillSelectActivity products = tap(main, 0, CarSeckillSelectActivity.class);
+		waitUntil(() -> list(products).getAdapter().getCount() == 1);
+		assertEquals("797.00元", text(list(products).getAdapter().getView(0, null, list(products)), R.id.oldMoney)); // two days at 398.50
 		pickCity(main, "北京");
 		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list(main).getAdapter().getCount());
