@@ -417,15 +417,14 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 
 	/**
 	 * Dispatches on the request url. Code 200 is handled per url, while 300 (login required) and
-	 * 201 (show the server message) apply to any url. A JSONException is swallowed, so the loading
-	 * dialog then stays open.
+	 * 201 (show the server message) apply to any url. A JSONException closes the loading dialog.
 	 */
 	void handleResponse(String response, String url,
 			JsonCreator.BeanFactory factory) {
 		try {
 			final JSONObject jsonObject = new JSONObject(response);
 			int code = jsonObject.getInt("code");
-			String message = jsonObject.getString("datas");
+			String message = jsonObject.optString("datas");
 			if (url.equals(querySecModifyInfoUrl)) {
 				if (code == 200) {
 					showDetailItems(jsonObject.getString("datas"));
@@ -472,6 +471,8 @@ public class CarSecKillTypeAlterDataActivity extends BaseActivity implements Vie
 				AppUtils.showToastMessage(this, message);
 			}
 		} catch (JSONException e) {
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 		}
 	}
 
