@@ -381,9 +381,8 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	private void showPriceDetail(FeeDetail feeDetail) {
 		// 各种费用的行布局
 		LinearLayout lin1;
-		// Fees arrive as strings. A value of "0" or the text "null" leaves its row untouched. Rows
-		// are only ever made visible here, never hidden, so a row shown by an earlier fee query
-		// keeps its old amount when a later query returns zero.
+		// Fees arrive as strings. A value of "0" or the text "null" hides its row, so an amount
+		// shown by an earlier fee query does not stay when a later query returns zero.
 		LinearLayout lin2;
 		LinearLayout lin3;
 		LinearLayout lin4;
@@ -411,26 +410,38 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 		if (!feeDetail.getServiceFee().equals("0") && !feeDetail.getServiceFee().equals("null")) {
 			lin1.setVisibility(View.VISIBLE);
 			serviceFeeText.setText(feeDetail.getServiceFee() + " 元");
+		} else {
+			lin1.setVisibility(View.GONE);
 		}
 		if (!feeDetail.getSafeFee().equals("0") && !feeDetail.getSafeFee().equals("null")) {
 			lin2.setVisibility(View.VISIBLE);
 			safeFeeText.setText(feeDetail.getSafeFee() + " 元");
+		} else {
+			lin2.setVisibility(View.GONE);
 		}
 		if (!feeDetail.getEmptyDriveFee().equals("0") && !feeDetail.getEmptyDriveFee().equals("null")) {
 			lin3.setVisibility(View.VISIBLE);
 			emptyDriveFeeText.setText(feeDetail.getEmptyDriveFee() + " 元");
+		} else {
+			lin3.setVisibility(View.GONE);
 		}
 		if (!feeDetail.getIllegalFee().equals("0") && !feeDetail.getIllegalFee().equals("null")) {
 			lin5.setVisibility(View.VISIBLE);
 			illegalFeeText.setText(feeDetail.getIllegalFee() + " 元");
+		} else {
+			lin5.setVisibility(View.GONE);
 		}
 		if (!feeDetail.getRentalFee().equals("0") && !feeDetail.getRentalFee().equals("null")) {
 			lin6.setVisibility(View.VISIBLE);
 			rentalFeeText.setText(feeDetail.getRentalFee() + " 元");
+		} else {
+			lin6.setVisibility(View.GONE);
 		}
 		if (!feeDetail.getPayFee().equals("0") && !feeDetail.getPayFee().equals("null")) {
-			// When the pay fee is "0" or "null", the previous amount stays on screen.
+			// When the pay fee is "0" or "null", the previous amount is cleared.
 			payMoneyText.setText(feeDetail.getPayFee());
+		} else {
+			payMoneyText.setText("");
 		}
 	}
 
@@ -985,10 +996,10 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	 * @param priceResult2
 	 */
 	private void applyPriceResult(OrderList priceResult2) {
-		// The first entry of each list is the default place, so both lists need at least one item.
-		// An entry that is not an AreaInfo leaves that place as it was.
-		Object getArea = priceResult2.getBorrowItems().get(0);
-		Object retArea = priceResult2.getBackItems().get(0);
+		// The first entry of each list is the default place.
+		// An empty list or an entry that is not an AreaInfo leaves that place as it was.
+		Object getArea = priceResult2.getBorrowItems().size() > 0 ? priceResult2.getBorrowItems().get(0) : null;
+		Object retArea = priceResult2.getBackItems().size() > 0 ? priceResult2.getBackItems().get(0) : null;
 		if (getArea instanceof AreaInfo) {
 			getPlace = (AreaInfo) getArea;
 			getCarPlaceId = getPlace.getAreaCode();
