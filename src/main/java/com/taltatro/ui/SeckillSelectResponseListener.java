@@ -39,9 +39,12 @@ class SeckillSelectResponseListener implements Response.Listener<String> {
                 activity.activityList.addAll(list);
                 activity.seckillAdapter.notifyDataSetChanged();
                 // The per-second countdown refresh is started only when the list has items.
+                activity.handler.removeCallbacks(activity.refreshRunnable);
                 activity.handler.postDelayed(activity.refreshRunnable, 1000L);
                 activity.finishRefresh();
             }
+        } else {
+            activity.finishRefresh();
         }
     }
 }
