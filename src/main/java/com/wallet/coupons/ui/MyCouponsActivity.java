@@ -170,6 +170,7 @@ public class MyCouponsActivity extends BaseActivity implements
 				coupons.clear();
 			}
 			if (data != null && !data.isEmpty()) {
+				emptyView.setVisibility(View.GONE);
 				coupons.addAll(data);
 			} else {
 				if (isRefresh) {
