@@ -82,6 +82,9 @@ public class WalletTest extends AccountTest {
 		PayOptionsActivity options = next(recharge, PayOptionsActivity.class);
 		click(options, R.id.btn_pay);
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		type(options, R.id.pay_money_et, ".");
+		click(options, R.id.btn_pay);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		type(options, R.id.pay_money_et, "0");
 		click(options, R.id.btn_pay);
 		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());

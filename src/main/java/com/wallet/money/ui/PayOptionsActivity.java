@@ -71,7 +71,13 @@ public class PayOptionsActivity extends BaseActivity implements View.OnClickList
             AppUtils.showToastMessage(this, "请输入金额");
             return;
         }
-        double money = Double.parseDouble(moneyStr);
+        double money;
+        try {
+            money = Double.parseDouble(moneyStr);
+        } catch (NumberFormatException e) {
+            AppUtils.showToastMessage(this, "请输入正确的金额");
+            return;
+        }
         if (money > 0) {
             new RechargePayment(this,
                     new RechargeRecord(Double.parseDouble(moneyStr)), payWay);
