@@ -21,11 +21,12 @@ class CarSearchPickDateListener implements DateTimeDialog.OnDateTimeSetListener 
             activity.resetDefaultTimes();
             return;
         }
-        // If both addresses are exclusive and the rental is not short, the return is set to pickup
+        // If both addresses are exclusive, a rental that is not short gets its return set to pickup
         // plus one day (86,400,000 ms).
-        if (activity.pickupAddress != null && activity.returnAddress != null && activity.isExclusiveAddress(activity.pickupAddress) && activity.isExclusiveAddress(activity.returnAddress) && !activity.isShortRental(activity.pickupCalendar, activity.returnCalendar)) {
+        if (activity.pickupAddress != null && activity.returnAddress != null && activity.isExclusiveAddress(activity.pickupAddress) && activity.isExclusiveAddress(activity.returnAddress)) {
             activity.quCheTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
-            activity.returnCalendar.setTimeInMillis(timeInMillis + 24 * 60 * 60 * 1000L);
+            if (!activity.isShortRental(activity.pickupCalendar, activity.returnCalendar))
+                activity.returnCalendar.setTimeInMillis(timeInMillis + 24 * 60 * 60 * 1000L);
             activity.returnTimeView.setText(activity.dateFormat.format(activity.returnCalendar.getTime()));
             activity.updateDurationText();
             return;

@@ -24,11 +24,13 @@ class FuelCarPickDateListener implements DateTimeDialog.OnDateTimeSetListener {
             activity.resetDefaultTimes();
             return;
         }
-        // Both addresses are exclusive ones: the return is moved to one day after pickup
-        if (activity.takeAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.takeAddress) && activity.isSpecialCar(activity.returnAddress) && !activity.isShortRental(activity.takeCalendar, activity.returnCalendar)) {
+        // Both addresses are exclusive ones: a rental that is not short gets its return moved to one
+        // day after pickup
+        if (activity.takeAddress != null && activity.returnAddress != null && activity.isSpecialCar(activity.takeAddress) && activity.isSpecialCar(activity.returnAddress)) {
             // 24 * 60 * 60 * 1000L is 86,400,000 ms, one day; the L keeps the product in long
             // arithmetic.
-            activity.returnCalendar.setTimeInMillis(24 * 60 * 60 * 1000L + timeInMillis);
+            if (!activity.isShortRental(activity.takeCalendar, activity.returnCalendar))
+                activity.returnCalendar.setTimeInMillis(24 * 60 * 60 * 1000L + timeInMillis);
             activity.quCheTimeView.setText(activity.dateFormat.format(Long.valueOf(timeInMillis)));
             activity.takeTimeView.setText(activity.formatDateLabel(activity.takeCalendar, true) + " " + activity.timeFormat.format(activity.takeCalendar.getTime()));
             activity.returnTimeView.setText(activity.formatDateLabel(activity.returnCalendar, false) + " " + activity.timeFormat.format(activity.returnCalendar.getTime()));
