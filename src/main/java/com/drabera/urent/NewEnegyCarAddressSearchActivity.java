@@ -15,6 +15,7 @@ import com.tools.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Booking screen: holds the chosen pickup and return sites and times, checks them, shows the
@@ -123,6 +124,8 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
         if (DateFormats.isSpecialDate(this.pickupCalendar)) {
             int dayofy1 = this.pickupCalendar.get(Calendar.DAY_OF_YEAR);
             int dayofy2 = this.returnCalendar.get(Calendar.DAY_OF_YEAR);
+            for (int y = this.pickupCalendar.get(Calendar.YEAR); y < this.returnCalendar.get(Calendar.YEAR); y++)
+                dayofy2 += new GregorianCalendar(y, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR);
             int day = dayofy2 - dayofy1 + 1;
             durationView.setText(day + "天");
         } else {
@@ -145,6 +148,8 @@ public class NewEnegyCarAddressSearchActivity extends BaseActivity
         if (DateFormats.isSpecialDate(this.pickupCalendar)) {
             int dayofy1 = this.pickupCalendar.get(Calendar.DAY_OF_YEAR);
             int dayofy2 = this.returnCalendar.get(Calendar.DAY_OF_YEAR);
+            for (int y = this.pickupCalendar.get(Calendar.YEAR); y < this.returnCalendar.get(Calendar.YEAR); y++)
+                dayofy2 += new GregorianCalendar(y, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR);
             int day = dayofy2 - dayofy1 + 1;
             durationView.setText(day + "天");
         } else {
