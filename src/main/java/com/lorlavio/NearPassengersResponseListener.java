@@ -36,10 +36,11 @@ class NearPassengersResponseListener implements Response.Listener<String> {
 				}
 			}
 			JSONObject json = new JSONObject(content);
-		// For a non-200 code, datas holds a message that is shown as a toast, and no handler
-		// message is sent.
+		// For a non-200 code, datas holds a message that is shown as a toast, and message 0 ends
+		// the refresh.
 		if (!"200".equals(json.getString("code"))) {
 			AppUtils.showToastMessage(activity, json.getString("datas"));
+			activity.handler.sendEmptyMessage(0);
 		}else {
 			activity.totalNum = json.getInt("totalNum");
 		    // pageNo is overwritten with the page number the server returns.

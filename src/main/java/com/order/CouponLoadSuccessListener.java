@@ -52,6 +52,8 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
                 } else {
                     activity.handler.sendEmptyMessage(3);
                 }
+            } else {
+                activity.handler.sendEmptyMessage(0);
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

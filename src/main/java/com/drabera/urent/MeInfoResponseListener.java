@@ -62,6 +62,8 @@ class MeInfoResponseListener implements Response.Listener<String>{
 						mainActivity.handler.sendEmptyMessage(3);
 					}
 
+				} else {
+					mainActivity.handler.sendEmptyMessage(0);
 				}
 			}
 		} catch (JSONException e) {

@@ -37,6 +37,7 @@ class CouponsResponseListener implements com.android.volley.Response.Listener<St
                 activity.handler.sendEmptyMessage(0);
             } else if (!"200".equals(resultCode)) {
                 AppUtils.showToastMessage(activity, object.getString("datas"));
+                activity.handler.sendEmptyMessage(0);
             } else {
                 activity.totalNum = object.getInt("totalNum");
                 activity.pageNo = object.getInt("pageNo");
