@@ -43,13 +43,13 @@ class CarSelectDataListener implements Response.Listener<String> {
             try {
                 // Each pair has its own try, so a missing pair does not skip the other. A boolean
                 // found without its string keeps the boolean.
-                activity.endTimeLimited = jsonobject1.getBoolean("isStartTimeLimit");
-                activity.endTimeLimit = jsonobject1.getString("startTimeLimit");
+                activity.startTimeLimited = jsonobject1.getBoolean("isStartTimeLimit");
+                activity.startTimeLimit = jsonobject1.getString("startTimeLimit");
             } catch (Exception exception) {
             }
             try {
-                activity.startTimeLimited = jsonobject1.getBoolean("isEndTimeLimit");
-                activity.startTimeLimit = jsonobject1.getString("endTimeLimit");
+                activity.endTimeLimited = jsonobject1.getBoolean("isEndTimeLimit");
+                activity.endTimeLimit = jsonobject1.getString("endTimeLimit");
             } catch (Exception exception) {
             }
             activity.addressList.clear();

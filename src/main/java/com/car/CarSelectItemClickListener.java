@@ -24,10 +24,10 @@ class CarSelectItemClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes addressList directly, so the list order must match what the adapter
         // shows.
         bundle.putSerializable("address", (Address) activity.addressList.get(i));
-        bundle.putBoolean("isStartTimeLimit", activity.endTimeLimited);
-        bundle.putBoolean("isEndTimeLimit", activity.startTimeLimited);
-        bundle.putString("startTimeLimit", activity.endTimeLimit);
-        bundle.putString("endTimeLimit", activity.startTimeLimit);
+        bundle.putBoolean("isStartTimeLimit", activity.startTimeLimited);
+        bundle.putBoolean("isEndTimeLimit", activity.endTimeLimited);
+        bundle.putString("startTimeLimit", activity.startTimeLimit);
+        bundle.putString("endTimeLimit", activity.endTimeLimit);
         intent.putExtra("data", bundle);
         // -1 is Activity.RESULT_OK. The caller reads the bundle from the "data" extra.
         activity.setResult(-1, intent);
