@@ -22,13 +22,11 @@ class HotAddrItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle=new Bundle();
         bundle.putSerializable("address",activity.addressList.get(position));
         //取车点的需要判断是有开门时间限制
-        bundle.putBoolean("isStartTimeLimit",activity.loaded);
+        bundle.putBoolean("isStartTimeLimit",activity.startTimeLimited);
         //还车点判断是否有时间限制
-        bundle.putBoolean("isEndTimeLimit",activity.selected);
-        // Field names differ from the keys: areaDetail holds startTimeLimit and areaName holds
-        // endTimeLimit, as filled by HotAddrResponseListener.
-        bundle.putString("startTimeLimit",activity.areaDetail);
-        bundle.putString("endTimeLimit",activity.areaName);
+        bundle.putBoolean("isEndTimeLimit",activity.endTimeLimited);
+        bundle.putString("startTimeLimit",activity.startTimeLimit);
+        bundle.putString("endTimeLimit",activity.endTimeLimit);
         intent.putExtra("data",bundle);
         activity.setResult(Activity.RESULT_OK,intent);
         activity.finish();

@@ -28,22 +28,22 @@ class HotAddrResponseListener implements com.android.volley.Response.Listener<St
                 }else
                     jsArray = jsonObject.getJSONObject("datas").getJSONArray("borrow");
                 //先判断接车点和还车点的时间限制
-                activity.selected=false;
+                activity.endTimeLimited=false;
                 // Defaults are set first, so a missing key means no limit and an empty text rather
                 // than values left over from an earlier reply.
-                activity.loaded=false;
-                activity.areaName="";
-                activity.areaDetail="";
+                activity.startTimeLimited=false;
+                activity.endTimeLimit="";
+                activity.startTimeLimit="";
                 JSONObject jsDatas = jsonObject.getJSONObject("datas");
                 // Each flag and text pair has its own try, so a missing start limit does not skip
                 // the end limit. If the flag reads but the text fails, the flag keeps its value.
                 try{
-                    activity.loaded = jsDatas.getBoolean("isStartTimeLimit");
-                    activity.areaDetail = jsDatas.getString("startTimeLimit");
+                    activity.startTimeLimited = jsDatas.getBoolean("isStartTimeLimit");
+                    activity.startTimeLimit = jsDatas.getString("startTimeLimit");
                 }catch (Exception ignored){}
                 try{
-                    activity.selected = jsDatas.getBoolean("isEndTimeLimit");
-                    activity.areaName = jsDatas.getString("endTimeLimit");
+                    activity.endTimeLimited = jsDatas.getBoolean("isEndTimeLimit");
+                    activity.endTimeLimit = jsDatas.getString("endTimeLimit");
                 }catch (Exception ignored){}
 
                 // The list is rebuilt from scratch on every successful reply.

@@ -38,7 +38,7 @@ public class HotAddrSelectActivity extends BaseActivity{
 	private String title = null;
 	
 	
-	boolean selected = false;
+	boolean endTimeLimited = false;
 
 	Double latitude;
 	Double longitude;
@@ -47,9 +47,9 @@ public class HotAddrSelectActivity extends BaseActivity{
 	
 	LoadingDialog loadingDialog;
 
-	boolean loaded = false;
-	String areaName = "";
-	String areaDetail = "";
+	boolean startTimeLimited = false;
+	String endTimeLimit = "";
+	String startTimeLimit = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
