@@ -62,7 +62,7 @@ public class AddressAdapter extends BaseAdapter {
 			AreaInfo area = (AreaInfo) item;
 			name = area.getAreaName();
 			detail = area.getDetail();
-			distance = area.getDiscount();
+			distance = area.getDistance();
 		} else if (item instanceof Site) {
 			Site site = (Site) item;
 			name = site.getSiteName();

@@ -47,22 +47,20 @@ public class AreaInfo extends BaseBean {
 		return isFifty;
 	}
 
-	/** The latitude. */
-	public Double getMaxPrice() {
+	public Double getLatitude() {
 		return latitude;
 	}
 
-	/** The longitude. */
-	public Double getMinPrice() {
+	public Double getLongitude() {
 		return longitude;
 	}
 
 	/** The distance in km from the current position. */
-	public Double getDiscount() {
+	public Double getDistance() {
 		return distance;
 	}
 
-	public void setDiscount(double km) {
+	public void setDistance(double km) {
 		distance = km;
 	}
 }

@@ -21,7 +21,7 @@ class AutoCarAddrComparator implements Comparator {
         if ((left instanceof AreaInfo) && (right instanceof AreaInfo)) {
             AreaInfo leftAreaInfo = (AreaInfo) left;
             AreaInfo rightAreaInfo = (AreaInfo) right;
-            int result = leftAreaInfo.getDiscount().compareTo(rightAreaInfo.getDiscount());
+            int result = leftAreaInfo.getDistance().compareTo(rightAreaInfo.getDistance());
             return result;
 
         }

@@ -110,14 +110,13 @@ public class AutoCarAddrSelectActivity extends BaseActivity implements AdapterVi
             for (int i = 0; i < response.size(); i++) {
                 // Every element must be an AreaInfo, or the cast throws.
                 AreaInfo targetInfo = ( AreaInfo) response.get(i);
-                // Latitude is read from getMaxPrice and longitude from getMinPrice. Both must be
-                // non-null because they unbox into LatLng.
-                Double lat = targetInfo.getMaxPrice();
-                Double lng = targetInfo.getMinPrice();
+                // Latitude and longitude must both be non-null because they unbox into LatLng.
+                Double lat = targetInfo.getLatitude();
+                Double lng = targetInfo.getLongitude();
                 LatLng target = new LatLng(lat, lng);
                 // DistanceUtil returns metres, and dividing by 1000 gives kilometres, e.g. 2500
-                // becomes 2.5. The result is stored through setDiscount.
-                targetInfo.setDiscount( DistanceUtil.getDistance(myloc, target)/1000);
+                // becomes 2.5. The result is stored through setDistance.
+                targetInfo.setDistance( DistanceUtil.getDistance(myloc, target)/1000);
             }
             // Sorting happens only after every distance is stored, so the comparator sees computed
             // values for all items.
