@@ -14,10 +14,10 @@ class AutoCarAddrComparator implements Comparator {
 
     @Override
     public int compare(Object object1, Object object2) {
-        return compareByName((BaseBean) object1, (BaseBean) object2);
+        return compareByDistance((BaseBean) object1, (BaseBean) object2);
     }
 
-    public int compareByName(BaseBean left, BaseBean right) {
+    public int compareByDistance(BaseBean left, BaseBean right) {
         if ((left instanceof AreaInfo) && (right instanceof AreaInfo)) {
             AreaInfo leftAreaInfo = (AreaInfo) left;
             AreaInfo rightAreaInfo = (AreaInfo) right;
