@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class AreaInfo extends BaseBean {
 
-	public static final JsonCreator.BeanFactory FACTORY = new OrderItemFactory();
+	public static final JsonCreator.BeanFactory FACTORY = new AreaInfoFactory();
 
 	private String areaCode;
 	private String areaName;

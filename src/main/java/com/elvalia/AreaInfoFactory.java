@@ -3,7 +3,7 @@ package com.elvalia;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderItemFactory implements JsonCreator.BeanFactory {
+final class AreaInfoFactory implements JsonCreator.BeanFactory {
 	@Override
 	public Object createFromJSONObject(JSONObject json) throws JSONException {
 		return create(json);
