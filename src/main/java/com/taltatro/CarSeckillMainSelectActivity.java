@@ -95,7 +95,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
         String baseUrl = "http://www.sample-host.example/" + url;
         // Only the second listener gets the factory and fills the list. The first only closes the
         // dialog and ends the refresh.
-        AppUtils.request(this, 0, baseUrl, map, new MainSelectResponseListener(this),new MainSelectErrorListener(this,callback), true);
+        AppUtils.request(this, 0, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,callback), true);
     }
 
     private Map<String, String> buildParams(String city) {

@@ -1,49 +1,23 @@
 package com.taltatro;
 
-import android.widget.Toast;
-
-import com.elvalia.ApiResult;
-import com.elvalia.JsonCreator;
+import com.android.volley.VolleyError;
 import com.android.volley.Response;
-import com.drabera.urent.image.ResponseParser;
 
-import java.util.List;
-
- class MainSelectErrorListener implements Response.Listener<String> {
+class MainSelectErrorListener implements Response.ErrorListener {
     final CarSeckillMainSelectActivity activity;
-        final JsonCreator.BeanFactory callback;
 
-        MainSelectErrorListener(CarSeckillMainSelectActivity activity, JsonCreator.BeanFactory callback) {
-            this.activity = activity;
-            this.callback = callback;
-        }
+    MainSelectErrorListener(CarSeckillMainSelectActivity activity) {
+        this.activity = activity;
+    }
 
     /**
-     * Parses the body with the factory given at construction. Only a successful result changes the
-     * list; otherwise the items stay as they were and only the refresh is finished.
+     * Closes the dialog and ends the pull refresh without touching the list.
      */
     @Override
-    public void onResponse(String json) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        ApiResult result = ResponseParser.parseResponse(activity, json, callback);
-        if (result != null && result.isSuccess()){
-            List responseList = (List) result.getData();
-            // Clearing comes first, so an empty result empties the screen before the no-more-data
-            // toast appears.
-            activity.seckillItems.clear();
-            if (responseList.isEmpty()) {
-                activity.finishRefresh();
-                activity.adapter.notifyDataSetChanged();
-                Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            } else {
-                activity.seckillItems.addAll(responseList);
-                activity.adapter.notifyDataSetChanged();
-                activity.finishRefresh();
-            }
-        } else {
-            activity.finishRefresh();
-        }
+        activity.finishRefresh();
     }
 }
