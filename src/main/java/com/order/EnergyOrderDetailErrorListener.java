@@ -3,10 +3,10 @@ package com.order;
 import com.elvalia.ApiResult;
 import com.drabera.urent.image.ErrorHandler;
 
-class ResponseListener implements com.android.volley.Response.ErrorListener {
+class EnergyOrderDetailErrorListener implements com.android.volley.Response.ErrorListener {
     final EnergyOrderDetail2Activity activity;
 
-    ResponseListener(EnergyOrderDetail2Activity activity) {
+    EnergyOrderDetailErrorListener(EnergyOrderDetail2Activity activity) {
         this.activity = activity;
     }
 
