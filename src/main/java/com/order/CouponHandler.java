@@ -29,7 +29,7 @@ class CouponHandler extends Handler {
                 activity.loadCoupons(1);
                 return;
             case 0:
-                if ((!activity.isLoading) && (activity.pageIndex > 1)) {
+                if ((!activity.pageLoaded) && (activity.pageIndex > 1)) {
                     activity.pageIndex = (activity.pageIndex - 1);
                 }
                 activity.adapter.notifyDataSetChanged();

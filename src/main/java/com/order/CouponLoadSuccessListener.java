@@ -47,7 +47,7 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
                     } else {
                         activity.couponList.addAll(localArrayList);
                     }
-                    activity.isLoading = true;
+                    activity.pageLoaded = true;
                     activity.handler.sendEmptyMessage(0);
                 } else {
                     activity.handler.sendEmptyMessage(3);

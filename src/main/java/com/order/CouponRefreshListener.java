@@ -20,7 +20,7 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
     {
-        activity.isLoading = false;
+        activity.pageLoaded = false;
         activity.pageIndex += 1;
         activity.loadCoupons(1);
     }

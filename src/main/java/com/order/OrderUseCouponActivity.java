@@ -175,7 +175,7 @@ public class OrderUseCouponActivity extends BaseActivity {
 	
 	int pageIndex = 1;
 	Handler handler = new CouponHandler(this);
-	boolean isLoading = false;
+	boolean pageLoaded = false;
 	int maxVoucher = 0;
 	
 	public class CouponAdapter extends BaseAdapter {
