@@ -76,7 +76,7 @@ public class CarTypeSearchActivity extends BaseActivity implements View.OnClickL
     AdapterView.OnItemClickListener itemClickListener = new  CarTypeSearchItemClickListener(this);
 
     PullToRefreshListView refreshListView;
-    boolean isLoading = false;
+    boolean pageLoaded = false;
     List<JSONObject> carList;
     int pageIndex = 1;
     int totalCount = 0;

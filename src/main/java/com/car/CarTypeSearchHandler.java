@@ -22,7 +22,7 @@ class CarTypeSearchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (!activity.isLoading && activity.pageIndex > 1){
+			if (!activity.pageLoaded && activity.pageIndex > 1){
 				activity.pageIndex--;
 			}
 			activity.adapter.notifyDataSetChanged();

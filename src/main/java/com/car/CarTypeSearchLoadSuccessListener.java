@@ -44,7 +44,7 @@ class CarTypeSearchLoadSuccessListener implements com.android.volley.Response.Li
 						activity.carList.clear();
 					}
 					activity.carList.addAll(list);
-					activity.isLoading = true;
+					activity.pageLoaded = true;
 					activity.handler.sendEmptyMessage(0);
 				}
 				else

@@ -20,8 +20,8 @@ class CarTypeSearchRefreshListener implements PullToRefreshBase.OnRefreshListene
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// isLoading is cleared before requesting the next page.
-		activity.isLoading = false;
+		// pageLoaded is cleared before requesting the next page.
+		activity.pageLoaded = false;
 		activity.loadPage(1);
 	}
 }
