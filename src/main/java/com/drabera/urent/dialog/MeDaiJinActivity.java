@@ -36,7 +36,7 @@ public class MeDaiJinActivity extends BaseActivity {
 	private ListView listView;
 
 	private int defaultPageSize = 20;
-	boolean isLoading = false;
+	boolean pageLoaded = false;
 	int pageNo = 1; // 页码
 	int loadMode = 1; // 刷新模式：1：下拉刷新 0：上拉加载更多
 

@@ -27,7 +27,7 @@ class MeDaiJinHandler extends Handler {
             case 0:
 
                 // Undoes the page step when no items were loaded, but never goes below page 1.
-                if (!activity.isLoading) {
+                if (!activity.pageLoaded) {
                     if (activity.pageNo > 1)
                         activity.pageNo -= 1;
                 }

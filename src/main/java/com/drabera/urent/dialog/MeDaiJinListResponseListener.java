@@ -43,7 +43,7 @@ class MeDaiJinListResponseListener implements Response.Listener<String> {
 
             JSONObject object = new JSONObject(content);
             // Code 300 opens the login screen with flag -1 and request code 1. Message 0 still
-            // runs, and with isLoading unchanged it can step pageNo back.
+            // runs, and with pageLoaded unchanged it can step pageNo back.
             if ("300".equals(object.getString("code"))) {
                 AppUtils.showToastMessage(activity
                         .getApplicationContext(), object.getString("datas"));
@@ -78,12 +78,12 @@ class MeDaiJinListResponseListener implements Response.Listener<String> {
                     } else {
                         activity.vouchers.addAll(temps);
                     }
-                    // isLoading is set only when items arrive, so message 0 keeps the page.
-                    activity.isLoading = true;
+                    // pageLoaded is set only when items arrive, so message 0 keeps the page.
+                    activity.pageLoaded = true;
 
                     activity.handler.sendEmptyMessage(0);
                 } else {
-                    // An empty page sends message 3 and leaves the list and isLoading unchanged.
+                    // An empty page sends message 3 and leaves the list and pageLoaded unchanged.
                     activity.handler.sendEmptyMessage(3);
                 }
             } else {

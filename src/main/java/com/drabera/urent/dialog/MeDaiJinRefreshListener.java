@@ -34,9 +34,9 @@ class MeDaiJinRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // isLoading is cleared first: the handler's message 0 steps pageNo back while it stays
+        // pageLoaded is cleared first: the handler's message 0 steps pageNo back while it stays
         // false.
-        activity.isLoading = false;
+        activity.pageLoaded = false;
         activity.loadVouchers(0);
 
     }
