@@ -977,7 +977,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
 		dict.put("offlinePay", "0");
 
-		// Names for which hasMinLength(name, 20) holds are rejected before submitting.
+		// Names for which isLongerThan(name, 20) holds are rejected before submitting.
 		this.maxInputLength = 20;
 
 		// Each check stops at its first failure with a message. Parameters are added as each check
@@ -985,7 +985,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 		if (AppUtils.isBlank(takeCarName)) {
 			AppUtils.showToastMessage(this, "请填写取车人姓名！");
 		} else if (AppUtils
-				.hasMinLength(takeCarName, maxInputLength)) {
+				.isLongerThan(takeCarName, maxInputLength)) {
 			AppUtils.showToastMessage(this,
 					"取车人姓名似乎太长了！来个短点的吧！");
 		} else {

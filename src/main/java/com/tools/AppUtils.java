@@ -388,8 +388,8 @@ public class AppUtils {
 		return s != null && SPECIAL_CHAR.matcher(s).find();
 	}
 
-	/** 长度超过 max 时为 true（调用方用作“过长”）。 */
-	public static boolean hasMinLength(String s, int max) {
+	/** 长度超过 max 时为 true。 */
+	public static boolean isLongerThan(String s, int max) {
 		return s != null && s.length() > max;
 	}
 

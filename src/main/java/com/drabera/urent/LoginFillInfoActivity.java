@@ -99,7 +99,7 @@ public class LoginFillInfoActivity extends Activity implements View.OnClickListe
 			Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.containsSpecialChar(username)) {
 			Toast.makeText(this, "姓名不能包含特殊字符", Toast.LENGTH_SHORT).show();
-		} else if (AppUtils.hasMinLength(username, 12)) {
+		} else if (AppUtils.isLongerThan(username, 12)) {
 			Toast.makeText(this, "姓名过长!", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.containsSpecialChar(idCard)) {
 			Toast.makeText(this, "身份证不能包含特殊字符", Toast.LENGTH_SHORT).show();

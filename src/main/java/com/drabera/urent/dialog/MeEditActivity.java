@@ -162,7 +162,7 @@ public class MeEditActivity extends BaseActivity implements View.OnClickListener
 			}
 			if (AppUtils.isBlank(memberName)) {
 				Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
-			}else if(AppUtils.hasMinLength(memberName, 12)){
+			}else if(AppUtils.isLongerThan(memberName, 12)){
 				Toast.makeText(this, "姓名过长!", Toast.LENGTH_SHORT).show();
 			}
 			else if (AppUtils.isBlank(idCard)) {
