@@ -42,7 +42,7 @@ public class MeDaiJinActivity extends BaseActivity {
 
 	private final int pageSize = 10; // 每页条数
 	int totalCount = 0; // 总记录数：分页
-	int totalPages = 0; // 总页数：分页
+	int voucherBalance = 0; // 代金券余额
 	Handler handler = new MeDaiJinHandler(this);
 
 	@Override

@@ -55,11 +55,10 @@ class MeDaiJinListResponseListener implements Response.Listener<String> {
                 activity.totalCount = object.getInt("totalNum");
                 // The page number from the server replaces the local one.
                 activity.pageNo = object.getInt("pageNo");
-                activity.totalPages = object.getInt("voucherMoney");
+                activity.voucherBalance = object.getInt("voucherMoney");
                 JSONArray array = object.getJSONArray("datas");
 
-                // The label shows the voucherMoney value kept in totalPages.
-                activity.balanceText.setText("当前余额：" + activity.totalPages + "元");
+                activity.balanceText.setText("当前余额：" + activity.voucherBalance + "元");
 
                 Map<String, Object> temp;
                 temps = new ArrayList<Map<String, Object>>();
