@@ -242,8 +242,8 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	/** 取消订单 */
 	public void showCancelOrderDialog(String orderId) {
 		String promptContent = "是否取消订单？";
-		String positiveText = "  取消    ";
-		String negativeText = "  确定    ";
+		String cancelText = "  取消    ";
+		String confirmText = "  确定    ";
 
 		Calendar calendar = Calendar.getInstance();
 		Date takeCarDate = DateFormats.parseDateTime(orderInfo.getTakeDate());
@@ -252,17 +252,17 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		// 已付待取车且在退款时间范围内，改用退款提示
 		if (DateFormats.isInRefundWindow(calendar) && orderStatus == 7) {
 			promptContent = getResources().getString(R.string.toast_user1);
-			positiveText = "  否    ";
-			negativeText = "  是    ";
+			cancelText = "  否    ";
+			confirmText = "  是    ";
 		}
 
 		MyAlertDialog dialog = new MyAlertDialog(EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
 
-		dialog.addSecondaryButton(positiveText, new CancelDialogClickListener(this, dialog));
+		dialog.addSecondaryButton(cancelText, new CancelDialogClickListener(this, dialog));
 
-		dialog.addButton(negativeText, new ConfirmStringClickListener(this, dialog, orderId));
+		dialog.addButton(confirmText, new ConfirmStringClickListener(this, dialog, orderId));
 	}
 	
 	/**
@@ -302,15 +302,15 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 	/** 删除订单 */
 	public void showDeleteOrderDialog(String orderId) {
 		String promptContent = "是否删除订单？";
-		String positiveText = "  取消    ";
-		String negativeText = "  确定    ";
+		String cancelText = "  取消    ";
+		String confirmText = "  确定    ";
 
 		MyAlertDialog dialog = new MyAlertDialog(EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
-		dialog.addSecondaryButton(positiveText, new CloseDialogClickListener2(this, dialog));
+		dialog.addSecondaryButton(cancelText, new CloseDialogClickListener2(this, dialog));
 
-		dialog.addButton(negativeText, new DismissAndDeliverClickListener(this, dialog, orderId));
+		dialog.addButton(confirmText, new DismissAndDeliverClickListener(this, dialog, orderId));
 	}
 
 	/**
