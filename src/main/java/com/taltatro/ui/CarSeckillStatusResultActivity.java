@@ -47,7 +47,7 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
      * Holds the minutes sent by the server until a success reply converts it to seconds. After
      * that, the poll task decrements it once per second.
      */
-    int payMinutes;
+    int payTimeLeft;
     String queryUrl = "/web/seckillActivity/querySecKillOrderState.ihtml";
     /**
      * 1 means succeeded and awaiting payment, 2 means failed, and 3 means still queued. onClick
@@ -176,7 +176,7 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
                     handler.removeCallbacks(pollTask);
                     EventBus.getDefault().post(new LoginStateEvent(true));
                     orderNo = obj.getString("order_no");
-                    payMinutes = obj.getInt("payTimes");
+                    payTimeLeft = obj.getInt("payTimes");
                     statusImage.setBackgroundResource(R.mipmap.icon_seckill_succes);
                     titleView.setText("抢购成功");
                     promptView.setText("抢购成功");
@@ -184,10 +184,10 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
                     confirmButton.setVisibility(View.GONE);
                     actionButton.setText(R.string.seckill_hint5);
                     // The text must use minutes, so it is built before the conversion below.
-                    hintView.setText("请在" + payMinutes + "分钟内支付，否则视为放弃订单哦");
+                    hintView.setText("请在" + payTimeLeft + "分钟内支付，否则视为放弃订单哦");
                     // Converts minutes to seconds, e.g. 15 becomes 900, because in state 1 the
                     // poll task subtracts one per second.
-                    payMinutes = payMinutes * 60;
+                    payTimeLeft = payTimeLeft * 60;
                     // state becomes 1 on this thread before the delay elapses, so the first run
                     // counts down instead of querying.
                     handler.postDelayed(pollTask, 1000);
@@ -253,8 +253,8 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
         Intent intent = new Intent(CarSeckillStatusResultActivity.this, PayStyleSelectActivity.class);
         intent.putExtra("orderNo", orderNumber);
         intent.putExtra("seckillOrder", 1);
-        // At this point payMinutes holds the remaining seconds, not minutes.
-        intent.putExtra("payTimes", payMinutes);
+        // At this point payTimeLeft holds the remaining seconds, not minutes.
+        intent.putExtra("payTimes", payTimeLeft);
         startActivity(intent);
         finish();
     }

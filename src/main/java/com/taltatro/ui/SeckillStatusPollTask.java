@@ -14,9 +14,9 @@ class SeckillStatusPollTask implements Runnable {
         // In state 1 this is the payment countdown in seconds. The repost comes before the zero
         // check, so removing the callbacks at zero cancels that final repost.
         if (activity.state == 1) {
-            activity.payMinutes--;
+            activity.payTimeLeft--;
             activity.handler.postDelayed(activity.pollTask, 1000L);
-            if (activity.payMinutes == 0) {
+            if (activity.payTimeLeft == 0) {
                 activity.handler.removeCallbacks(activity.pollTask);
             }
         } else {
