@@ -14,12 +14,12 @@ public class GzipCodec {
 		return Base64.encodeToString(result, Base64.DEFAULT);
 	}
 
-	public static byte[] encryptString(String diffieHellmanPublicKey,
+	public static byte[] encryptString(String aesKey,
 			String rawInput) {
-		return encryptBytes(diffieHellmanPublicKey.getBytes(), rawInput);
+		return encryptBytes(aesKey.getBytes(), rawInput);
 	}
 
-	public static byte[] encryptBytes(byte[] diffieHellmanPublicKey,
+	public static byte[] encryptBytes(byte[] aesKey,
 			String rawInput) {
 		byte[] result = null;
 
@@ -34,7 +34,7 @@ public class GzipCodec {
 			e.printStackTrace();
 			return result;
 		}
-		result = CipherUtils.encrypt(diffieHellmanPublicKey, compressed);
+		result = CipherUtils.encrypt(aesKey, compressed);
 		return result;
 	}
 
