@@ -36,14 +36,14 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(this);
-        initViews2();//初始化布局控件
-        initViews();//处理传过来的数据和需要使用的请求路径
+        initViews();//初始化布局控件
+        readIntentData();//处理传过来的数据和需要使用的请求路径
     }
 
     /**
      * 处理传过来的数据和需要使用的请求路径
      */
-    private void initViews() {
+    private void readIntentData() {
         flag = getIntent().getStringExtra("flag");
         if (flag.equals("register")) {
             path = "/web/mainweb/checkMobile.ihtml";//注册验证手机号路径
@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 初始化布局控件
      */
-    private void initViews2() {
+    private void initViews() {
         setContentView(R.layout.activity_register);
         phoneEdit = (EditText) findViewById(R.id.register_phonenum);//手机号输入框
         passwordEdit = (EditText) findViewById(R.id.register_pass);//密码输入框
