@@ -78,7 +78,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 
 	CarTypeAdapter listAdapter;
 
-	CarModel2 selectedSeller;
+	CarModel2 selectedCar;
 
 	// 登陆的图片
 	ImageView loginImageView;
@@ -448,12 +448,12 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 				// Only one car stays expanded: a different previous selection is cleared. Clicking
 				// the same car again toggles it closed. The presenter loads only when a row
 				// becomes selected.
-				if (null != selectedSeller) {
-					if (!selectedSeller.getCarId().equals(clickedItem.getCarId())) {
-						selectedSeller.setSelected(false);
+				if (null != selectedCar) {
+					if (!selectedCar.getCarId().equals(clickedItem.getCarId())) {
+						selectedCar.setSelected(false);
 					}
 				}
-				selectedSeller = clickedItem;
+				selectedCar = clickedItem;
 				if (clickedItem.isSelected()) {
 					clickedItem.setSelected(false);
 				} else {
