@@ -57,7 +57,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	
 	AreaInfo startAddress;
 	AreaInfo returnAddress ;
-	CarModel3 orderParams;
+	CarModel3 carModel;
 	
 
 	Calendar pickupTime;
@@ -99,7 +99,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 		
 		adapter = new OrderListAdapter(activity, orders);
 		// Uses whatever setParams stored; if it was never called, orderId is "" and sortType is 0.
-		adapter.setParams(startAddress,returnAddress,orderParams,pickupTime,returnTime,orderId, sortType);
+		adapter.setParams(startAddress,returnAddress,carModel,pickupTime,returnTime,orderId, sortType);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(this);
@@ -243,7 +243,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 			intentAutoOrder.putExtra("businessbo",companySureOrder);
 			intentAutoOrder.putExtra("constant_get_addr", startAddress);
 			intentAutoOrder.putExtra("constant_return_addr", returnAddress);
-			intentAutoOrder.putExtra("constant_data", orderParams);
+			intentAutoOrder.putExtra("constant_data", carModel);
 			intentAutoOrder.putExtra("constant_get_time", pickupTime);
 			intentAutoOrder.putExtra("constant_return_time", returnTime);
 			activity.startActivity(intentAutoOrder);
@@ -264,11 +264,11 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	 * Stores the references as given; the Calendar objects are shared with the caller.
 	 */
 	public void setParams(AreaInfo startAddress, AreaInfo returnAddress,
-			CarModel3 orderParams, Calendar pickupTime, Calendar returnTime,String orderId, int sortType)
+			CarModel3 carModel, Calendar pickupTime, Calendar returnTime,String orderId, int sortType)
 	{
 		this.startAddress = startAddress;
 		this.returnAddress = returnAddress;
-		this.orderParams = orderParams;
+		this.carModel = carModel;
 		this.pickupTime = pickupTime;
 		this.returnTime = returnTime;
 		this.orderId = orderId;

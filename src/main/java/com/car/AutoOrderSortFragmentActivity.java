@@ -75,7 +75,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 
 	AreaInfo startAddress;
 	AreaInfo returnAddress;
-	CarModel3 orderParams;
+	CarModel3 carModel;
 	
 
 	Calendar pickupTime;
@@ -90,7 +90,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 		
 		startAddress = (AreaInfo) getIntent().getSerializableExtra("constant_get_addr");
 		returnAddress = (AreaInfo) getIntent().getSerializableExtra("constant_return_addr");
-		orderParams = (CarModel3) getIntent().getSerializableExtra("constant_data");
+		carModel = (CarModel3) getIntent().getSerializableExtra("constant_data");
 		pickupTime = (Calendar) getIntent().getSerializableExtra("constant_get_time");
 		returnTime = (Calendar) getIntent().getSerializableExtra("constant_return_time");
 		// Null when the extra is absent, since getStringExtra returns null for a missing key.
@@ -170,7 +170,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 		listFragment.setParams(
 				startAddress, 
 				returnAddress,
-				orderParams,
+				carModel,
 				pickupTime, 
 				returnTime,
 				orderId,
@@ -180,7 +180,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 		listFragment2.setParams(
 				startAddress, 
 				returnAddress,
-				orderParams,
+				carModel,
 				pickupTime, 
 				returnTime,
 				orderId,
