@@ -315,14 +315,14 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
 			// rentalDays may come back with a trailing ".0". Only that case is trimmed, so "3.0"
 			// shows as "3天" while "2.5" stays as it is.
-			String fee_vehicle_full_str = datas.getString("rentalDays");
-			if (fee_vehicle_full_str.charAt(fee_vehicle_full_str.length() - 1) == '0'
-					&& fee_vehicle_full_str.charAt(fee_vehicle_full_str
+			String rentalDays = datas.getString("rentalDays");
+			if (rentalDays.charAt(rentalDays.length() - 1) == '0'
+					&& rentalDays.charAt(rentalDays
 							.length() - 2) == '.') {
-				fee_vehicle_full_str = fee_vehicle_full_str.split("\\.")[0];
+				rentalDays = rentalDays.split("\\.")[0];
 			}
 
-			rentDaysText.setText(fee_vehicle_full_str + "天");
+			rentDaysText.setText(rentalDays + "天");
 			
 			if(AppUtils.isBlank(myTimeSlotString)){
 				findViewById(R.id.div_price_calendar).setVisibility(View.GONE);
@@ -422,10 +422,10 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			}
 
 
-			String fee_refund_str = datas.getString("returnDays");
+			String refundDays = datas.getString("returnDays");
 
 			((TextView) this.findViewById(R.id.tv_refunddays)).setText(String
-					.format("取车时支付，还车后%s个自然日内退还", fee_refund_str));
+					.format("取车时支付，还车后%s个自然日内退还", refundDays));
 
 			// Missing or non-numeric fees count as 0 and display as "0.0元".
 			rentalFee = this.getDoubleOrZero(datas, "rentalFee");
