@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel2;
+import com.elvalia.HotCarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.R;
@@ -20,7 +20,7 @@ import com.drabera.urent.image.ImageLoaderUtil;
 import java.util.List;
 
 /**
- * 首页热门车型：每行一个 CarModel2；选中的行展开 div_seller（由 CarListPresenter 填入租车公司）。
+ * 首页热门车型：每行一个 HotCarModel；选中的行展开 div_seller（由 CarListPresenter 填入租车公司）。
  */
 public class CarTypeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -71,7 +71,7 @@ public class CarTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CarModel2 car = (CarModel2) getItem(position);
+		HotCarModel car = (HotCarModel) getItem(position);
 		holder.title.setText(car.getCarName());
 		holder.desc.setText(car.getGearName() + "|" + car.getCarTypeName() + "|" + car.getSeating() + "座");
 		holder.price.setText(car.getCarMinPrice());

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.adapter.CarListAdapter;
 import com.elvalia.BaseBean;
 import com.elvalia.CarInfo;
-import com.elvalia.CarModel2;
+import com.elvalia.HotCarModel;
 import com.drabera.urent.HotCarAddrActivity;
 import com.drabera.urent.MyApplication;
 import com.drabera.urent.R;
@@ -122,8 +122,8 @@ public class CarListPresenter implements AdapterView.OnItemClickListener{
     
     
     private void requestCarList() {
-		// carInfo must be a CarModel2, or this throws.
-		CarModel2 car = (CarModel2) carInfo;
+		// carInfo must be a HotCarModel, or this throws.
+		HotCarModel car = (HotCarModel) carInfo;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("carType", car.getModelId());
 		params.put("cityCode", MyApplication.getCurrentCityCode());

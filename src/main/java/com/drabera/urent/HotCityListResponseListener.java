@@ -3,7 +3,7 @@ package com.drabera.urent;
 import com.android.volley.Response;
 import com.elvalia.ApiResult;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel2;
+import com.elvalia.HotCarModel;
 import com.drabera.urent.image.ResponseParser;
 import com.tools.AppUtils;
 
@@ -26,7 +26,7 @@ class HotCityListResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		fragment.finishRefresh(isRefresh);
-		ApiResult result = ResponseParser.parseResponse(fragment.activity, response, CarModel2.CREATOR);
+		ApiResult result = ResponseParser.parseResponse(fragment.activity, response, HotCarModel.CREATOR);
 		if (isRefresh) {
 			fragment.carItems.clear();
 		}

@@ -26,7 +26,7 @@ import com.adapter.CarTypeAdapter;
 import com.afinal.FinalBitmap;
 import com.car.FuelCarAddressSearchActivity;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel2;
+import com.elvalia.HotCarModel;
 import com.elvalia.JsonCreator;
 import com.elvalia.PlateInfo;
 import com.elvalia.RentalItem;
@@ -78,7 +78,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 
 	CarTypeAdapter listAdapter;
 
-	CarModel2 selectedCar;
+	HotCarModel selectedCar;
 
 	// 登陆的图片
 	ImageView loginImageView;
@@ -441,10 +441,10 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 			Object item = parent.getItemAtPosition(position);
 			LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.div_seller);
 			// Headers added with addHeaderView(view) carry no data, so getItemAtPosition returns
-			// null for them. The click then does nothing. Non-header rows must be CarModel2 for
+			// null for them. The click then does nothing. Non-header rows must be HotCarModel for
 			// the cast below.
 			if (item != null) {
-				CarModel2 clickedItem = (CarModel2) item;
+				HotCarModel clickedItem = (HotCarModel) item;
 				// Only one car stays expanded: a different previous selection is cleared. Clicking
 				// the same car again toggles it closed. The presenter loads only when a row
 				// becomes selected.

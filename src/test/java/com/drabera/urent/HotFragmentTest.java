@@ -14,7 +14,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.car.FuelCarAddressSearchActivity;
 import com.elvalia.CarInfo;
-import com.elvalia.CarModel2;
+import com.elvalia.HotCarModel;
 import com.priledor.BannerViewPager;
 import com.priledor.CityPickerDialog;
 import com.taltatro.CarSeckillMainSelectActivity;
@@ -77,7 +77,7 @@ public class HotFragmentTest extends AppTest {
 	private List<String> rows() {
 		List<String> names = new ArrayList<String>();
 		for (Object o : hot.carItems)
-			names.add(((CarModel2) o).getCarName());
+			names.add(((HotCarModel) o).getCarName());
 		return names;
 	}
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * One hot car model on the home list. The keys match the field names; selected is the row's
  * expanded state, never parsed.
  */
-public class CarModel2 extends BaseBean {
+public class HotCarModel extends BaseBean {
 
-	public static final JsonCreator.BeanFactory CREATOR = new CarModel2Factory();
+	public static final JsonCreator.BeanFactory CREATOR = new HotCarModelFactory();
 
 	private String carId;
 	private String modelId;
@@ -24,7 +24,7 @@ public class CarModel2 extends BaseBean {
 	private String carMinPrice;
 	private boolean selected;
 
-	public CarModel2(JSONObject json) throws JSONException {
+	public HotCarModel(JSONObject json) throws JSONException {
 		carId = json.optString("carId", null);
 		modelId = json.optString("modelId", null);
 		brandCode = json.optString("brandCode", null);

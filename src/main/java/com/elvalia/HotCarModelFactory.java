@@ -3,9 +3,9 @@ package com.elvalia;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CarModel2Factory implements JsonCreator.BeanFactory {
+final class HotCarModelFactory implements JsonCreator.BeanFactory {
 	@Override
 	public Object createFromJSONObject(JSONObject json) throws JSONException {
-		return new CarModel2(json);
+		return new HotCarModel(json);
 	}
 }
