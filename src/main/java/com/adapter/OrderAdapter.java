@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabera.urent.R;
@@ -19,7 +19,7 @@ import com.drabera.urent.image.ImageLoaderUtil;
 import java.util.List;
 
 /**
- * 派单结束后的可选车型：每行一个 CarModel3（图片、车名、档位/车型/座位、日均价）。
+ * 派单结束后的可选车型：每行一个 SearchCarModel（图片、车名、档位/车型/座位、日均价）。
  */
 public class OrderAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -68,7 +68,7 @@ public class OrderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CarModel3 car = (CarModel3) getItem(position);
+		SearchCarModel car = (SearchCarModel) getItem(position);
 		holder.title.setText(car.getCarName());
 		holder.carAt.setText(car.getGearName() + " | " + car.getCarTypeName() + " | " + car.getSeating() + "座");
 		holder.price.setText(car.getVagPrice() + "/日均价");

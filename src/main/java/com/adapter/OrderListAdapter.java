@@ -17,7 +17,7 @@ import com.drabera.urent.image.ImageLoaderUtil;
 import com.elvalia.AreaInfo;
 import com.elvalia.AutoSendOrderPool;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +38,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 	AreaInfo pickupAddress;
 	AreaInfo returnAddress;
-	CarModel3 carInfo;
+	SearchCarModel carInfo;
 	Calendar pickupTime;
 	Calendar returnTime;
 	String orderId;
@@ -58,7 +58,7 @@ public class OrderListAdapter extends BaseAdapter {
 		this.imageLoader = ImageLoaderUtil.getImageLoader(activity);
 	}
 
-	public void setParams(AreaInfo pickupAddress, AreaInfo returnAddress, CarModel3 carInfo,
+	public void setParams(AreaInfo pickupAddress, AreaInfo returnAddress, SearchCarModel carInfo,
 			Calendar pickupTime, Calendar returnTime, String orderId, int sortType) {
 		this.pickupAddress = pickupAddress;
 		this.returnAddress = returnAddress;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.adapter.OrderListAdapter;
 import com.elvalia.AreaInfo;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 import com.elvalia.JsonCreator;
 import com.drabera.urent.AutoOrderSubmitActivity;
@@ -57,7 +57,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	
 	AreaInfo startAddress;
 	AreaInfo returnAddress ;
-	CarModel3 carModel;
+	SearchCarModel carModel;
 	
 
 	Calendar pickupTime;
@@ -264,7 +264,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	 * Stores the references as given; the Calendar objects are shared with the caller.
 	 */
 	public void setParams(AreaInfo startAddress, AreaInfo returnAddress,
-			CarModel3 carModel, Calendar pickupTime, Calendar returnTime,String orderId, int sortType)
+			SearchCarModel carModel, Calendar pickupTime, Calendar returnTime,String orderId, int sortType)
 	{
 		this.startAddress = startAddress;
 		this.returnAddress = returnAddress;

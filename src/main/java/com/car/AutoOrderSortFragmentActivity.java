@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvalia.AreaInfo;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.drabera.urent.R;
 import com.priledor.MyFragmentPagerAdapter;
 import com.drabera.urent.dialog.MyAlertDialog;
@@ -75,7 +75,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 
 	AreaInfo startAddress;
 	AreaInfo returnAddress;
-	CarModel3 carModel;
+	SearchCarModel carModel;
 	
 
 	Calendar pickupTime;
@@ -90,7 +90,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 		
 		startAddress = (AreaInfo) getIntent().getSerializableExtra("constant_get_addr");
 		returnAddress = (AreaInfo) getIntent().getSerializableExtra("constant_return_addr");
-		carModel = (CarModel3) getIntent().getSerializableExtra("constant_data");
+		carModel = (SearchCarModel) getIntent().getSerializableExtra("constant_data");
 		pickupTime = (Calendar) getIntent().getSerializableExtra("constant_get_time");
 		returnTime = (Calendar) getIntent().getSerializableExtra("constant_return_time");
 		// Null when the extra is absent, since getStringExtra returns null for a missing key.

@@ -28,7 +28,7 @@ public class CarSearchResult extends BaseBean {
     private int pageSize;
 
     /** 当前页车款信息  */
-    private List<CarModel3> cars = new ArrayList<CarModel3>();
+    private List<SearchCarModel> cars = new ArrayList<SearchCarModel>();
 
     public CarSearchResult(JSONObject jsonObject) throws JSONException {
         parseJson(jsonObject);
@@ -55,9 +55,9 @@ public class CarSearchResult extends BaseBean {
         if (carsArray != null && carsArray.length() > 0) {
             for (int i = 0; i < carsArray.length(); ++i) {
                 JSONObject item = carsArray.getJSONObject(i);
-                BaseBean bean = (BaseBean) CarModel3.CREATOR.createFromJSONObject(item);
-                if (bean instanceof CarModel3) {
-                    cars.add((CarModel3) bean);
+                BaseBean bean = (BaseBean) SearchCarModel.CREATOR.createFromJSONObject(item);
+                if (bean instanceof SearchCarModel) {
+                    cars.add((SearchCarModel) bean);
                 }
             }
         } else {

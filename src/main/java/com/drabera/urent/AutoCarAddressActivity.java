@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvalia.AreaInfo;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.JsonCreator;
 import com.elvalia.OrderList;
 import com.event.AddressSelectEvent;
@@ -33,7 +33,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 	Calendar pickupCalendar;
 	Calendar returnCalendar;
 
-	CarModel3 carInfo;
+	SearchCarModel carInfo;
 	OrderList locationInfo;
 
 	AreaInfo pickupAddress;
@@ -60,7 +60,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		MyApplication.addActivity(this);
 		setContentView(R.layout.new_enegy_car_address_search_activity);
-		carInfo = (CarModel3) getIntent().getSerializableExtra("constant_data");
+		carInfo = (SearchCarModel) getIntent().getSerializableExtra("constant_data");
 		initViews();
 		loadingDialog = new LoadingDialog(this);
 		postRequest(buildAreaParams(), "web/systemArea/zcArea2.ihtml", OrderList.CREATOR);
@@ -324,7 +324,7 @@ public class AutoCarAddressActivity extends BaseActivity implements View.OnClick
 		return params;
 	}
 
-	private Map<String, String> buildOrderParams(CarModel3 carInfo, AreaInfo pickupAddr, AreaInfo returnAddr, String startTime,
+	private Map<String, String> buildOrderParams(SearchCarModel carInfo, AreaInfo pickupAddr, AreaInfo returnAddr, String startTime,
 			String endTime)
 	{
 		Map<String, String> params = new HashMap<String, String>();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elvalia.AreaInfo;
 import com.elvalia.AutoSendOrderPool;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 import com.elvalia.JsonCreator;
 import com.car.AutoOrderSortFragmentActivity;
@@ -46,7 +46,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 	Calendar pickupCalendar;
 	Calendar returnCalendar;
 
-	CarModel3 carInfo;
+	SearchCarModel carInfo;
 
 	AreaInfo pickupAddress;
 	AreaInfo returnAddress;
@@ -77,7 +77,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 		loadingDialog = new LoadingDialog(this);
 		pickupAddress = (AreaInfo) getIntent().getSerializableExtra("constant_get_addr");
 		returnAddress = (AreaInfo) getIntent().getSerializableExtra("constant_return_addr");
-		carInfo = (CarModel3) getIntent().getSerializableExtra("constant_data");
+		carInfo = (SearchCarModel) getIntent().getSerializableExtra("constant_data");
 		pickupCalendar = (Calendar) getIntent().getSerializableExtra("constant_get_time");
 		returnCalendar = (Calendar) getIntent().getSerializableExtra("constant_return_time");
 		locationCode = getIntent().getStringExtra("constant_data1");

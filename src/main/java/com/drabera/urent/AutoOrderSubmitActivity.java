@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.afinal.FinalBitmap;
 import com.car.AutoOrderSortFragmentActivity;
 import com.elvalia.AreaInfo;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 import com.event.FinishEvent;
 import com.drabera.urent.pojo.Address;
@@ -100,7 +100,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 	boolean hasAddCarService = false;
 
 	ListView addServiceList;
-	private CarModel3 carData;
+	private SearchCarModel carData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class AutoOrderSubmitActivity extends BaseActivity implements
 				"constant_get_addr");
 		returnAddrBundle = (AreaInfo) getIntent().getSerializableExtra(
 				"constant_return_addr");
-		carData = (CarModel3) getIntent().getSerializableExtra(
+		carData = (SearchCarModel) getIntent().getSerializableExtra(
 				"constant_data");
 		businessInfo = (CompanySureOrder) getIntent().getSerializableExtra("businessbo");
 		carModel =new CarModel(carData,businessInfo);

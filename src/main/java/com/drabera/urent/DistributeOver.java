@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.adapter.OrderAdapter;
 import com.afinal.FinalBitmap;
 import com.elvalia.BaseBean;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CarSearchResult;
 import com.elvalia.JsonCreator;
 import com.elvalia.PlateInfo;
@@ -114,7 +114,7 @@ public class DistributeOver extends BaseActivity
 		 pullListView.setOnRefreshListener(this);
 		// The first load always requests page 1 and shows a progress indicator.
 		requestList(buildRequestParams(pageNo, pageSize ,true),
-				CarSearchResult.SEARCH_CAR_PATH,CarModel3.CREATOR, true);
+				CarSearchResult.SEARCH_CAR_PATH,SearchCarModel.CREATOR, true);
 	}
 	
     final void backToHome () {
@@ -166,7 +166,7 @@ public class DistributeOver extends BaseActivity
  		isRefresh = true; 
  		pageNo = 1;
  		requestList(buildRequestParams(pageNo, pageSize,isRefresh),CarSearchResult.SEARCH_CAR_PATH
- 				,CarModel3.CREATOR, true);
+ 				,SearchCarModel.CREATOR, true);
  	}
  	//上拉加载
  	@Override
@@ -176,7 +176,7 @@ public class DistributeOver extends BaseActivity
  		pageNo ++;
  		isRefresh = false;
  		requestList(buildRequestParams(pageNo, pageSize,isRefresh),CarSearchResult.SEARCH_CAR_PATH
- 				,CarModel3.CREATOR, false);
+ 				,SearchCarModel.CREATOR, false);
  	}
  	final void finishRefresh() {
 		 pullListView.onPullDownRefreshComplete();
@@ -210,8 +210,8 @@ public class DistributeOver extends BaseActivity
  		Object data = parent.getItemAtPosition(position);
  		// Header rows return null here, so tapping them opens nothing.
  		if (null != data){
- 			// Non-header rows must be CarModel3 objects.
- 			CarModel3 item = (CarModel3) data;
+ 			// Non-header rows must be SearchCarModel objects.
+ 			SearchCarModel item = (SearchCarModel) data;
  			Intent intent = new Intent(this,AutoCarAddressActivity.class);
  			intent.putExtra("constant_data", item);
  			startActivity(intent);

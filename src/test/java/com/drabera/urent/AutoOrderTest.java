@@ -257,7 +257,7 @@ public class AutoOrderTest extends AccountTest {
 	@Test
 	public void endScreenPagesAndOffersTheNewEnergyShortcut() {
 		DistributeOver over = over("noTakeOrder");
-		assertEquals("大众朗逸", ((com.elvalia.CarModel3) list(over).getItemAtPosition(LAVIDA)).getCarName());
+		assertEquals("大众朗逸", ((com.elvalia.SearchCarModel) list(over).getItemAtPosition(LAVIDA)).getCarName());
 		over.onPullUpToRefresh(null);
 		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, over.orderList.size());

@@ -29,7 +29,7 @@ import com.drabera.urent.pojo.CarModel;
 import com.edmodo.rangebar.RangeBar;
 import com.elvalia.AreaInfo;
 import com.elvalia.CarInfo;
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 import com.order.OrderSubmitActivity;
 import com.tools.AppUtils;
@@ -400,7 +400,7 @@ public class FuelCarTest extends AccountTest {
 		waitUntil(() -> orderId[0] != null);
 		AreaInfo from = new AreaInfo(new JSONObject("{areaCode:'HK01',areaName:'海口东站店'}")), to = new AreaInfo(new JSONObject("{areaCode:'HK02',areaName:'美兰机场店'}"));
 		Intent intent = new Intent().putExtra("constant_return_addr", to).putExtra("constant_get_addr", from)
-				.putExtra("constant_data", new CarModel3(new JSONObject("{carName:'大众朗逸',carType:'M001'}"))).putExtra("constant_data1", orderId[0])
+				.putExtra("constant_data", new SearchCarModel(new JSONObject("{carName:'大众朗逸',carType:'M001'}"))).putExtra("constant_data1", orderId[0])
 				.putExtra("constant_get_time", take).putExtra("constant_return_time", back);
 		AutoOrderSortFragmentActivity a = open(AutoOrderSortFragmentActivity.class, intent);
 		assertEquals("选择商家", text(a, R.id.navTitle));

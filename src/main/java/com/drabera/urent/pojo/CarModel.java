@@ -1,6 +1,6 @@
 package com.drabera.urent.pojo;
 
-import com.elvalia.CarModel3;
+import com.elvalia.SearchCarModel;
 import com.elvalia.CompanySureOrder;
 
 import java.io.Serializable;
@@ -42,7 +42,7 @@ public class CarModel implements Serializable {
 	/**
 	 * The model searched for, with the car number and picture of the car a company offers for it.
 	 */
-	public CarModel(CarModel3 model, CompanySureOrder offer) {
+	public CarModel(SearchCarModel model, CompanySureOrder offer) {
 		carNo = offer.carNo;
 		carName = model.getCarName();
 		carPic = offer.carPic;

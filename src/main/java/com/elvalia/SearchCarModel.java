@@ -7,12 +7,12 @@ import org.json.JSONObject;
  * One car model from a search result. Every attribute, including seat count, displacement and
  * prices, is stored as the raw string, so callers parse numbers themselves.
  */
-public class CarModel3 extends BaseBean {
+public class SearchCarModel extends BaseBean {
 
     /**
      * Used by CarSearchResult for each element of its "datas" array.
      */
-    public static final JsonCreator.BeanFactory CREATOR = new CarModelFactory2();
+    public static final JsonCreator.BeanFactory CREATOR = new SearchCarModelFactory();
 
     /** 品牌码 */
     private String brandCode;
@@ -62,7 +62,7 @@ public class CarModel3 extends BaseBean {
     /**
      * Any JSONException from the input propagates, so no partly parsed model is returned.
      */
-    public CarModel3(JSONObject jsonObject) throws JSONException {
+    public SearchCarModel(JSONObject jsonObject) throws JSONException {
         parseJson(jsonObject);
     }
 
