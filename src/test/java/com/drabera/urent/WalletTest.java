@@ -13,7 +13,7 @@ import com.drabera.urent.image.UserSession;
 import com.unionpay.UPPayAssistEx;
 import com.wallet.IntegralMainActivity;
 import com.wallet.WalletMainActivity;
-import com.wallet.coupons.model.Coupon2;
+import com.wallet.coupons.model.WalletCoupon;
 import com.wallet.coupons.ui.MyCouponsActivity;
 import com.wallet.integral.model.IntegralDetail;
 import com.wallet.integral.model.IntegralRecord;
@@ -165,7 +165,7 @@ public class WalletTest extends AccountTest {
 		waitUntil(() -> rows.getCount() >= 3);
 		int before = rows.getCount();
 		for (int i = 0; i < before; i++) {
-			int stamp = "过期券".equals(((Coupon2) rows.getItemAtPosition(i)).getName()) ? View.VISIBLE : View.GONE;
+			int stamp = "过期券".equals(((WalletCoupon) rows.getItemAtPosition(i)).getName()) ? View.VISIBLE : View.GONE;
 			assertEquals(stamp, rows.getAdapter().getView(i, null, rows).findViewById(R.id.over_time_toast).getVisibility());
 		}
 		click(coupons, R.id.navTopRight);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elvalia.BaseBean;
 import com.drabera.urent.R;
 import com.drabera.urent.image.DateFormats;
-import com.wallet.coupons.model.Coupon2;
+import com.wallet.coupons.model.WalletCoupon;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,8 +70,8 @@ public class CouponsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		BaseBean info = (BaseBean) getItem(position);
-		if (info instanceof Coupon2) {
-			Coupon2 coupon = (Coupon2) info;
+		if (info instanceof WalletCoupon) {
+			WalletCoupon coupon = (WalletCoupon) info;
 			
 			holder.price.setText(coupon.getMoney());
 			holder.description.setText(coupon.getName());

@@ -13,6 +13,6 @@ final class CouponCreator implements JsonCreator.BeanFactory {
 	}
 
 	public BaseBean createCoupon(JSONObject json) throws JSONException {
-		return new Coupon2(json);
+		return new WalletCoupon(json);
 	}
 }

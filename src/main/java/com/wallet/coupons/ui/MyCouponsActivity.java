@@ -23,7 +23,7 @@ import com.drabera.urent.image.ResponseParser;
 import com.wallet.UserInfoLoader;
 import com.wallet.coupons.adapter.CouponsAdapter;
 import com.wallet.coupons.dialog.ExchangeDialog;
-import com.wallet.coupons.model.Coupon2;
+import com.wallet.coupons.model.WalletCoupon;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class MyCouponsActivity extends BaseActivity implements
 	void handleResponse(String response, boolean isRefresh) {
 		finishRefresh();
 		ApiResult<List<BaseBean>> apiResult = ResponseParser.parseResponse(
-				this, response, Coupon2.CREATOR);
+				this, response, WalletCoupon.CREATOR);
 		if (apiResult != null && apiResult.isSuccess()) {
 			List<BaseBean> data = apiResult.getData();
 

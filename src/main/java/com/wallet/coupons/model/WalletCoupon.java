@@ -6,12 +6,12 @@ import com.elvalia.JsonCreator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Coupon2 extends BaseBean{
+public class WalletCoupon extends BaseBean{
 	
 	public static final JsonCreator.BeanFactory CREATOR = new CouponCreator();
 	
 	
-	public Coupon2 (JSONObject json) throws JSONException {
+	public WalletCoupon (JSONObject json) throws JSONException {
 		this.parseFields(json);
 	}
 
