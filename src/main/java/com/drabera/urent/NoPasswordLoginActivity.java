@@ -144,7 +144,7 @@ public class NoPasswordLoginActivity extends BaseActivity implements View.OnClic
     }
     String url = "https://www.carrental.example/" + requestPath;
     AppUtils.postRequest(this, url, params,
-        new LoginErrorListener2(this),
+        new NoPasswordLoginErrorListener(this),
         new LoginResponseListener(this, requestPath));
   }
 

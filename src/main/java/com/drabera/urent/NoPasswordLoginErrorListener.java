@@ -5,9 +5,9 @@ import com.android.volley.NetworkError;
 import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
-class LoginErrorListener2 implements Response.ErrorListener	{
+class NoPasswordLoginErrorListener implements Response.ErrorListener	{
 	final NoPasswordLoginActivity activity;
-	LoginErrorListener2(NoPasswordLoginActivity activity)	{this.activity=activity;}
+	NoPasswordLoginErrorListener(NoPasswordLoginActivity activity)	{this.activity=activity;}
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// The loading dialog is closed before the toast, whether the failure was on the network or
