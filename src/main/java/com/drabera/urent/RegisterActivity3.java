@@ -106,7 +106,7 @@ public class RegisterActivity3 extends BaseActivity {
         map.put("token", token);
         map.put("from_number", AppConstants.channelId);
         map.put("mobile_dev", AppUtils.getDeviceId2(this));
-        AppUtils.postRequest(RegisterActivity3.this, url, map, new RegisterErrorListener2(this), new RegisterResponseListener(this, password));
+        AppUtils.postRequest(RegisterActivity3.this, url, map, new Register3ErrorListener(this), new RegisterResponseListener(this, password));
     }
 
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
-class RegisterErrorListener2 implements Response.ErrorListener {
+class Register3ErrorListener implements Response.ErrorListener {
     final RegisterActivity3 activity;
 
-    RegisterErrorListener2(RegisterActivity3 activity) {
+    Register3ErrorListener(RegisterActivity3 activity) {
         this.activity = activity;
     }
 
