@@ -751,7 +751,7 @@ public class OrderFragment extends Fragment {
         Map<String, String> param = new HashMap<String, String>();
         param.put("orderNo", orderNo);
         AppUtils.postRequest(OrderFragment.this, "https://www.carhire.example//web/memberOrder/cancelOrder.ihtml",
-                param, new OrderErrorListener2(this),
+                param, new CancelOrderErrorListener(this),
                 new CancelOrderResponseListener(this));
     }
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tools.AppUtils;
 
-class OrderErrorListener2 implements Response.ErrorListener {
+class CancelOrderErrorListener implements Response.ErrorListener {
     final OrderFragment fragment;
 
-    OrderErrorListener2(OrderFragment fragment) {
+    CancelOrderErrorListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
