@@ -9,9 +9,9 @@ import com.tools.AppUtils;
  * Shows a network or server toast only while the fragment is attached. The refresh indicator is
  * always stopped.
  */
-class OrderErrorListener implements Response.ErrorListener {
+class NewEnergyOrderErrorListener implements Response.ErrorListener {
 	final NewEnergyOrderFragment fragment;
-	OrderErrorListener(NewEnergyOrderFragment fragment)	{
+	NewEnergyOrderErrorListener(NewEnergyOrderFragment fragment)	{
 		this.fragment=fragment;
 	}
 	
