@@ -203,7 +203,7 @@ public class NewEnergyOrderFragment extends Fragment implements
     final void requestOrders(Map<String, String> params, String path, JsonCreator.BeanFactory factory, boolean isFirstLoad, boolean showEmptyHint) {
         AppUtils.sendRequest(this, 0, "http://www.appservice.example/newEnergy" + path, params,
                 new NewEnergyOrderErrorListener(this),
-                new OrderListResponseListener(this, factory, showEmptyHint, isFirstLoad, path), true);
+                new NewEnergyOrderResponseListener(this, factory, showEmptyHint, isFirstLoad, path), true);
     }
 
     final void stopRefreshing() {

@@ -14,13 +14,13 @@ import com.drabera.urent.image.ResponseParser;
  * One listener handles list, cancel and delete responses, telling them apart by the data type and
  * the request path.
  */
-class OrderListResponseListener implements Response.Listener<String> {
+class NewEnergyOrderResponseListener implements Response.Listener<String> {
 	final NewEnergyOrderFragment fragment;
 	final JsonCreator.BeanFactory listener;
 	final boolean showEmptyHint;
 	final boolean refresh;
 	final String path;
-	OrderListResponseListener(NewEnergyOrderFragment fragment, JsonCreator.BeanFactory listener, 
+	NewEnergyOrderResponseListener(NewEnergyOrderFragment fragment, JsonCreator.BeanFactory listener, 
 			boolean showEmptyHint, boolean refresh, String path) {
 		this.fragment=fragment;this.listener=listener;this.showEmptyHint=showEmptyHint;
 		this.refresh=refresh;this.path=path;
