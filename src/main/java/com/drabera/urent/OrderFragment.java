@@ -195,7 +195,7 @@ public class OrderFragment extends Fragment {
                 "https://www.carhire.example/web/memberOrder/orderList.ihtml",
                 param,
                 new OrderListErrorListener(this, isPullDown),
-                new OrderListResponseListener2(this, isPullDown, showEmptyHit));
+                new OrderListResponseListener(this, isPullDown, showEmptyHit));
     }
 
     /**

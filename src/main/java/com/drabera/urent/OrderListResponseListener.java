@@ -9,12 +9,12 @@ import org.json.JSONException;
  * Passes the list reply to the fragment's parser with the refresh and loading options it was
  * created with.
  */
-class OrderListResponseListener2 implements Response.Listener<String> {
+class OrderListResponseListener implements Response.Listener<String> {
     final OrderFragment fragment;
     final boolean refresh;
     final boolean showLoading;
 
-    OrderListResponseListener2(OrderFragment fragment, boolean refresh, boolean showLoading) {
+    OrderListResponseListener(OrderFragment fragment, boolean refresh, boolean showLoading) {
         this.fragment = fragment;
         this.refresh = refresh;
         this.showLoading = showLoading;
