@@ -533,7 +533,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 		dialog.hideTitle();
 		dialog.setMessageText("是否拨打客服电话:12340000 ?");
 		dialog.addSecondaryButton("  取消    ", new DialogCancelListener(this, dialog));
-		dialog.addButton("  确定    ", new CallServiceListener2(this, dialog));
+		dialog.addButton("  确定    ", new EnergyOrderCallServiceListener(this, dialog));
 	}
 
 	public void onUserAgreementChecked(View checked) {

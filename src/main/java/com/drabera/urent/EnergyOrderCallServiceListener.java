@@ -8,11 +8,11 @@ import android.view.View;
 import com.drabera.urent.dialog.MyAlertDialog;
 
 /** 拨打客服电话 */
-class CallServiceListener2 implements View.OnClickListener {
+class EnergyOrderCallServiceListener implements View.OnClickListener {
     final EnergyOrderDetailActivity activity;
     final MyAlertDialog dialog;
 
-    CallServiceListener2(EnergyOrderDetailActivity activity, MyAlertDialog dialog) {
+    EnergyOrderCallServiceListener(EnergyOrderDetailActivity activity, MyAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
