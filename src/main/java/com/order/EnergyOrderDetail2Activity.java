@@ -328,7 +328,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		shareIcon = (ImageView) findViewById(R.id.navTopShareRight);
 		foldIcon = (ImageView) findViewById(R.id.iv_fold);
 		foldLayout = (LinearLayout) findViewById(R.id.iv_icon_fold);
-		foldLayout.setOnClickListener(new ToggleDetailClickListener2(this));
+		foldLayout.setOnClickListener(new EnergyOrderFoldClickListener(this));
 		// parseFloat throws on a null or non-numeric deposit. Any zero value, such as "0" or
 		// "0.00", is shown as "0.0元"; other values are shown as received, e.g. "500" gives "500元".
 		if (Float.parseFloat(orderDetail.getRentDeposit()) == 0) {// 租金押金判断

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drabera.urent.R;
 
-class ToggleDetailClickListener2 implements View.OnClickListener {
+class EnergyOrderFoldClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
 
-    ToggleDetailClickListener2(EnergyOrderDetail2Activity activity) {
+    EnergyOrderFoldClickListener(EnergyOrderDetail2Activity activity) {
         this.activity = activity;
     }
 
