@@ -340,7 +340,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 				.setText(orderDetail.getIllegalDeposit() + "元");
 
 		shareIcon.setVisibility(View.GONE);
-		shareIcon.setOnClickListener(new ShareClickListener2(this));
+		shareIcon.setOnClickListener(new EnergyOrderShareClickListener(this));
 
 		countdownText = (TextView) findViewById(R.id.timeCount);
 		((TextView) findViewById(R.id.navTitle)).setText("订单详情");

@@ -2,10 +2,10 @@ package com.order;
 
 import android.view.View;
 
-class ShareClickListener2 implements View.OnClickListener {
+class EnergyOrderShareClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
 
-    ShareClickListener2(EnergyOrderDetail2Activity activity) {
+    EnergyOrderShareClickListener(EnergyOrderDetail2Activity activity) {
         this.activity = activity;
     }
 
