@@ -353,7 +353,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		chargeAdapter.notifyDataSetChanged();
 		// Posts the refresh event before finishing, the same as onBackPressed, so the order list
 		// picks up any state change.
-		navBtnBack.setOnClickListener(new FinishClickListener2(this));
+		navBtnBack.setOnClickListener(new RefreshListAndFinishClickListener(this));
 
 		// List order must stay Sunday first. A weekday index w in 1..7, with 1 as Sunday, maps to
 		// layout w-1, and fillTimeSlots relies on that mapping.

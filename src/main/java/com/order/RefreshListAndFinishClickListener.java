@@ -6,10 +6,10 @@ import com.event.OrderListRefreshEvent;
 
 import de.greenrobot.event.EventBus;
 
-class FinishClickListener2 implements View.OnClickListener {
+class RefreshListAndFinishClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
 
-    FinishClickListener2(EnergyOrderDetail2Activity activity) {
+    RefreshListAndFinishClickListener(EnergyOrderDetail2Activity activity) {
         this.activity = activity;
     }
 
