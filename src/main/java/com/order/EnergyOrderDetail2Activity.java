@@ -260,7 +260,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
 
-		dialog.addSecondaryButton(cancelText, new CancelDialogClickListener(this, dialog));
+		dialog.addSecondaryButton(cancelText, new EnergyOrderDismissDialogClickListener(this, dialog));
 
 		dialog.addButton(confirmText, new ConfirmStringClickListener(this, dialog, orderId));
 	}

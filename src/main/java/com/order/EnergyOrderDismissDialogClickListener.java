@@ -7,11 +7,11 @@ import com.drabera.urent.dialog.MyAlertDialog;
 /**
  * Only dismisses the dialog. The activity is held but not touched.
  */
-class CancelDialogClickListener implements View.OnClickListener {
+class EnergyOrderDismissDialogClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
     final MyAlertDialog dialog;
 
-    CancelDialogClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog) {
+    EnergyOrderDismissDialogClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
