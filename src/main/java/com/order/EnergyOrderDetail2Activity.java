@@ -308,7 +308,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		MyAlertDialog dialog = new MyAlertDialog(EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText(promptContent);
-		dialog.addSecondaryButton(cancelText, new CloseDialogClickListener2(this, dialog));
+		dialog.addSecondaryButton(cancelText, new EnergyOrderDismissDialogClickListener(this, dialog));
 
 		dialog.addButton(confirmText, new DismissAndDeliverClickListener(this, dialog, orderId));
 	}
@@ -625,7 +625,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 				EnergyOrderDetail2Activity.this);
 		dialog.hideTitle();
 		dialog.setMessageText("是否拨打客服电话:55501234 ?");
-		dialog.addSecondaryButton("  取消    ", new DismissDialogClickListener2(this, dialog));
+		dialog.addSecondaryButton("  取消    ", new EnergyOrderDismissDialogClickListener(this, dialog));
 
 		dialog.addButton("  确定    ", new OnClickListener() {
 
