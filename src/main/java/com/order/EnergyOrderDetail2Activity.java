@@ -262,7 +262,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 		dialog.addSecondaryButton(cancelText, new EnergyOrderDismissDialogClickListener(this, dialog));
 
-		dialog.addButton(confirmText, new ConfirmStringClickListener(this, dialog, orderId));
+		dialog.addButton(confirmText, new ConfirmCancelOrderClickListener(this, dialog, orderId));
 	}
 	
 	/**

@@ -7,12 +7,12 @@ import com.drabera.urent.dialog.MyAlertDialog;
 /**
  * Holds a string from the activity and hands it back to the activity when confirmed.
  */
-class ConfirmStringClickListener implements View.OnClickListener {
+class ConfirmCancelOrderClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
     final MyAlertDialog dialog;
     final String value;
 
-    ConfirmStringClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
+    ConfirmCancelOrderClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
         this.activity = activity;
         this.dialog = dialog;
         this.value = str;
