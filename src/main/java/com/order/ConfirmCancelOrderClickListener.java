@@ -5,17 +5,17 @@ import android.view.View;
 import com.drabera.urent.dialog.MyAlertDialog;
 
 /**
- * Holds a string from the activity and hands it back to the activity when confirmed.
+ * Holds the order id and hands it to the activity's requestCancelOrder when confirmed.
  */
 class ConfirmCancelOrderClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
     final MyAlertDialog dialog;
-    final String value;
+    final String orderId;
 
-    ConfirmCancelOrderClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
+    ConfirmCancelOrderClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String orderId) {
         this.activity = activity;
         this.dialog = dialog;
-        this.value = str;
+        this.orderId = orderId;
     }
 
     @Override
@@ -23,6 +23,6 @@ class ConfirmCancelOrderClickListener implements View.OnClickListener {
         // The dialog is dismissed before requestCancelOrder runs, so it is closed even if that
         // call throws.
         this.dialog.dismiss();
-        this.activity.requestCancelOrder(this.value);
+        this.activity.requestCancelOrder(this.orderId);
     }
 }
