@@ -310,7 +310,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 		dialog.setMessageText(promptContent);
 		dialog.addSecondaryButton(cancelText, new EnergyOrderDismissDialogClickListener(this, dialog));
 
-		dialog.addButton(confirmText, new DismissAndDeliverClickListener(this, dialog, orderId));
+		dialog.addButton(confirmText, new ConfirmDeleteOrderClickListener(this, dialog, orderId));
 	}
 
 	/**

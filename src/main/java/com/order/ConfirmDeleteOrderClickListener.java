@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.drabera.urent.dialog.MyAlertDialog;
 
-class DismissAndDeliverClickListener implements View.OnClickListener {
+class ConfirmDeleteOrderClickListener implements View.OnClickListener {
     final EnergyOrderDetail2Activity activity;
     final MyAlertDialog dialog;
     final String value;
 
-    DismissAndDeliverClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
+    ConfirmDeleteOrderClickListener(EnergyOrderDetail2Activity activity, MyAlertDialog dialog, String str) {
         this.activity = activity;
         this.dialog = dialog;
         this.value = str;
