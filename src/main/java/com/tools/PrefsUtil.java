@@ -8,7 +8,7 @@ import android.content.Context;
 public class PrefsUtil {
 	private static final String NAME = "urent";
 
-	public static boolean getBoolean2(Context context, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
 	}
 

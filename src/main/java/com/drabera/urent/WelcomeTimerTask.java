@@ -16,7 +16,7 @@ class WelcomeTimerTask extends TimerTask {
     @Override
     public void run() {
         // First launch shows the guide, later launches go straight to the main tabs
-        if (PrefsUtil.getBoolean2(activity, "is_first", true)) {
+        if (PrefsUtil.getBoolean(activity, "is_first", true)) {
             activity.startActivity(new Intent(activity, GuideActivity.class));
             activity.finish();
         } else {

@@ -62,6 +62,6 @@ public class StartTest extends AppTest {
 		start.performClick();
 		assertEquals(MainFragmentTabActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
-		assertFalse(PrefsUtil.getBoolean2(guide, "is_first", true));
+		assertFalse(PrefsUtil.getBoolean(guide, "is_first", true));
 	}
 }
