@@ -316,7 +316,7 @@ public class AppUtils {
 	/**
 	 * 设备标识：ANDROID_ID，取不到时用保存在偏好里的随机 UUID。
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (!isBlank(id)) {
 			return id;

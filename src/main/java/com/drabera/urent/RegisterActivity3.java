@@ -105,7 +105,7 @@ public class RegisterActivity3 extends BaseActivity {
         map.put("mobileType", "1");
         map.put("token", token);
         map.put("from_number", AppConstants.channelId);
-        map.put("mobile_dev", AppUtils.getDeviceId2(this));
+        map.put("mobile_dev", AppUtils.getDeviceId(this));
         AppUtils.postRequest(RegisterActivity3.this, url, map, new Register3ErrorListener(this), new RegisterResponseListener(this, password));
     }
 

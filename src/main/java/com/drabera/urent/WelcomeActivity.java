@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity {
 	private void recordChannel() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("from_number", AppConstants.channelId);
-		params.put("mobile_dev", AppUtils.getDeviceId2(this));
+		params.put("mobile_dev", AppUtils.getDeviceId(this));
 		// Both listeners are null, so the outcome of this post is ignored.
 		AppUtils.postRequest(this,
 				"http://www.rental.example//statistical/channel/recordChannelInfo.ihtml",
