@@ -54,7 +54,7 @@ public class JsonCreator {
 	 * For an action reply (cancel, delete): shows the server's message and returns true when the
 	 * action failed.
 	 */
-	public static boolean showServerMsgIfException4(Activity activity, String response) {
+	public static boolean showServerMsgAndCheckFailed(Activity activity, String response) {
 		ApiResult result = ResponseParser.parseResponseObject(activity, response, null);
 		if (!TextUtils.isEmpty(result.getMessage())) {
 			AppUtils.showToastMessage(activity, result.getMessage());
