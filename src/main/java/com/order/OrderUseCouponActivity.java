@@ -50,10 +50,6 @@ public class OrderUseCouponActivity extends BaseActivity {
 	private double rentalFee;
 	Coupon selectedCoupon;
 
-	static void access$4900(OrderUseCouponActivity activity, int type) {
-		activity.loadCoupons(type);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
