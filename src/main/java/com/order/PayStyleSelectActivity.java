@@ -42,10 +42,6 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
 	int seckillOrder = -1; // 是否是秒杀订单
 	long payTimes = 0;
 
-	static void access$4800(PayStyleSelectActivity activity, String orderNo) {
-		activity.requestOrderPay(orderNo);
-	}
-	
 	/**
 	 * 页面初始化
 	 */
