@@ -15,18 +15,18 @@ import com.drabera.urent.image.ResponseParser;
  */
 class AutoOrderSortLoadListener implements Response.Listener<String> {
     final AutoOrderSortFragment fragment;
-    final JsonCreator.BeanFactory callback;
+    final JsonCreator.BeanFactory factory;
     final boolean clearExisting;
 
-    AutoOrderSortLoadListener(AutoOrderSortFragment autoordersortfragment, JsonCreator.BeanFactory beanfactory, boolean flag) {
+    AutoOrderSortLoadListener(AutoOrderSortFragment autoordersortfragment, JsonCreator.BeanFactory factory, boolean flag) {
         fragment = autoordersortfragment;
-        callback = beanfactory;
+        this.factory = factory;
         clearExisting = flag;
     }
 
     @Override
     public void onResponse(String s) {
-        ApiResult result = ResponseParser.parseResponse(fragment.activity, s, callback);
+        ApiResult result = ResponseParser.parseResponse(fragment.activity, s, factory);
         // A null or unsuccessful result leaves the list untouched.
         if ((result != null) && (result.isSuccess())) {
             List list = (List) result.getData();

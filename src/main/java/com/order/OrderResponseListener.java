@@ -17,12 +17,12 @@ import de.greenrobot.event.EventBus;
  */
 class OrderResponseListener implements com.android.volley.Response.Listener<String> {
     final EnergyOrderDetail2Activity activity;
-    final JsonCreator.BeanFactory callback;
+    final JsonCreator.BeanFactory factory;
     final String action;
 
-    OrderResponseListener(EnergyOrderDetail2Activity activity,JsonCreator.BeanFactory callback,String action) {
+    OrderResponseListener(EnergyOrderDetail2Activity activity,JsonCreator.BeanFactory factory,String action) {
         this.activity = activity;
-        this.callback = callback;
+        this.factory = factory;
         this.action = action;
     }
 
@@ -30,7 +30,7 @@ class OrderResponseListener implements com.android.volley.Response.Listener<Stri
     public void onResponse(String response) {
         // Progress is dismissed before parsing, so it closes on every outcome.
         AppUtils.dismissProgress(activity);
-        ApiResult apiResult = ResponseParser.parseResponseObject(activity, response, callback);
+        ApiResult apiResult = ResponseParser.parseResponseObject(activity, response, factory);
         if (apiResult != null && apiResult.isSuccess()){
             Object object = apiResult.getData();
             // A CarRentalOrder payload is shown as detail. Any other successful payload is read as

@@ -91,11 +91,11 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
         loadingDialog.show();
     }
 
-    private void requestList(Map<String, String> map, String url, JsonCreator.BeanFactory callback) {
+    private void requestList(Map<String, String> map, String url, JsonCreator.BeanFactory factory) {
         String baseUrl = "http://www.sample-host.example/" + url;
         // Only the second listener gets the factory and fills the list. The first only closes the
         // dialog and ends the refresh.
-        AppUtils.request(this, 0, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,callback), true);
+        AppUtils.request(this, 0, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,factory), true);
     }
 
     private Map<String, String> buildParams(String city) {

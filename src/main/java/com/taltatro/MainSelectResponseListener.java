@@ -11,11 +11,11 @@ import java.util.List;
 
  class MainSelectResponseListener implements Response.Listener<String> {
     final CarSeckillMainSelectActivity activity;
-        final JsonCreator.BeanFactory callback;
+        final JsonCreator.BeanFactory factory;
 
-        MainSelectResponseListener(CarSeckillMainSelectActivity activity, JsonCreator.BeanFactory callback) {
+        MainSelectResponseListener(CarSeckillMainSelectActivity activity, JsonCreator.BeanFactory factory) {
             this.activity = activity;
-            this.callback = callback;
+            this.factory = factory;
         }
 
     /**
@@ -27,7 +27,7 @@ import java.util.List;
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        ApiResult result = ResponseParser.parseResponse(activity, json, callback);
+        ApiResult result = ResponseParser.parseResponse(activity, json, factory);
         if (result != null && result.isSuccess()){
             List responseList = (List) result.getData();
             // Clearing comes first, so an empty result empties the screen before the no-more-data

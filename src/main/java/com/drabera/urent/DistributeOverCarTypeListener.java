@@ -9,18 +9,18 @@ import com.drabera.urent.image.ResponseParser;
 
 class DistributeOverCarTypeListener implements com.android.volley.Response.Listener<String> {
     final DistributeOver over;
-    final JsonCreator.BeanFactory query;
+    final JsonCreator.BeanFactory factory;
     final String requestUrl;
 
-    DistributeOverCarTypeListener(DistributeOver over, JsonCreator.BeanFactory query, String requestUrl) {
+    DistributeOverCarTypeListener(DistributeOver over, JsonCreator.BeanFactory factory, String requestUrl) {
         this.over = over;
-        this.query = query;
+        this.factory = factory;
         this.requestUrl = requestUrl;
     }
 
     @Override
     public void onResponse(String response) {
-        ApiResult result = ResponseParser.parseResponseObject(this.over, response, this.query);
+        ApiResult result = ResponseParser.parseResponseObject(this.over, response, this.factory);
         if (result == null || !result.isSuccess()) {
             // Code 508 requests a fresh token instead of showing an error. Every other failure,
             // including a null result, goes to ErrorHandler.

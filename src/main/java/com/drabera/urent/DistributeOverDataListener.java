@@ -11,18 +11,18 @@ import com.drabera.urent.image.ResponseParser;
 
 class DistributeOverDataListener implements com.android.volley.Response.Listener<String> {
     final DistributeOver over;
-    final JsonCreator.BeanFactory query;
+    final JsonCreator.BeanFactory factory;
     final boolean isRefresh;
 
-    DistributeOverDataListener(DistributeOver over, JsonCreator.BeanFactory query, boolean isRefresh) {
+    DistributeOverDataListener(DistributeOver over, JsonCreator.BeanFactory factory, boolean isRefresh) {
         this.over = over;
-        this.query = query;
+        this.factory = factory;
         this.isRefresh = isRefresh;
     }
 
     @Override
     public void onResponse(String response) {
-        ApiResult result = ResponseParser.parseResponse(this.over, response, this.query);
+        ApiResult result = ResponseParser.parseResponse(this.over, response, this.factory);
         // A failed or unparsable reply returns without touching the list.
         if (result == null || !result.isSuccess()) {
             this.over.finishRefresh();

@@ -25,18 +25,18 @@ import de.greenrobot.event.EventBus;
  */
 class EnergyOrderSubmitListener implements com.android.volley.Response.Listener<String> {
     final EnergyOrderDetailActivity activity;
-    final JsonCreator.BeanFactory query;
+    final JsonCreator.BeanFactory factory;
     final String requestUrl;
 
-    EnergyOrderSubmitListener(EnergyOrderDetailActivity activity, JsonCreator.BeanFactory query, String requestUrl) {
+    EnergyOrderSubmitListener(EnergyOrderDetailActivity activity, JsonCreator.BeanFactory factory, String requestUrl) {
         this.activity = activity;
-        this.query = query;
+        this.factory = factory;
         this.requestUrl = requestUrl;
     }
 
     @Override
     public void onResponse(String response) {
-        ApiResult result = ResponseParser.parseResponseObject(this.activity, response, this.query);
+        ApiResult result = ResponseParser.parseResponseObject(this.activity, response, this.factory);
         // Closed after parsing and before any branch, so every outcome hides it.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();

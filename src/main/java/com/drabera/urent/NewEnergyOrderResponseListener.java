@@ -16,20 +16,20 @@ import com.drabera.urent.image.ResponseParser;
  */
 class NewEnergyOrderResponseListener implements Response.Listener<String> {
 	final NewEnergyOrderFragment fragment;
-	final JsonCreator.BeanFactory listener;
+	final JsonCreator.BeanFactory factory;
 	final boolean showEmptyHint;
 	final boolean refresh;
 	final String path;
-	NewEnergyOrderResponseListener(NewEnergyOrderFragment fragment, JsonCreator.BeanFactory listener, 
+	NewEnergyOrderResponseListener(NewEnergyOrderFragment fragment, JsonCreator.BeanFactory factory, 
 			boolean showEmptyHint, boolean refresh, String path) {
-		this.fragment=fragment;this.listener=listener;this.showEmptyHint=showEmptyHint;
+		this.fragment=fragment;this.factory=factory;this.showEmptyHint=showEmptyHint;
 		this.refresh=refresh;this.path=path;
 	}
 	
 	@Override
 	public void onResponse(String response) {
 		ApiResult result = ResponseParser.parseResponseObject(fragment.getActivity(), 
-				response, listener);
+				response, factory);
 		if(result != null && result.isSuccess()) {
 			Object obj = result.getData();
 			

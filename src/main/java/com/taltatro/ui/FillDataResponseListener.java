@@ -10,17 +10,17 @@ import com.elvalia.JsonCreator;
 class FillDataResponseListener implements Response.Listener<String> {
     final CarSecKillTypeFillDataActivity activity;
     final String requestUrl;
-    final JsonCreator.BeanFactory callback;
+    final JsonCreator.BeanFactory factory;
 
     FillDataResponseListener(CarSecKillTypeFillDataActivity activity,
-            String requestUrl, JsonCreator.BeanFactory callback) {
+            String requestUrl, JsonCreator.BeanFactory factory) {
         this.activity = activity;
         this.requestUrl = requestUrl;
-        this.callback = callback;
+        this.factory = factory;
     }
 
     @Override
     public void onResponse(String response) {
-        activity.handleResponse(response, requestUrl, callback);
+        activity.handleResponse(response, requestUrl, factory);
     }
 }

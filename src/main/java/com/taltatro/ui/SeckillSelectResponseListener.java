@@ -11,11 +11,11 @@ import java.util.List;
 
 class SeckillSelectResponseListener implements Response.Listener<String> {
     final CarSeckillSelectActivity activity;
-    final JsonCreator.BeanFactory callback;
+    final JsonCreator.BeanFactory factory;
 
-    SeckillSelectResponseListener(CarSeckillSelectActivity activity, JsonCreator.BeanFactory callback) {
+    SeckillSelectResponseListener(CarSeckillSelectActivity activity, JsonCreator.BeanFactory factory) {
         this.activity = activity;
-        this.callback = callback;
+        this.factory = factory;
     }
 
     @Override
@@ -24,7 +24,7 @@ class SeckillSelectResponseListener implements Response.Listener<String> {
             activity.loadingDialog.dismiss();
         }
         ApiResult result = ResponseParser
-                .parseResponse(activity, response, callback);
+                .parseResponse(activity, response, factory);
         // A null or unsuccessful result leaves the list untouched.
         if (result != null && result.isSuccess()) {
             List list = (List) result.getData();

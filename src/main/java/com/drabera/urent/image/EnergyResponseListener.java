@@ -7,11 +7,11 @@ import com.elvalia.JsonCreator;
 class EnergyResponseListener implements Response.Listener<String> {
 
 	final LogoutManager owner;
-	final JsonCreator.BeanFactory callback;
+	final JsonCreator.BeanFactory factory;
 
-	EnergyResponseListener(LogoutManager owner, JsonCreator.BeanFactory callback) {
+	EnergyResponseListener(LogoutManager owner, JsonCreator.BeanFactory factory) {
 		this.owner = owner;
-		this.callback = callback;
+		this.factory = factory;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class EnergyResponseListener implements Response.Listener<String> {
 		if (owner.loadingDialog != null)
 			owner.loadingDialog.dismiss();
 		ApiResult result = ResponseParser.parseResponseObject(owner.activity,
-				response, callback);
+				response, factory);
 		if (result == null || !result.isSuccess()) {
 			ErrorHandler.handleResult(owner.activity,result);
 		}

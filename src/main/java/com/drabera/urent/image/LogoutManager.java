@@ -26,12 +26,12 @@ public class LogoutManager{
 		Map<String, String> params = null;
 		AppUtils.request(this, url, params, new LogoutErrorListener(this), new LogoutResponseListener(this),false);
 	}
-	final void requestEnergy(String api, JsonCreator.BeanFactory callback) {
+	final void requestEnergy(String api, JsonCreator.BeanFactory factory) {
 
 		String url = "http://www.carhire.example/newEnergy" + api;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(this, 0, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, callback), true);
+		AppUtils.request(this, 0, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, factory), true);
 
 	}
 }
