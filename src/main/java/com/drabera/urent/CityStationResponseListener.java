@@ -14,17 +14,17 @@ import java.util.ArrayList;
 
 class CityStationResponseListener implements Response.Listener<String> {
     final OverlayActivity activity;
-    final boolean flag;
+    final boolean animate;
     final boolean replaceList;
 
     /**
-     * Parameter order is replaceList then flag, unlike the field order. Swapping them at a call
+     * Parameter order is replaceList then animate, unlike the field order. Swapping them at a call
      * site still compiles.
      */
-    CityStationResponseListener(OverlayActivity activity, boolean replaceList, boolean flag) {
+    CityStationResponseListener(OverlayActivity activity, boolean replaceList, boolean animate) {
         this.activity = activity;
         this.replaceList = replaceList;
-        this.flag = flag;
+        this.animate = animate;
     }
 
     @Override // com.android.volley.Response.Listener
@@ -41,12 +41,12 @@ class CityStationResponseListener implements Response.Listener<String> {
             AppUtils.showToastMessage(this.activity, "该城市没有电站");
             this.activity.showSavedLocation();
         } else if (this.replaceList) {
-            // The list is cleared and refilled in place rather than replaced. flag is used only
+            // The list is cleared and refilled in place rather than replaced. animate is used only
             // for sorting.
             this.activity.stations.clear();
             this.activity.stations.addAll(chargingStations);
             this.activity.showSavedLocation();
-            this.activity.sortStationsAndRefresh(this.flag);
+            this.activity.sortStationsAndRefresh(this.animate);
         } else {
             // Without replaceList the stations list is left unchanged, and the map just pans to
             // the first station returned.
