@@ -686,12 +686,12 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	/**
 	 * 刷新按钮的状态
 	 *
-	 * @param flag
+	 * @param enabled
 	 */
-	private void updateSubmitButton(boolean flag, int type) {
-		// The button works only when flag is true and the state is 1. Any other state always gets
+	private void updateSubmitButton(boolean enabled, int type) {
+		// The button works only when enabled is true and the state is 1. Any other state always gets
 		// the disabled look and ignores clicks.
-		if (flag && type == 1) {
+		if (enabled && type == 1) {
 			submitButton.setBackgroundResource(R.drawable.btn_submit_order_2);
 			submitButton.setClickable(true);
 		} else {
