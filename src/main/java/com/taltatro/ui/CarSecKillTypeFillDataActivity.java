@@ -1089,7 +1089,7 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 	 * Checks stop at the first failure, phone first, and only that one message is shown.
 	 */
 	public boolean validateForm() {
-		boolean flag = false;
+		boolean valid = false;
 		String memberName = linkManText.getText().toString();
 		String phone = linkPhoneText.getText().toString();
 		String idCard = linkCardNoText.getText().toString();
@@ -1111,9 +1111,9 @@ public class CarSecKillTypeFillDataActivity extends BaseActivity implements OnCl
 			// Reached only with an 18-character ID of this shape: a non-zero digit and five
 			// digits, a year starting 1-9, a two-digit month, a two-digit day up to 31, three
 			// digits, and a final digit or X/x. The check character is not computed.
-			flag = true;
+			valid = true;
 		}
-		return flag;
+		return valid;
 	}
 
 	/**
