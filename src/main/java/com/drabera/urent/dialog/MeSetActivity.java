@@ -113,8 +113,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void openActivity(boolean flag, Class openActivity) {
-        if (flag && !UserSession.isLoggedIn()) {
+    private void openActivity(boolean requiresLogin, Class openActivity) {
+        if (requiresLogin && !UserSession.isLoggedIn()) {
             UserSession.goToLogin(this);
         } else {
             Intent intent = new Intent(this, openActivity);
