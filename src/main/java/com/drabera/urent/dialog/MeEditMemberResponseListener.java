@@ -33,8 +33,8 @@ class MeEditMemberResponseListener implements Response.Listener<String> {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(content);
-            String flag = jsonObject.getString("code");
-            if (flag.equals("200")) {
+            String code = jsonObject.getString("code");
+            if (code.equals("200")) {
                 // The form is shown only on code 200 and stays as it was for any other reply.
                 activity.scrollView.setVisibility(View.VISIBLE);
 
@@ -49,7 +49,7 @@ class MeEditMemberResponseListener implements Response.Listener<String> {
                 activity.member = member;
 
                 activity.fillMemberInfo(member);
-            } else if (flag.equals("300")) {//重新登录
+            } else if (code.equals("300")) {//重新登录
                 UserSession.goToLogin(activity);
             } else {
                 AppUtils.showToastMessage(activity, jsonObject.getString("datas"));
