@@ -27,7 +27,7 @@ class SeckillCityClickListener implements View.OnClickListener {
         String b = tb.getBrandName();
         // The code is looked up by name rather than taken from the tagged Brand.
         MyApplication.setCity(b,MyApplication.getCodeByName(b));
-        MyApplication.flag=true;
+        MyApplication.cityPicked=true;
         adapter.owner.highlightSelected(adapter.owner.cityViews, b);
         adapter.owner.localCityText.setText(b);
         EventBus.getDefault().post(new CityChangeEvent(0, 0, 1));

@@ -45,7 +45,7 @@ public class MyApplication extends Application  {
 	public static Member member = null;
 	public static String cityName = "", cityCode = "root-37-1", cityPc = "";
 	public static int appState = 3;
-	public static boolean flag = false;
+	public static boolean cityPicked = false;
 	private static List<Activity> activities = new LinkedList<Activity>();
 	public static List<PlateInfo> cities = new ArrayList<PlateInfo>();
 	

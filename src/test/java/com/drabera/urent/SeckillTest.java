@@ -70,7 +70,7 @@ public class SeckillTest extends AccountTest {
 			tabs.pause().stop().destroy();
 		MyApplication.cities.clear();
 		LocationHelper.paused = false;
-		MyApplication.flag = false;
+		MyApplication.cityPicked = false;
 		MyApplication.cityName = city;
 		MyApplication.cityCode = code;
 	}
