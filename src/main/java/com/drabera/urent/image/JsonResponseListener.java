@@ -12,24 +12,24 @@ final class JsonResponseListener
   implements Response.Listener<String>
 {
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
-    System.out.println("response----:"+paramString);
+    System.out.println("response----:"+response);
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.getInt("code") == 200)
+      JSONObject json = new JSONObject(response);
+      if (json.getInt("code") == 200)
       {
         EventBus.getDefault().post(new LoginEvent(true, null));
         return;
       }
-      String s1 = localJSONObject.getString("msg");
-      EventBus.getDefault().post(new LoginEvent(false, s1));
+      String msg = json.getString("msg");
+      EventBus.getDefault().post(new LoginEvent(false, msg));
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     EventBus.getDefault().post(new LoginEvent(false, "解析出错"));
   }
