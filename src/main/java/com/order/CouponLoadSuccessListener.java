@@ -28,24 +28,24 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
             if ((activity.refreshType == 0) && (1 ==  activity.pageIndex)) {
                 activity.couponList.clear();
             }
-            JSONObject localJSONObject = new JSONObject(content);
-            if ("300".equals(localJSONObject.getString("code"))) {
+            JSONObject json = new JSONObject(content);
+            if ("300".equals(json.getString("code"))) {
                 UserSession.goToLogin(activity);
-            } else if ("200".equals(localJSONObject.getString("code"))) {
-                activity.totalCount = localJSONObject.getInt("totalNum");
-                activity.pageIndex = localJSONObject.getInt("pageNo");
-                JSONArray localJSONArray = new JSONArray(localJSONObject.getString("datas"));
-                List localArrayList = new ArrayList();
-                int j = localJSONArray.length();
-                for (int i = 0; i < j; i++) {
-                    localArrayList.add(localJSONArray.getJSONObject(i));
+            } else if ("200".equals(json.getString("code"))) {
+                activity.totalCount = json.getInt("totalNum");
+                activity.pageIndex = json.getInt("pageNo");
+                JSONArray datas = new JSONArray(json.getString("datas"));
+                List coupons = new ArrayList();
+                int count = datas.length();
+                for (int i = 0; i < count; i++) {
+                    coupons.add(datas.getJSONObject(i));
                 }
-                if (localArrayList.size() > 0) {
+                if (coupons.size() > 0) {
                     if (activity.refreshType ==  1) {
                         activity.couponList.clear();
-                        activity.couponList = localArrayList;
+                        activity.couponList = coupons;
                     } else {
-                        activity.couponList.addAll(localArrayList);
+                        activity.couponList.addAll(coupons);
                     }
                     activity.pageLoaded = true;
                     activity.handler.sendEmptyMessage(0);
@@ -55,8 +55,8 @@ class CouponLoadSuccessListener implements com.android.volley.Response.Listener<
             } else {
                 activity.handler.sendEmptyMessage(0);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             AppUtils.showToastMessage(activity.getApplicationContext(), "");
             activity.finish();
         }
