@@ -25,19 +25,19 @@ class OfflinePayApplyListener implements com.android.volley.Response.Listener<St
         Logger.log("PayStyleSelectActivity", "loadData onSuccess content = " + content);
         try
         {
-            JSONObject localJSONObject = new JSONObject(content);
-            Intent localIntent = new Intent(activity, OfflinePayApplyActivity.class);
-            if ("200".equals(localJSONObject.getString("code"))) {
-                localIntent.putExtra("isApplySuccess",true);
+            JSONObject json = new JSONObject(content);
+            Intent intent = new Intent(activity, OfflinePayApplyActivity.class);
+            if ("200".equals(json.getString("code"))) {
+                intent.putExtra("isApplySuccess",true);
             } else {
-                localIntent.putExtra("isApplySuccess",false);
+                intent.putExtra("isApplySuccess",false);
             }
-            activity.startActivity(localIntent);
+            activity.startActivity(intent);
             activity.finish();
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -14,11 +14,11 @@ class PayFailOrderListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        Intent localIntent = new Intent(activity, MainFragmentTabActivity.class);
+        Intent intent = new Intent(activity, MainFragmentTabActivity.class);
         Bundle data = new Bundle();
         data.putInt("tabindex", 2);
-        localIntent.putExtra("data", data);
-        activity.startActivity(localIntent);
+        intent.putExtra("data", data);
+        activity.startActivity(intent);
         activity.finish();
     }
 }
