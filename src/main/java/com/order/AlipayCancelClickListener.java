@@ -12,7 +12,7 @@ class AlipayCancelClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         MyAlertDialog dialog = new MyAlertDialog(activity);
         dialog.hideTitle();

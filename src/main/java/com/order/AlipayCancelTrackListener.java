@@ -19,7 +19,7 @@ class AlipayCancelTrackListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Map<String,String> mapData = new HashMap<>();
         mapData.put("channelId", AppConstants.channelId);
         MobclickAgent.onEvent(outer.activity, "pay_cancel_alipay_android", mapData);

@@ -14,7 +14,7 @@ class AlipayDialogDismissListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         dialog.dismiss();
     }

@@ -10,7 +10,7 @@ class AlipayNavigateListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         if (activity.payTimes == -1L) {
             this.activity.showConfirmDialog("订单支付已过期,不可再支付");

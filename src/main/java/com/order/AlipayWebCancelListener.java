@@ -18,7 +18,7 @@ class AlipayWebCancelListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Map<String,String> data = new HashMap<>();
         data.put("channelId", AppConstants.channelId);
         MobclickAgent.onEvent(outer, "pay_cancel_alipay_android", data);

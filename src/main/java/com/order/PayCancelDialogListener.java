@@ -14,7 +14,7 @@ class PayCancelDialogListener implements View.OnClickListener {
         this.dialog =  dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         outer.finish();
         dialog.dismiss();

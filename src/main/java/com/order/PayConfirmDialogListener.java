@@ -12,7 +12,7 @@ class PayConfirmDialogListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         PaySelectDialog selectDialog =new PaySelectDialog(activity);
         selectDialog.setAltStyle(true);

@@ -13,7 +13,7 @@ class PayFailOrderListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent(activity, MainFragmentTabActivity.class);
         Bundle data = new Bundle();
         data.putInt("tabindex", 2);

@@ -10,7 +10,7 @@ class PaySuccessDoneListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         activity.finish();
     }

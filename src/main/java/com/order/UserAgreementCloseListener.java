@@ -11,7 +11,7 @@ class UserAgreementCloseListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.activity.finish();
     }
