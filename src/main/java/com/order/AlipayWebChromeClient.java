@@ -11,8 +11,8 @@ class AlipayWebChromeClient extends WebChromeClient{
         this.activity = activity;
     }
 
-    public void onProgressChanged(WebView paramWebView, int paramInt)
+    public void onProgressChanged(WebView view, int newProgress)
     {
-        super.onProgressChanged(paramWebView, paramInt);
+        super.onProgressChanged(view, newProgress);
     }
 }
