@@ -12,13 +12,13 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
         this.activity = activity;
     }
 
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         activity.pageIndex = 1;
         activity.loadCoupons(0);
     }
 
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         activity.pageLoaded = false;
         activity.pageIndex += 1;
