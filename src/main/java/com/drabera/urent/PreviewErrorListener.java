@@ -15,7 +15,7 @@ class PreviewErrorListener implements Response.ErrorListener {
      * Hides progress before telling the user the preview request failed.
      */
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         AppUtils.dismissProgress(activity);
         AppUtils.showToastMessage(activity, "请求预览订单失败，请检查网络");
     }

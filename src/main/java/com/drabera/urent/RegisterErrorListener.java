@@ -13,7 +13,7 @@ class RegisterErrorListener implements Response.ErrorListener {
     }
 
     @Override // com.android.volley.Response.ErrorListener
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // The loading dialog may not exist, so it is checked before dismissing. Every error gets
         // the same toast.
         if (this.activity.loadingDialog != null) {

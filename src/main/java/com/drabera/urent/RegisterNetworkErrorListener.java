@@ -13,7 +13,7 @@ class RegisterNetworkErrorListener implements Response.ErrorListener {
     }
 
     @Override // com.android.volley.Response.ErrorListener
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // The loading dialog is null-checked before dismissing. Every failure shows one generic
         // retry toast.
         if (this.activity.loadingDialog != null) {

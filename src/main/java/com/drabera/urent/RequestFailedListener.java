@@ -12,7 +12,7 @@ class RequestFailedListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         AppUtils.dismissProgress(activity);
         AppUtils.showToast(activity, R.string.request_failed);
     }

@@ -16,8 +16,8 @@ final class CityErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
-		if ((paramAnonymousVolleyError instanceof NetworkError))
+	public void onErrorResponse(VolleyError error) {
+		if ((error instanceof NetworkError))
 			AppUtils.showToast(this.context, R.string.networkconnecterror);
 		else
 			AppUtils.showToast(this.context, R.string.remoteserverexception);

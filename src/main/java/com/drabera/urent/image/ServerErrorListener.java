@@ -10,7 +10,7 @@ final class ServerErrorListener
   implements Response.ErrorListener
 {
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     EventBus.getDefault().post(new LoginEvent(false, "服务器异常"));
   }
