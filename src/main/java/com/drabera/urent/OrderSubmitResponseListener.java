@@ -15,10 +15,10 @@ class OrderSubmitResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         AppUtils.dismissProgress(activity);
         try {
-            JSONObject json = new JSONObject(arg0);
+            JSONObject json = new JSONObject(response);
             if ("300".equals(json.getString("code"))) {
                 // 需要登录
                 UserSession.goToLogin(activity);
@@ -26,7 +26,7 @@ class OrderSubmitResponseListener implements Response.Listener<String> {
                 AppUtils.showToastMessage(activity.getApplicationContext(),
                         json.getString("datas"));
             } else {
-                activity.onOrderSubmitted(arg0);
+                activity.onOrderSubmitted(response);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,12 +16,12 @@ class Register1ResponseListener implements Response.Listener<String> {
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
         try {
-            JSONObject jObj = new JSONObject(arg0);
+            JSONObject jObj = new JSONObject(response);
             String resultCode = jObj.getString("code");
             // "200" goes to step two with the phone number the server returns, not the one typed.
             if ("200".equals(resultCode)) {

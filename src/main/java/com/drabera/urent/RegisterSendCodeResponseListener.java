@@ -15,13 +15,13 @@ class RegisterSendCodeResponseListener implements Response.Listener<String> {
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // The dialog is closed before parsing, so it does not stay up on a bad reply.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
         try {
-            JSONObject jObj = new JSONObject(arg0);
+            JSONObject jObj = new JSONObject(response);
             String resultCode = jObj.getString("code");
             // Only "200" starts the resend countdown. "201" shows the server text as is, and other
             // codes add a retry hint.

@@ -22,12 +22,12 @@ class RegisterVerifyCodeResponseListener implements Response.Listener<String> {
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
         try {
-            JSONObject jObj = new JSONObject(arg0);
+            JSONObject jObj = new JSONObject(response);
             // On success the countdown stops and the values plus the server token go to the third
             // step. This screen finishes, so back skips it.
             if ("200".equals(jObj.getString("code"))) {
