@@ -11,8 +11,8 @@ import java.util.Comparator;
 class AddressDistanceComparator implements Comparator {
     final CarAddressSelectActivity activity;
 
-    AddressDistanceComparator(CarAddressSelectActivity caraddressselectactivity) {
-        activity = caraddressselectactivity;
+    AddressDistanceComparator(CarAddressSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

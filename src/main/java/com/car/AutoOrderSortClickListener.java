@@ -8,8 +8,8 @@ import android.view.View;
 class AutoOrderSortClickListener implements View.OnClickListener {
     final AutoOrderSortFragmentActivity activity;
 
-    AutoOrderSortClickListener(AutoOrderSortFragmentActivity autoordersortfragmentactivity) {
-        activity = autoordersortfragmentactivity;
+    AutoOrderSortClickListener(AutoOrderSortFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class AutoOrderSortHomeListener implements View.OnClickListener {
     final AutoOrderSortFragmentActivity activity;
     final MyAlertDialog dialog;
 
-    AutoOrderSortHomeListener(AutoOrderSortFragmentActivity autoordersortfragmentactivity, MyAlertDialog myalertdialog) {
-        activity = autoordersortfragmentactivity;
-        dialog = myalertdialog;
+    AutoOrderSortHomeListener(AutoOrderSortFragmentActivity activity, MyAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

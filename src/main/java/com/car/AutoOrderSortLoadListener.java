@@ -18,10 +18,10 @@ class AutoOrderSortLoadListener implements Response.Listener<String> {
     final JsonCreator.BeanFactory factory;
     final boolean clearExisting;
 
-    AutoOrderSortLoadListener(AutoOrderSortFragment autoordersortfragment, JsonCreator.BeanFactory factory, boolean flag) {
-        fragment = autoordersortfragment;
+    AutoOrderSortLoadListener(AutoOrderSortFragment fragment, JsonCreator.BeanFactory factory, boolean clearExisting) {
+        this.fragment = fragment;
         this.factory = factory;
-        clearExisting = flag;
+        this.clearExisting = clearExisting;
     }
 
     @Override

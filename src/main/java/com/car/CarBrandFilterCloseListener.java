@@ -8,8 +8,8 @@ import android.view.View;
 class CarBrandFilterCloseListener implements View.OnClickListener {
     final CarBrandFilterActivity activity;
 
-    CarBrandFilterCloseListener(CarBrandFilterActivity carbrandfilteractivity) {
-        activity = carbrandfilteractivity;
+    CarBrandFilterCloseListener(CarBrandFilterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class CarBrandFilterResponseCallback extends AjaxCallBack<String> {
     final CarBrandFilterActivity activity;
 
-    CarBrandFilterResponseCallback(CarBrandFilterActivity carbrandfilteractivity) {
+    CarBrandFilterResponseCallback(CarBrandFilterActivity activity) {
         super();
-        activity = carbrandfilteractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CarSearchCloseListener implements View.OnClickListener {
     final CarAddressSearchActivity activity;
 
-    CarSearchCloseListener(CarAddressSearchActivity caraddresssearchactivity) {
-        activity = caraddresssearchactivity;
+    CarSearchCloseListener(CarAddressSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.tools.AppUtils;
 class CarSearchErrorListener implements Response.ErrorListener {
     final CarAddressSearchActivity activity;
 
-    CarSearchErrorListener(CarAddressSearchActivity caraddresssearchactivity) {
-        activity = caraddresssearchactivity;
+    CarSearchErrorListener(CarAddressSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.order.DateTimeDialog;
 class CarSearchPickDateListener implements DateTimeDialog.OnDateTimeSetListener {
     final CarAddressSearchActivity activity;
 
-    CarSearchPickDateListener(CarAddressSearchActivity caraddresssearchactivity) {
-        activity = caraddresssearchactivity;
+    CarSearchPickDateListener(CarAddressSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

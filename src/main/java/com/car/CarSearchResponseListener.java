@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class CarSearchResponseListener implements Response.Listener<String> {
     final CarAddressSearchActivity activity;
 
-    CarSearchResponseListener(CarAddressSearchActivity caraddresssearchactivity) {
-        activity = caraddresssearchactivity;
+    CarSearchResponseListener(CarAddressSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.tools.AppUtils;
 class CarSearchReturnDateListener implements DateTimeDialog.OnDateTimeSetListener {
     final CarAddressSearchActivity activity;
 
-    CarSearchReturnDateListener(CarAddressSearchActivity caraddresssearchactivity) {
-        activity = caraddresssearchactivity;
+    CarSearchReturnDateListener(CarAddressSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CarSelectCloseListener implements View.OnClickListener {
     final CarAddressSelectActivity activity;
 
-    CarSelectCloseListener(CarAddressSelectActivity caraddressselectactivity) {
-        activity = caraddressselectactivity;
+    CarSelectCloseListener(CarAddressSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class CarSelectDataListener implements Response.Listener<String> {
     final CarAddressSelectActivity activity;
 
-    CarSelectDataListener(CarAddressSelectActivity caraddressselectactivity) {
-        activity = caraddressselectactivity;
+    CarSelectDataListener(CarAddressSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

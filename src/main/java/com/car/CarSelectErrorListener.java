@@ -11,8 +11,8 @@ import com.tools.AppUtils;
 class CarSelectErrorListener implements Response.ErrorListener {
     final CarAddressSelectActivity activity;
 
-    CarSelectErrorListener(CarAddressSelectActivity caraddressselectactivity) {
-        activity = caraddressselectactivity;
+    CarSelectErrorListener(CarAddressSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.drabera.urent.pojo.Address;
 class CarSelectItemClickListener implements AdapterView.OnItemClickListener {
     final CarAddressSelectActivity activity;
 
-    CarSelectItemClickListener(CarAddressSelectActivity caraddressselectactivity) {
-        activity = caraddressselectactivity;
+    CarSelectItemClickListener(CarAddressSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
