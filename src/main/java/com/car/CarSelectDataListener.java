@@ -38,18 +38,18 @@ class CarSelectDataListener implements Response.Listener<String> {
             activity.endTimeLimited = false;
             activity.startTimeLimit = "";
             activity.endTimeLimit = "";
-            JSONObject jsonobject1 = jsonobject.getJSONObject("datas");
+            JSONObject datas = jsonobject.getJSONObject("datas");
             // The time limit entries are optional in the response
             try {
                 // Each pair has its own try, so a missing pair does not skip the other. A boolean
                 // found without its string keeps the boolean.
-                activity.startTimeLimited = jsonobject1.getBoolean("isStartTimeLimit");
-                activity.startTimeLimit = jsonobject1.getString("startTimeLimit");
+                activity.startTimeLimited = datas.getBoolean("isStartTimeLimit");
+                activity.startTimeLimit = datas.getString("startTimeLimit");
             } catch (Exception exception) {
             }
             try {
-                activity.endTimeLimited = jsonobject1.getBoolean("isEndTimeLimit");
-                activity.endTimeLimit = jsonobject1.getString("endTimeLimit");
+                activity.endTimeLimited = datas.getBoolean("isEndTimeLimit");
+                activity.endTimeLimit = datas.getString("endTimeLimit");
             } catch (Exception exception) {
             }
             activity.addressList.clear();
