@@ -18,12 +18,12 @@ class CarSelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // Position i indexes addressList directly, so the list order must match what the adapter
+        // position indexes addressList directly, so the list order must match what the adapter
         // shows.
-        bundle.putSerializable("address", (Address) activity.addressList.get(i));
+        bundle.putSerializable("address", (Address) activity.addressList.get(position));
         bundle.putBoolean("isStartTimeLimit", activity.startTimeLimited);
         bundle.putBoolean("isEndTimeLimit", activity.endTimeLimited);
         bundle.putString("startTimeLimit", activity.startTimeLimit);
