@@ -25,8 +25,8 @@ class AutoOrderSortLoadListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        ApiResult result = ResponseParser.parseResponse(fragment.activity, s, factory);
+    public void onResponse(String response) {
+        ApiResult result = ResponseParser.parseResponse(fragment.activity, response, factory);
         // A null or unsuccessful result leaves the list untouched.
         if ((result != null) && (result.isSuccess())) {
             List list = (List) result.getData();

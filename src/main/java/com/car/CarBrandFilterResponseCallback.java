@@ -19,16 +19,16 @@ class CarBrandFilterResponseCallback extends AjaxCallBack<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         JSONObject jsonobject = null;
         try {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             if ("200".equals(jsonobject.getString("code"))) {
                 // Reading "datas" throws when the key is missing, so populateBrands runs only when
                 // it exists.
                 jsonobject.getString("datas");
-                activity.populateBrands(s);
+                activity.populateBrands(response);
             } else {
                 Logger.logError("login", jsonobject.getString("datas"));
                 AppUtils.showToastMessage(activity.getApplicationContext(), jsonobject.getString("datas"));

@@ -24,15 +24,15 @@ class CarSearchResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        Logger.log(BaseActivity.logTag, (new StringBuilder()).append("load hotSell onSuccess content = ").append(s).toString());
+    public void onResponse(String response) {
+        Logger.log(BaseActivity.logTag, (new StringBuilder()).append("load hotSell onSuccess content = ").append(response).toString());
         try {
             // The dialog is dismissed before parsing, so a malformed reply cannot leave it
             // showing.
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();
             }
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             if ("200".equals(object.getString("code"))) {
                 // If the rent period check fails, the user stays on this screen and nothing is
                 // sent.

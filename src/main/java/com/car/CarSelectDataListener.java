@@ -20,12 +20,12 @@ class CarSelectDataListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         Logger.log("CarAddressSelectActivity", "getdata");
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if (!"200".equals(jsonobject.getString("code"))) {
                 AppUtils.showToastMessage(activity.getApplicationContext(), jsonobject.getString("datas"));
                 return;

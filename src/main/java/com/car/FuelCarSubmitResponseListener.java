@@ -24,14 +24,14 @@ class FuelCarSubmitResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        Logger.log(BaseActivity.logTag, (new StringBuilder()).append("load hotSell onSuccess content = ").append(s).toString());
+    public void onResponse(String response) {
+        Logger.log(BaseActivity.logTag, (new StringBuilder()).append("load hotSell onSuccess content = ").append(response).toString());
         try {
             // The dialog is dismissed before parsing, so a malformed reply cannot leave it
             // showing.
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if ("200".equals(jsonobject.getString("code"))) {
                 // If the time range check fails, the user stays on this screen and nothing is
                 // sent.

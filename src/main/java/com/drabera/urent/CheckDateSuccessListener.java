@@ -21,11 +21,11 @@ class CheckDateSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if ("200".equals(jsonobject.getString("code"))) {
                 // As in the fuel-car flow, the seller's hours and the lease length are checked first.
                 if (!activity.checkTimeRange(activity.pickupCalendar, activity.returnCalendar))

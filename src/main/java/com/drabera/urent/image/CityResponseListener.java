@@ -20,9 +20,9 @@ final class CityResponseListener
   }
 
   @Override
-  public void onResponse(String s)
+  public void onResponse(String response)
   {
-    ApiResult result = ResponseParser.parseResponse(this.context, s, NewEnergyCity.FACTORY);
+    ApiResult result = ResponseParser.parseResponse(this.context, response, NewEnergyCity.FACTORY);
     if ((result != null) && (result.isSuccess())) {
       ArrayList objs = (ArrayList) result.getData();
       if ((objs != null) && (objs.size() > 0)) {
