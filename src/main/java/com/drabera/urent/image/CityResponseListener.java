@@ -14,9 +14,9 @@ final class CityResponseListener
 {
   final Context context;
 
-  CityResponseListener(Context paramContext)
+  CityResponseListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
