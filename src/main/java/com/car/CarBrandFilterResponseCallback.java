@@ -33,8 +33,8 @@ class CarBrandFilterResponseCallback extends AjaxCallBack<String> {
                 Logger.logError("login", jsonobject.getString("datas"));
                 AppUtils.showToastMessage(activity.getApplicationContext(), jsonobject.getString("datas"));
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

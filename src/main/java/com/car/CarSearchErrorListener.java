@@ -16,12 +16,12 @@ class CarSearchErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         // Errors of type NetworkError get the network connection message, and every other error gets the
         // remote server message.
-        if (volleyerror instanceof com.android.volley.NetworkError)
+        if (error instanceof com.android.volley.NetworkError)
             AppUtils.showToast(activity, R.string.networkconnecterror);
         else
             AppUtils.showToast(activity, R.string.remoteserverexception);
