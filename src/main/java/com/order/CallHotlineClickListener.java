@@ -18,13 +18,13 @@ class CallHotlineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // TextUtils.isEmpty(null) is always true, so str always becomes the fixed number below.
-        String str = null;
+        // TextUtils.isEmpty(null) is always true, so phone always becomes the fixed number below.
+        String phone = null;
         if (TextUtils.isEmpty(null)) {
-            str = "5550123";
+            phone = "5550123";
         }
         // ACTION_CALL dials at once. If startActivity throws, the dismiss below is never reached.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str));
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
         this.activity.startActivity(intent);
         this.dialog.dismiss();
     }
