@@ -77,8 +77,8 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
 
     //------------------BEGIN 界面UI状态变化函数 ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------- BEGIN------------------//
     //打开银联支付界面
-    void openUnionPay(String str){
-        String url = "http://www.service-host.example/newEnergy/front/pay/unionPay.do?orderId=" + str;
+    void openUnionPay(String orderId){
+        String url = "http://www.service-host.example/newEnergy/front/pay/unionPay.do?orderId=" + orderId;
         Intent intent = new Intent(EnergyPayStyleSelectActivity.this,NewsWebView1.class);
         intent.putExtra("url", url);
         intent.putExtra("title", "银联支付");
