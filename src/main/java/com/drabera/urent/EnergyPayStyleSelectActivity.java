@@ -105,8 +105,8 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
         /*************************************************
          * 步骤3：处理银联手机支付控件返回的支付结果
          ************************************************/
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
             MobclickAgent.onEvent(this, "pay_success_unionpay_android", map);
@@ -116,7 +116,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
             intent.putExtra("payFee",payFee);
             this.startActivity(intent);
             this.finish();
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
             MobclickAgent.onEvent(this, "pay_failed_unionpay_android", map);
@@ -125,7 +125,7 @@ public class EnergyPayStyleSelectActivity extends BaseActivity {
             intent.putExtra("orderNo", orderNo);
             this.startActivity(intent);
             this.finish();
-        }  else if (str.equalsIgnoreCase("cancel")) {
+        }  else if (payResult.equalsIgnoreCase("cancel")) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("channelId", AppConstants.channelId);
             MobclickAgent.onEvent(this, "pay_canceled_unionpay_android", map);
