@@ -253,8 +253,8 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         // list.
         if (animate && size > 0) {
             // move to the nearest
-            ChargingStation s2 = stations.get(0);
-            final LatLng latLng = new LatLng(s2.getLatitude(), s2.getLongitude());
+            ChargingStation nearest = stations.get(0);
+            final LatLng latLng = new LatLng(nearest.getLatitude(), nearest.getLongitude());
             final MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(latLng);
             baiduMap.animateMapStatus(status);
         }
