@@ -70,9 +70,9 @@ public class ChannelHelper {
         }
 	}
 
-	private static void saveChannel(Context context, String channed) {
+	private static void saveChannel(Context context, String channel) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString("cztchannel", channed);
+		editor.putString("cztchannel", channel);
 		editor.putInt("cztchannel_version", getVersionCode(context));
 		editor.commit();
 	}
