@@ -78,12 +78,12 @@ public class OrderFragment extends Fragment {
 
     // Entry points for the list listeners, which cannot reach the private methods.
     static void handleOrderListResponse(OrderFragment fragment, String response, boolean isPullDown,
-                                        boolean showEmptyHit) throws JSONException {
-        fragment.parseOrderList(response, isPullDown, showEmptyHit);
+                                        boolean showEmptyHint) throws JSONException {
+        fragment.parseOrderList(response, isPullDown, showEmptyHint);
     }
 
-    static void requestOrders(OrderFragment fragment, boolean isPullDown, boolean showEmptyHit) {
-        fragment.loadOrders(isPullDown, showEmptyHit);
+    static void requestOrders(OrderFragment fragment, boolean isPullDown, boolean showEmptyHint) {
+        fragment.loadOrders(isPullDown, showEmptyHint);
     }
 
     @Override
@@ -183,9 +183,9 @@ public class OrderFragment extends Fragment {
 
     /**
      * The current pageNo is sent unchanged. isPullDown decides whether the response replaces or
-     * extends the list. showEmptyHit decides whether an empty page shows a toast.
+     * extends the list. showEmptyHint decides whether an empty page shows a toast.
      */
-    private void loadOrders(boolean isPullDown, boolean showEmptyHit) {
+    private void loadOrders(boolean isPullDown, boolean showEmptyHint) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("pageSize", String.valueOf(pageSize));
         param.put("pageNo", String.valueOf(pageNo));
@@ -195,7 +195,7 @@ public class OrderFragment extends Fragment {
                 "https://www.carhire.example/web/memberOrder/orderList.ihtml",
                 param,
                 new OrderListErrorListener(this, isPullDown),
-                new OrderListResponseListener(this, isPullDown, showEmptyHit));
+                new OrderListResponseListener(this, isPullDown, showEmptyHint));
     }
 
     /**
@@ -203,7 +203,7 @@ public class OrderFragment extends Fragment {
      * Any other code carries a message string in the same "datas" key.
      */
     private void parseOrderList(String response, boolean isPullDown,
-                                boolean showEmptyHit) throws JSONException {
+                                boolean showEmptyHint) throws JSONException {
         JSONObject result = new JSONObject(response);
         int code = result.getInt("code");
         if (code == 200) {
@@ -220,7 +220,7 @@ public class OrderFragment extends Fragment {
             }
             if (items.size() > 0) {
                 orders.addAll(items);
-            } else if (isAdded() && showEmptyHit) {
+            } else if (isAdded() && showEmptyHint) {
                 AppUtils.showToast(getActivity(), R.string.empty_orderlist_data);
             }
             // This runs even for an empty page, so a list cleared by a pull-down is redrawn as
