@@ -27,9 +27,9 @@ class CouponAddSuccessListener implements com.android.volley.Response.Listener<S
                 activity.pageIndex = 1;
                 activity.loadCoupons(0);
                 activity.couponNoInput.setText("");
-                Toast.makeText(activity, "优惠券添加成功!", 0).show();
+                Toast.makeText(activity, "优惠券添加成功!", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, "优惠券添加不成功!", 0).show();
+                Toast.makeText(this.activity, "优惠券添加不成功!", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

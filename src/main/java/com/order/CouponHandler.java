@@ -42,7 +42,7 @@ class CouponHandler extends Handler {
                     activity.refreshListView.onPullDownRefreshComplete();
                     activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
-                    Toast.makeText(activity.getApplicationContext(), R.string.no_more_data, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

@@ -32,7 +32,7 @@ class ActivityListHandler extends Handler {
                 // The condition reduces to loadType == 0. Only that type gets the toast, but both
                 // indicators stop for every type.
                 if (this.activity.loadType != 1 && this.activity.loadType == 0) {
-                    Toast.makeText(this.activity.getApplicationContext(), "加载数据失败，请重试！", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
                 this.activity.refreshListView.onPullDownRefreshComplete();
                 this.activity.refreshListView.onPullUpRefreshComplete();
@@ -47,7 +47,7 @@ class ActivityListHandler extends Handler {
                     this.activity.refreshListView.onPullDownRefreshComplete();
                     this.activity.refreshListView.onPullUpRefreshComplete();
                     this.activity.refreshListView.setHasMoreData(false);
-                    Toast.makeText(this.activity.getApplicationContext(), R.string.no_more_data, 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.activity.adapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ class DistributeOverDataListener implements com.android.volley.Response.Listener
         if (orders.isEmpty()) {
             this.over.adapter.notifyDataSetChanged();
             this.over.finishRefresh();
-            Toast.makeText(this.over, "没有更多数据了", 0).show();
+            Toast.makeText(this.over, "没有更多数据了", Toast.LENGTH_SHORT).show();
             return;
         }
         DistributeOver distributeOver = this.over;

@@ -32,7 +32,7 @@ class EnergyOverHandler extends Handler {
                 // The condition reduces to loadType == 0, so only that type shows the timeout
                 // toast.
                 if (this.over.loadType != 1 && this.over.loadType == 0) {
-                    Toast.makeText(this.over, "连接超时，请稍后重试！", 0).show();
+                    Toast.makeText(this.over, "连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
                 this.over.refreshListView.onPullDownRefreshComplete();
                 this.over.refreshListView.onPullUpRefreshComplete();
@@ -49,10 +49,10 @@ class EnergyOverHandler extends Handler {
                 // report an empty list.
                 if (this.over.loadType == 1) {
                     this.over.refreshListView.setHasMoreData(false);
-                    Toast.makeText(this.over, R.string.no_more_data, 0).show();
+                    Toast.makeText(this.over, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(this.over, R.string.empty_hotrent_data, 0).show();
+                Toast.makeText(this.over, R.string.empty_hotrent_data, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -19,9 +19,9 @@ class ForgetSendCodeListener implements View.OnClickListener {
         // dialog and sends the code.
         String phone = this.activity.phoneEdit.getText().toString();
         if (StringUtils.isEmpty(phone)) {
-            Toast.makeText(this.activity, "请输入手机号", 0).show();
+            Toast.makeText(this.activity, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!StringUtils.isPhone(phone)) {
-            Toast.makeText(this.activity, "请输入正确的手机号码", 0).show();
+            Toast.makeText(this.activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.loadingDialog.setMessage("获取验证码...");
             this.activity.loadingDialog.show();

@@ -19,6 +19,6 @@ class Register1NetworkErrorListener implements Response.ErrorListener {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
-        Toast.makeText(this.activity, "请检查网络或稍后重试!", 0).show();
+        Toast.makeText(this.activity, "请检查网络或稍后重试!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,9 +17,9 @@ class Register1NextClickListener implements View.OnClickListener {
         String mobilePhone = this.activity.phoneEdit.getText().toString();
         // Blank input is checked before the format check, so each case gets its own message.
         if (AppUtils.isBlank(mobilePhone)) {
-            Toast.makeText(this.activity, "请输入手机号", 0).show();
+            Toast.makeText(this.activity, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!AppUtils.isMobile(mobilePhone)) {
-            Toast.makeText(this.activity, "请输入正确的手机号码", 0).show();
+            Toast.makeText(this.activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
             // The dialog is shown before the request. The response and error listeners dismiss it.
             this.activity.loadingDialog.setMessage("获取验证码...");

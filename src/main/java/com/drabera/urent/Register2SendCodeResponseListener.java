@@ -36,7 +36,7 @@ class Register2SendCodeResponseListener implements Response.Listener<String> {
                     this.activity.loadingDialog.dismiss();
                 }
                 // The failure toast is fixed text. The server's message is not shown.
-                Toast.makeText(this.activity, "发送失败2", 0).show();
+                Toast.makeText(this.activity, "发送失败2", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

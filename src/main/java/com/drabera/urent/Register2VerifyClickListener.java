@@ -18,7 +18,7 @@ class Register2VerifyClickListener implements View.OnClickListener {
         // Only emptiness is checked here. The code is sent as typed, with the phone number held by
         // the activity.
         if (AppUtils.isBlank(code)) {
-            Toast.makeText(this.activity, "请输入验证码", 0).show();
+            Toast.makeText(this.activity, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.loadingDialog.setMessage("验证验证码...");

@@ -43,7 +43,7 @@ class Register2VerifyResponseListener implements Response.Listener<String> {
                 this.activity.finish();
                 return;
             }
-            Toast.makeText(this.activity, "验证码不正确", 0).show();
+            Toast.makeText(this.activity, "验证码不正确", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,11 +27,11 @@ class RegisterSendCodeResponseListener implements Response.Listener<String> {
             // codes add a retry hint.
             if ("200".equals(resultCode)) {
                 this.activity.startCountdown();
-                Toast.makeText(this.activity, "发送成功", 0).show();
+                Toast.makeText(this.activity, "发送成功", Toast.LENGTH_SHORT).show();
             } else if ("201".equals(resultCode)) {
-                Toast.makeText(this.activity, jObj.getString("datas"), 0).show();
+                Toast.makeText(this.activity, jObj.getString("datas"), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, String.valueOf(jObj.getString("datas")) + ",请稍后再试", 0).show();
+                Toast.makeText(this.activity, String.valueOf(jObj.getString("datas")) + ",请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ class RegisterVerifyCodeResponseListener implements Response.Listener<String> {
             // step. This screen finishes, so back skips it.
             if ("200".equals(jObj.getString("code"))) {
                 this.activity.stopCountdown();
-                Toast.makeText(this.activity, "验证码正确", 0).show();
+                Toast.makeText(this.activity, "验证码正确", Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(this.activity, RegisterActivity3.class);
                 intent2.putExtra("flag", this.activity.flag);
                 intent2.putExtra("password", this.password);
@@ -46,7 +46,7 @@ class RegisterVerifyCodeResponseListener implements Response.Listener<String> {
                 return;
             }
             // Any code other than "200" is reported as a wrong verification code.
-            Toast.makeText(this.activity, "验证码不正确", 0).show();
+            Toast.makeText(this.activity, "验证码不正确", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ class SeckillSelectResponseListener implements Response.Listener<String> {
             if (list.isEmpty()) {
                 activity.finishRefresh();
                 activity.seckillAdapter.notifyDataSetChanged();
-                Toast.makeText(activity, "没有更多数据了", 0).show();
+                Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
             } else {
                 activity.activityList.addAll(list);
                 activity.seckillAdapter.notifyDataSetChanged();
