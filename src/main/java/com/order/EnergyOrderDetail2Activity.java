@@ -168,7 +168,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 
 		rentFeeText = (TextView) findViewById(R.id.tv_fee_rent);
 		phoneIcon = (ImageView) findViewById(R.id.navTopRight);
-		phoneIcon.setVisibility(0);
+		phoneIcon.setVisibility(View.VISIBLE);
 		phoneIcon.setImageResource(R.mipmap.tel_app);
 		phoneIcon.setOnClickListener(this);
 		chargeListView = (FixedListView) findViewById(R.id.list_charges);

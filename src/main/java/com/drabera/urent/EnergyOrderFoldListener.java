@@ -12,14 +12,14 @@ class EnergyOrderFoldListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. A hidden price calendar is shown with the fold
-        // icon; otherwise it is hidden with fold-down.
-        if (8 == this.activity.priceCalendarLayout.getVisibility()) {
-            this.activity.priceCalendarLayout.setVisibility(0);
+        // A hidden price calendar is shown with the fold icon; otherwise it is hidden with
+        // fold-down.
+        if (View.GONE == this.activity.priceCalendarLayout.getVisibility()) {
+            this.activity.priceCalendarLayout.setVisibility(View.VISIBLE);
             this.activity.foldIcon.setImageResource(R.mipmap.icon_fold);
             return;
         }
-        this.activity.priceCalendarLayout.setVisibility(8);
+        this.activity.priceCalendarLayout.setVisibility(View.GONE);
         this.activity.foldIcon.setImageResource(R.mipmap.icon_fold_down);
     }
 }
