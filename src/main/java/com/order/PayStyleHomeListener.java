@@ -15,7 +15,7 @@ class PayStyleHomeListener implements View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(this.activity, MainFragmentTabActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

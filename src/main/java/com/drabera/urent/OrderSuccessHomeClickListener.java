@@ -15,7 +15,7 @@ class OrderSuccessHomeClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, MainFragmentTabActivity.class);
         // setFlags replaces any flags on the intent with this combined value rather than adding to
         // them.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }
