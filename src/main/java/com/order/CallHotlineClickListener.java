@@ -24,7 +24,7 @@ class CallHotlineClickListener implements View.OnClickListener {
             phone = "5550123";
         }
         // ACTION_CALL dials at once. If startActivity throws, the dismiss below is never reached.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         this.activity.startActivity(intent);
         this.dialog.dismiss();
     }

@@ -632,7 +632,7 @@ public class EnergyOrderDetail2Activity extends BaseActivity implements OnClickL
 			@Override
 			public void onClick(View v) {
 				// ACTION_CALL dials directly, which requires the CALL_PHONE permission.
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:55501234"));
 				startActivity(phoneIntent);
 			}

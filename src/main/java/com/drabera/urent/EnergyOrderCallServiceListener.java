@@ -23,7 +23,7 @@ class EnergyOrderCallServiceListener implements View.OnClickListener {
         String servicePhone = TextUtils.isEmpty(null) ? "55501234" : null;
         // ACTION_CALL dials directly and needs the CALL_PHONE permission. The dialog closes after
         // the call starts.
-        this.activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + servicePhone)));
+        this.activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone)));
         this.dialog.dismiss();
     }
 }
