@@ -16,7 +16,7 @@ public class UserSession {
 
 	public static void hideKeyboard(Context context, EditText editext) {
 		if (editext != null) {
-			((InputMethodManager) context.getSystemService("input_method"))
+			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(editext.getWindowToken(), 0);
 		}
 	}
@@ -29,7 +29,7 @@ public class UserSession {
 	public static boolean isNetworkAvailable(Context context) {
 		boolean result = false;
 		ConnectivityManager connectivityManager = ((ConnectivityManager) context
-				.getSystemService("connectivity"));
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		if (connectivityManager.getActiveNetworkInfo() != null) {
 			result = true;
 		} else {
