@@ -1,5 +1,6 @@
 package com.car;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,8 +30,8 @@ class CarSelectItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("startTimeLimit", activity.startTimeLimit);
         bundle.putString("endTimeLimit", activity.endTimeLimit);
         intent.putExtra("data", bundle);
-        // -1 is Activity.RESULT_OK. The caller reads the bundle from the "data" extra.
-        activity.setResult(-1, intent);
+        // The caller reads the bundle from the "data" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
