@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.adapter.OrderListAdapter;
 import com.elvalia.AreaInfo;
 import com.elvalia.BaseBean;
@@ -147,7 +148,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 
 		// The path is relative, so the request goes to this fixed host.
 		url = "http://www.carrental.example/" + url;
-		AppUtils.addRequest(this, 0,url, params, new AutoOrderSortErrorListener(this),
+		AppUtils.addRequest(this, Request.Method.GET,url, params, new AutoOrderSortErrorListener(this),
 				new AutoOrderSortLoadListener(this, creator, refresh), true);
 
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.drabera.urent.AppConstants;
 import com.drabera.urent.MainFragmentTabActivity;
 import com.drabera.urent.R;
@@ -152,7 +153,7 @@ public class PayStyleSelectActivity extends Activity implements Serializable {
     	Map<String, String> params = new HashMap<String, String>();
     	params.put("orderNo", orderNo);   
     	
-    	AppUtils.requestWithMethod(this, 0, "http://www.app.example/web/seckillActivity/applyLinePayBySecKill.ihtml?",
+    	AppUtils.requestWithMethod(this, Request.Method.GET, "http://www.app.example/web/seckillActivity/applyLinePayBySecKill.ihtml?",
     			params,new PayDismissErrorListener(this),
     			new OfflinePayApplyListener(this), true);
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.elvalia.BaseBean;
 import com.elvalia.JsonCreator;
 import com.event.CityChangeEvent;
@@ -95,7 +96,7 @@ public class CarSeckillMainSelectActivity extends BaseActivity implements View.O
         String baseUrl = "http://www.sample-host.example/" + url;
         // Only the second listener gets the factory and fills the list. The first only closes the
         // dialog and ends the refresh.
-        AppUtils.request(this, 0, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,factory), true);
+        AppUtils.request(this, Request.Method.GET, baseUrl, map, new MainSelectErrorListener(this),new MainSelectResponseListener(this,factory), true);
     }
 
     private Map<String, String> buildParams(String city) {

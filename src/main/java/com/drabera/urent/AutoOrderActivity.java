@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.elvalia.AreaInfo;
 import com.elvalia.AutoSendOrderPool;
 import com.elvalia.BaseBean;
@@ -95,7 +96,7 @@ public class AutoOrderActivity extends BaseActivity implements View.OnClickListe
 
 	final void postRequest(Map<String, String> params, String url, JsonCreator.BeanFactory factory, int typeCode)
 	{
-		AppUtils.postRequest(this, 0, "http://www.rentapp.example/" + url, params, new AutoOrderErrorListener(this),
+		AppUtils.postRequest(this, Request.Method.GET, "http://www.rentapp.example/" + url, params, new AutoOrderErrorListener(this),
 				new AutoOrderResponseListener(this, typeCode, factory),true);
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.adapter.AddressAdapter;
 import com.event.AddressSelectEvent;
 import com.baidu.mapapi.model.LatLng;
@@ -99,7 +100,7 @@ public class CarAddrSelectActivity extends BaseActivity
         // type.
         params.put("i", String.valueOf(Math.random()));
         
-        AppUtils.postRequest(this, 0, "http://www.carrent.example/newEnergy/front/takeReturnCarAddress/list.do?", params, 
+        AppUtils.postRequest(this, Request.Method.GET, "http://www.carrent.example/newEnergy/front/takeReturnCarAddress/list.do?", params, 
                 new CarAddrErrorListener(this), new CarAddrResponseListener(this), true);
     }
     

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.adapter.OrderAdapter;
 import com.afinal.FinalBitmap;
 import com.elvalia.BaseBean;
@@ -153,7 +154,7 @@ public class DistributeOver extends BaseActivity
 	private void requestList(Map<String,String> params ,String path,
 			JsonCreator.BeanFactory factory,boolean showProgressBar) {
 		
-		AppUtils.postRequest(this, 0, 
+		AppUtils.postRequest(this, Request.Method.GET, 
                 "http://www.carrent.example/" + path, 
                 params, new DistributeOverErrorListener(this),
                 new DistributeOverDataListener(this, factory,showProgressBar), true);
@@ -302,7 +303,7 @@ public class DistributeOver extends BaseActivity
  		params.put("carTypeId", "1");
  		params.put("i", String.valueOf(Math.random()));
  		
- 		AppUtils.postRequest(this, 0, 
+ 		AppUtils.postRequest(this, Request.Method.GET, 
  		                "http://www.carrent.example/newEnergy" + path,
  		                params, new DistributeOverNetErrorListener(this), new DistributeOverCarTypeListener(this, factory,path),true);
  	}

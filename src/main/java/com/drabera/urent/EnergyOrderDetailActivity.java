@@ -17,6 +17,7 @@ import cn.fraudmetrix.android.FMAgent;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.android.volley.Request;
 import com.adapter.ChargeAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -242,7 +243,7 @@ public class EnergyOrderDetailActivity extends BaseActivity implements View.OnCl
 		String urlString = "https://www.greenride.example/newEnergy" + url;
 		// The factory is null for both submit calls and set to EnergyOrderDetail.CREATOR for both
 		// quote calls.
-		AppUtils.sendRequest(this, 0, urlString, params, new EnergyOrderDetailErrorListener(this),
+		AppUtils.sendRequest(this, Request.Method.GET, urlString, params, new EnergyOrderDetailErrorListener(this),
 				new EnergyOrderSubmitListener(this, factory, url), true);
 	}
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.adapter.CarTypeAdapter;
 import com.afinal.FinalBitmap;
 import com.car.FuelCarAddressSearchActivity;
@@ -489,7 +490,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, Adapt
 		params.put("carTypeId", "1");// 新能源carTypeId为1
 		params.put("i", String.valueOf(Math.random()));
 		AppUtils.request(activity,
-				0,
+				Request.Method.GET,
 				"http://www.rental.example/newEnergy" + url,
 				params,
 				new HotFragmentErrorHandler(this),

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.drabera.urent.image.LogoutManager;
 import com.priledor.LoadingDialog;
 import com.tools.AppUtils;
@@ -119,7 +120,7 @@ public class LoginFillInfoActivity extends Activity implements View.OnClickListe
 	private void postRegistration(Map<String, String> regParams, String path) {
 		loadingDialog.setMessage("正在提交数据...");
 		loadingDialog.show();
-		AppUtils.postRequest(this, 1,
+		AppUtils.postRequest(this, Request.Method.POST,
 				"http://www.app-service.example/" + path, regParams,
 				new FillInfoErrorListener(this),
 				new FillInfoResponseListener(this), false);

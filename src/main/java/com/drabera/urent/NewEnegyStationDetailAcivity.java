@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -209,7 +210,7 @@ public class NewEnegyStationDetailAcivity extends BaseActivity implements
         params.put("i", String.valueOf(Math.random()));
 
         AppUtils.sendRequest(NewEnegyStationDetailAcivity.this,
-                0, "http://service.example/newEnergy/front/pile/list.do?",
+                Request.Method.GET, "http://service.example/newEnergy/front/pile/list.do?",
                 params, new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
                         hideloading();

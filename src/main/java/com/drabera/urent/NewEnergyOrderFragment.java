@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.elvalia.EnergyOrderItem;
 import com.elvalia.JsonCreator;
 import com.elvalia.OrderPage;
@@ -201,7 +202,7 @@ public class NewEnergyOrderFragment extends Fragment implements
     }
 
     final void requestOrders(Map<String, String> params, String path, JsonCreator.BeanFactory factory, boolean isFirstLoad, boolean showEmptyHint) {
-        AppUtils.sendRequest(this, 0, "http://www.appservice.example/newEnergy" + path, params,
+        AppUtils.sendRequest(this, Request.Method.GET, "http://www.appservice.example/newEnergy" + path, params,
                 new NewEnergyOrderErrorListener(this),
                 new NewEnergyOrderResponseListener(this, factory, showEmptyHint, isFirstLoad, path), true);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -129,7 +130,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         // A fresh random value makes each request differ from the previous one, even for the same
         // city.
         pa.put("i", String.valueOf(Math.random()));
-        AppUtils.request(this, 0, "http://www.station-host.example/newEnergy/front/powerStation/list.do?", pa,
+        AppUtils.request(this, Request.Method.GET, "http://www.station-host.example/newEnergy/front/powerStation/list.do?", pa,
                 new OverlayErrorListener(this), new CityStationResponseListener(this, isInitial, changeCity), false);
 
     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.adapter.StationAdapter;
 import com.elvalia.ChargingStation;
 import com.elvalia.NewEnergyCity;
@@ -274,7 +275,7 @@ public class StationListActivity extends BaseActivity implements
 		params.put("i", String.valueOf(Math.random()));
 		String url = "http://www.rental.example/newEnergy/front/powerStation/list.do?";
 
-		AppUtils.sendRequest(this, 0, url,
+		AppUtils.sendRequest(this, Request.Method.GET, url,
 				params, new StationListErrorListener(this),
 				new StationListResponseListener(this), true);
 	}

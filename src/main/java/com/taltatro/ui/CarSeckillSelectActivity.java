@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.elvalia.BaseBean;
 import com.elvalia.JsonCreator;
 import com.drabera.urent.BaseActivity;
@@ -89,7 +90,7 @@ public class CarSeckillSelectActivity extends BaseActivity implements
 	 * the relative url.
 	 */
 	private void requestActivityList(Map<String, String> params, String url, JsonCreator.BeanFactory beanFactory) {
-		AppUtils.request(this, 0,
+		AppUtils.request(this, Request.Method.GET,
 				"https://www.carrental.example/" + url, params,
 				new SeckillSelectErrorListener(this), new SeckillSelectResponseListener(this, beanFactory), true);
 	}

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.event.LoginStateEvent;
 import com.drabera.urent.R;
 import com.drabera.urent.dialog.MyAlertDialog;
@@ -149,7 +150,7 @@ public class CarSeckillStatusResultActivity extends Activity implements View.OnC
 
     final void postRequest(Map<String, String> params, String url) {
         String fullUrl = "http://www.service.example/" + url;
-        AppUtils.sendRequest(this, 0, fullUrl, params,
+        AppUtils.sendRequest(this, Request.Method.GET, fullUrl, params,
                 new SeckillStatusErrorListener(this),
                 new SeckillStatusResponseListener(this), true);
     }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.android.volley.Request;
 import com.drabera.urent.AppConstants;
 import com.priledor.LoadingDialog;
 import com.tools.AppUtils;
@@ -56,7 +57,7 @@ public class UpdateManager {
         params.put("systemType", "member");
         params.put("i", String.valueOf(Math.random()));
 
-        AppUtils.sendRequest(this, 0, "http://www.carrental.example/web/mainweb/checkVersion.ihtml", params, new UpdateErrorListener(this), new UpdateResponseListener(this), true);
+        AppUtils.sendRequest(this, Request.Method.GET, "http://www.carrental.example/web/mainweb/checkVersion.ihtml", params, new UpdateErrorListener(this), new UpdateResponseListener(this), true);
     }
 
     final void showUpdateDialog(final String url) {

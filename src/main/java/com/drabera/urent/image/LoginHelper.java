@@ -2,6 +2,7 @@ package com.drabera.urent.image;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.tools.AppUtils;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ public class LoginHelper {
 		String url = "http://www.carhire.example//web/login/getToken.ihtml?";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(activity, 0, url, params, new TokenErrorListener(), new TokenResponseListener(activity),
+		AppUtils.request(activity, Request.Method.GET, url, params, new TokenErrorListener(), new TokenResponseListener(activity),
 				true);
 	}
 
@@ -25,7 +26,7 @@ public class LoginHelper {
 		params.put("token", token);
 		
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(activity, 0, url, params, new ServerErrorListener(), new JsonResponseListener(),
+		AppUtils.request(activity, Request.Method.GET, url, params, new ServerErrorListener(), new JsonResponseListener(),
 				true);
 	}
 }

@@ -2,6 +2,7 @@ package com.drabera.urent.image;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.elvalia.JsonCreator;
 import com.priledor.LoadingDialog;
 import com.tools.AppUtils;
@@ -31,7 +32,7 @@ public class LogoutManager{
 		String url = "http://www.carhire.example/newEnergy" + api;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("i", String.valueOf(Math.random()));
-		AppUtils.request(this, 0, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, factory), true);
+		AppUtils.request(this, Request.Method.GET, url, params, new EnergyErrorListener(this), new EnergyResponseListener(this, factory), true);
 
 	}
 }
