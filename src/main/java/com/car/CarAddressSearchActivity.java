@@ -170,15 +170,15 @@ public class CarAddressSearchActivity extends BaseActivity implements
 
             // The time limits come from whichever address was picked last, and they overwrite any
             // limits from the earlier pick.
-            startTimeLimited = (boolean) data
+            startTimeLimited = data
                     .getBoolean("isStartTimeLimit", false);
 
-            endTimeLimited = (boolean) data
+            endTimeLimited = data
                     .getBoolean("isEndTimeLimit", false);
 
-            startTimeLimit = (String) data.getString("startTimeLimit", "");
+            startTimeLimit = data.getString("startTimeLimit", "");
 
-            endTimeLimit = (String) data.getString("endTimeLimit", "");
+            endTimeLimit = data.getString("endTimeLimit", "");
 
             Address address = (Address) data
                     .getSerializable("address");
