@@ -94,7 +94,7 @@ public class AutoOrderSortFragmentActivity extends FragmentActivity implements
 		pickupTime = (Calendar) getIntent().getSerializableExtra("constant_get_time");
 		returnTime = (Calendar) getIntent().getSerializableExtra("constant_return_time");
 		// Null when the extra is absent, since getStringExtra returns null for a missing key.
-		orderId = (String) getIntent().getStringExtra("constant_data1");
+		orderId = getIntent().getStringExtra("constant_data1");
 		System.out.println("----------------------" +orderId +"-----------------");
 		resources = getResources();
 		 
