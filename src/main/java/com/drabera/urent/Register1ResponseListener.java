@@ -38,7 +38,7 @@ class Register1ResponseListener implements Response.Listener<String> {
             } else {
                 // Other codes show the server text with a retry hint. Missing keys are only
                 // logged.
-                Toast.makeText(this.activity, String.valueOf(jObj.getString("datas")) + ",请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, jObj.getString("datas") + ",请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class RegisterSendCodeResponseListener implements Response.Listener<String> {
             } else if ("201".equals(resultCode)) {
                 Toast.makeText(this.activity, jObj.getString("datas"), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, String.valueOf(jObj.getString("datas")) + ",请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, jObj.getString("datas") + ",请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
