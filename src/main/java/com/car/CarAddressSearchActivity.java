@@ -440,7 +440,6 @@ public class CarAddressSearchActivity extends BaseActivity implements
      * endTimeLimited. Both checks use the same start and end strings.
      */
     boolean checkRentPeriod(Calendar pickupTime, Calendar returnTime) {
-        final boolean result = false;
         // 商家允许的起止时间
         Calendar limitTimes = Calendar.getInstance();
         Calendar limitTimes1 = Calendar.getInstance();
@@ -460,7 +459,7 @@ public class CarAddressSearchActivity extends BaseActivity implements
             if (limitTimes.after(pickupTime) || limitTimes1.before(pickupTime)) {
                 AppUtils.showToastMessage(this, "该商家允许取车时间为"
                         + startTimeLimit + "~" + endTimeLimit);
-                return result;
+                return false;
             }
         }
 
@@ -480,7 +479,7 @@ public class CarAddressSearchActivity extends BaseActivity implements
             if (limitTimes.after(returnTime) || limitTimes1.before(returnTime)) {
                 AppUtils.showToastMessage(this, "该商家允许还车时间为"
                         + startTimeLimit + "~" + endTimeLimit);
-                return result;
+                return false;
             }
         }
 
