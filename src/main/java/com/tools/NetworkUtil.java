@@ -11,7 +11,6 @@ public class NetworkUtil {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取系统网络信息
-		NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
-		return networkinfo;
+		return connectivityManager.getActiveNetworkInfo();
 	}
 }

@@ -21,8 +21,7 @@ class AutoCarAddrComparator implements Comparator {
         if ((left instanceof AreaInfo) && (right instanceof AreaInfo)) {
             AreaInfo leftAreaInfo = (AreaInfo) left;
             AreaInfo rightAreaInfo = (AreaInfo) right;
-            int result = leftAreaInfo.getDistance().compareTo(rightAreaInfo.getDistance());
-            return result;
+            return leftAreaInfo.getDistance().compareTo(rightAreaInfo.getDistance());
 
         }
         return 0;

@@ -764,8 +764,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
 
         @Override
         public int getCount() {
-            int count = itemViews.size();
-            return count;
+            return itemViews.size();
         }
 
         @Override
