@@ -344,30 +344,30 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Leading blanks depend on the first entry's column so that its price lands in the
                 // right row. Column 4 pads rows 0 and 1, column 0 pads rows 0 to 4, and column 1
                 // pads rows 0 to 5.
-                Integer timeCol = Integer.parseInt(columns[0].split("#")[1]);
-                if (timeCol.intValue() > 1) {
-                    for (int i = 2; i < timeCol.intValue(); i++) {
+                int timeCol = Integer.parseInt(columns[0].split("#")[1]);
+                if (timeCol > 1) {
+                    for (int i = 2; i < timeCol; i++) {
                         timeLayouts.get(i - 2).addView(new PriceRowView(this, "", ""));
                     }
                 } else {
                     for (int i = 0; i < 5; i++) {
                         timeLayouts.get(i).addView(new PriceRowView(this, "", ""));
                     }
-                    if (1 == timeCol.intValue()) {
+                    if (1 == timeCol) {
                         timeLayouts.get(5).addView(new PriceRowView(this, "", ""));
                     }
                 }
                 // Holds the row of the latest entry. The trailing loop pads from the row after it
                 // through row 6.
-                Integer lastColIndex = 0;
+                int lastColIndex = 0;
                 for (int i = 0; i < columns.length; i++) {
                     timeCol = Integer.parseInt(columns[i].split("#")[1]);
                     // Column numbers map onto the seven rows as 2..7 to rows 0..5, 1 to row 6 and
                     // 0 to row 5. Any other value falls outside timeLayouts.
-                    if (timeCol.intValue() > 1) {
-                        lastColIndex = timeCol.intValue() - 2;
+                    if (timeCol > 1) {
+                        lastColIndex = timeCol - 2;
                     } else {
-                        lastColIndex = timeCol.intValue() + 5;
+                        lastColIndex = timeCol + 5;
                     }
                     PriceRowView priceRowView = new PriceRowView(this,
                             columns[i].split("#")[0].substring(5), "￥" + columns[i].split("#")[2]);
