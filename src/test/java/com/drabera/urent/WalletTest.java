@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet, recharge and its records, credit points and coupons (issue 15), as member 13800000001. */
+/** Wallet, recharge and its records, credit points and coupons, as member 13800000001. */
 public class WalletTest extends AccountTest {
 
 	@Test
