@@ -78,9 +78,9 @@ public class CarAddrSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         
-        Object data =  arg0.getItemAtPosition(arg2);
+        Object data =  parent.getItemAtPosition(position);
         // Every row must be a BaseBean; any other item type fails this cast.
         BaseBean entity = (BaseBean) data;
         

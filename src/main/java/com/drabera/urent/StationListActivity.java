@@ -169,11 +169,11 @@ public class StationListActivity extends BaseActivity implements
 
 	}
 
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// Looked up through the AdapterView rather than the stations list, so positions come from
 		// the list view's own adapter mapping.
-		ChargingStation station = (ChargingStation) adapterView.getItemAtPosition(arg2);
+		ChargingStation station = (ChargingStation) adapterView.getItemAtPosition(position);
 		
 		Intent intent = new Intent(this,NewEnegyStationDetailAcivity.class);
 		intent.putExtra("constant_data", station);
