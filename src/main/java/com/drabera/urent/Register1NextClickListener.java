@@ -13,7 +13,7 @@ class Register1NextClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         String mobilePhone = this.activity.phoneEdit.getText().toString();
         // Blank input is checked before the format check, so each case gets its own message.
         if (AppUtils.isBlank(mobilePhone)) {

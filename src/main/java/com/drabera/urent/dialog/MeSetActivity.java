@@ -91,8 +91,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.personal_tv:
                 openActivity(true, MeEditActivity.class);
                 break;
