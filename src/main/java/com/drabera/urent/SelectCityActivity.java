@@ -90,13 +90,13 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return cities.get(arg0);
+        public Object getItem(int position) {
+            return cities.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
