@@ -40,9 +40,6 @@ public class HotAddrSelectActivity extends BaseActivity{
 	
 	boolean endTimeLimited = false;
 
-	Double latitude;
-	Double longitude;
-	
 	
 	
 	LoadingDialog loadingDialog;

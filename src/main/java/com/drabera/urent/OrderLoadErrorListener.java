@@ -11,10 +11,9 @@ class OrderLoadErrorListener implements Response.ErrorListener	{
 	public void onErrorResponse(VolleyError error) {
 		// Any load failure shows the same connection toast. It is shown only while the fragment is attached,
 		// because getActivity() supplies the context.
-		android.app.Activity activity = fragment.getActivity();
-		if (activity == null) {
+		if (fragment.getActivity() == null) {
 			return;
 		}
-		AppUtils.showToastMessage(activity.getApplicationContext(), "数据异常,请检查是否连接!");
+		AppUtils.showToastMessage(fragment.getActivity().getApplicationContext(), "数据异常,请检查是否连接!");
 	}
 }

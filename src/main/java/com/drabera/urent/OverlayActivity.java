@@ -235,7 +235,7 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
         infoStationLayout.setVisibility(View.GONE);
         // The adapter holds the same map and list objects that refreshMarkers fills, so it sees
         // their updates without being handed new data.
-        pagerAdapter = new StationPagerAdapter(itemViews, stations);
+        pagerAdapter = new StationPagerAdapter(itemViews);
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -753,13 +753,10 @@ public class OverlayActivity extends BaseActivity implements ViewPager.OnPageCha
     private static class StationPagerAdapter extends PagerAdapter {
         private int lastCount = 0;
         private final Map<Integer, StationViewHolder> itemViews;
-        private List<ChargingStation> stations;
 
-        public StationPagerAdapter(Map<Integer, StationViewHolder> itemViews,
-                                   List<ChargingStation> stations) {
+        public StationPagerAdapter(Map<Integer, StationViewHolder> itemViews) {
             super();
             this.itemViews = itemViews;
-            this.stations = stations;
         }
 
         @Override
