@@ -632,6 +632,6 @@ public class CarAddressSearchActivity extends BaseActivity implements
         params.put("current_lontitude",
                 String.valueOf(MyApplication.longitude));
 
-        AppUtils.requestData(this, "http://www.app.example/web/leasecar/checkLeaseDate.ihtml", params, new CarSearchErrorListener(this), new CarSearchResponseListener(this));
+        AppUtils.requestData(this, "https://www.app.example/web/leasecar/checkLeaseDate.ihtml", params, new CarSearchErrorListener(this), new CarSearchResponseListener(this));
     }
 }

@@ -502,7 +502,7 @@ public class FuelCarAddressSearchActivity extends BaseActivity implements View.O
 		params.put("endTime",dateFormat2.format(returnCalendar.getTimeInMillis()));
 		params.put("current_latitude", String.valueOf(MyApplication.latitude));
 		params.put("current_lontitude",String.valueOf(MyApplication.longitude));
-		String url = "http://www.rental.example/web/leasecar/checkLeaseDate.ihtml";
+		String url = "https://www.rental.example/web/leasecar/checkLeaseDate.ihtml";
 		AppUtils.sendRequest(this, url, params, new FuelCarSearchErrorListener(this),
 				new FuelCarSubmitResponseListener(this)
 		);

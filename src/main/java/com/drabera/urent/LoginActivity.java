@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			loadingDialog.setMessage("正在登录...");
 		}
 		AppUtils.postRequest(this,
-				"http://www.app-service.example//web/mainweb/login.ihtml",
+				"https://www.app-service.example//web/mainweb/login.ihtml",
 				loginParams, new LoginErrorListener(this),
 				new LoginSuccessListener(this));
 	}
