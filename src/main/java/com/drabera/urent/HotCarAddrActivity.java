@@ -443,7 +443,7 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 重新确定时间为当前时间的两小时后到两天后的方法
+     * 重新确定时间为当前时间的两小时后到两天后（节假日为四天后）的方法
      */
     final void resetTimes() {
 
@@ -454,9 +454,9 @@ public class HotCarAddrActivity extends BaseActivity implements View.OnClickList
         pickupCalendar.add(Calendar.MINUTE, 5);
 
         // Return is two days after pickup at the same clock time, because both get the same 2h05m
-        // offset.
+        // offset; four days for a late order, as onCreate gives.
         returnCalendar = Calendar.getInstance();
-        returnCalendar.add(Calendar.DAY_OF_MONTH, 2);
+        returnCalendar.add(Calendar.DAY_OF_MONTH, DateFormats.isLateOrder(pickupCalendar) ? 4 : 2);
         returnCalendar.add(Calendar.MINUTE, 5);
         returnCalendar.add(Calendar.HOUR_OF_DAY, 2);
 
