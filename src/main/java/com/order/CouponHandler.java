@@ -38,9 +38,10 @@ class CouponHandler extends Handler {
                 activity.updateRefreshTime();
                 return;
             case 3:
+                activity.adapter.notifyDataSetChanged();
+                activity.refreshListView.onPullDownRefreshComplete();
+                activity.refreshListView.onPullUpRefreshComplete();
                 if (activity.refreshType == 1) {
-                    activity.refreshListView.onPullDownRefreshComplete();
-                    activity.refreshListView.onPullUpRefreshComplete();
                     activity.refreshListView.setHasMoreData(false);
                     Toast.makeText(activity.getApplicationContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }

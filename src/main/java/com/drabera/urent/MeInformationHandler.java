@@ -32,9 +32,10 @@ class MeInformationHandler extends Handler {
 				activity.refreshView.onPullUpRefreshComplete();
 				return;
 			case 3:
+				activity.adapter.notifyDataSetChanged();
+				activity.refreshView.onPullDownRefreshComplete();
+				activity.refreshView.onPullUpRefreshComplete();
 				if (activity.loadMode == 1) {
-					activity.refreshView.onPullDownRefreshComplete();
-					activity.refreshView.onPullUpRefreshComplete();
 					activity.refreshView.setHasMoreData(false);
 					Toast.makeText(activity.getApplicationContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
 				}

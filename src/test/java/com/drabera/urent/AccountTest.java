@@ -52,6 +52,18 @@ public abstract class AccountTest extends AppTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** Logs the phone in with an SMS code on the login screen this intent opens; returns that screen. */
+	static NoPasswordLoginActivity logInByCode(Intent intent, String phone) {
+		NoPasswordLoginActivity a = open(NoPasswordLoginActivity.class, intent);
+		type(a, R.id.mobilePhone, phone);
+		click(a, R.id.getCheckCode);
+		waitUntil(() -> service.lastCode(phone) != null);
+		type(a, R.id.checkCode, service.lastCode(phone));
+		click(a, R.id.nextStep);
+		waitUntil(a::isFinishing);
+		return a;
+	}
+
 	/** Logs member 13800000001 in through the login screen and waits until it is done. */
 	static void logInMember() {
 		LoginActivity login = logIn("13800000001", "abc123");

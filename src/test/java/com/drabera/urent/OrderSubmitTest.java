@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.order.OrderHasCommitActivity;
 import com.order.OrderSubmitActivity;
 import com.order.OrderUseCouponActivity;
 import com.order.OrderUseVoucherActivity;
+import com.priledor.PullToRefreshView.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -172,6 +174,17 @@ public class OrderSubmitTest extends AccountTest {
 		assertEquals("YH0002", order.getString("couponsNo"));
 		assertTrue(order.getString("addCarService").contains("\"addServiceCode\":\"BJMP\",\"hasChecked\":true"));
 		waitUntil(() -> refreshed != null);
+	}
+
+	@Test
+	public void pullingDownTheCouponsOfAMemberWithoutAnyEndsThePull() {
+		logInByCode(null, "13800000002");
+		OrderUseCouponActivity coupons = open(OrderUseCouponActivity.class, null);
+		PullToRefreshListView refresh = coupons.findViewById(R.id.mPullToRefreshListView);
+		refresh.doPullRefreshing(true, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE); // the "正在刷新..." header
+		assertEquals(0, list(coupons).getCount());
 	}
 
 	@Test

@@ -42,6 +42,7 @@ class CouponHandler extends Handler {
                 break;
             }
             case 3: {
+                activity.adapter.notifyDataSetChanged();
                 if (activity.loadMode == 1) {
                     activity.refreshListView.onPullDownRefreshComplete();
                     activity.refreshListView.onPullUpRefreshComplete();

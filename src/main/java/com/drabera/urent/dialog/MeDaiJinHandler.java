@@ -52,7 +52,9 @@ class MeDaiJinHandler extends Handler {
                 activity.loadVouchers(1);
                 break;
             case 3:
-                // An empty page ends the pull in every mode; only mode 0 says there is no more.
+                // An empty page ends the pull in every mode; only mode 0 says there is no more. A
+                // reload has emptied the list, so the list redraws.
+                activity.adapter.notifyDataSetChanged();
                 activity.refreshListView.onPullDownRefreshComplete();
                 activity.refreshListView.onPullUpRefreshComplete();
                 if (activity.loadMode == 0) {
