@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,18 +65,6 @@ public class MeTest extends AccountTest {
 	public void close() {
 		OnekeyShare.lastShown = null;
 		if (tabs != null) tabs.pause().stop().destroy(); // stops the home tab's requests too
-	}
-
-	/** Logs the phone in with an SMS code on the login screen this intent opens; returns that screen. */
-	private static NoPasswordLoginActivity logInByCode(Intent intent, String phone) {
-		NoPasswordLoginActivity a = open(NoPasswordLoginActivity.class, intent);
-		type(a, R.id.mobilePhone, phone);
-		click(a, R.id.getCheckCode);
-		waitUntil(() -> service.lastCode(phone) != null);
-		type(a, R.id.checkCode, service.lastCode(phone));
-		click(a, R.id.nextStep);
-		waitUntil(a::isFinishing);
-		return a;
 	}
 
 	private static String text(Object in, int id) {
@@ -131,6 +120,9 @@ public class MeTest extends AccountTest {
 			me.findViewById((Integer) e[0]).performClick();
 			started(main, (Class<?>) e[1]);
 		}
+		tabs.pause().stop().destroy();
+		tabs = null;
+		assertFalse(EventBus.getDefault().isRegistered(main.meFragment));
 	}
 
 	@Test
