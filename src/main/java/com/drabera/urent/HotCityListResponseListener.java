@@ -32,6 +32,8 @@ class HotCityListResponseListener implements Response.Listener<String> {
 		}
 		if (result.isSuccess()) {
 			fragment.carItems.addAll((List<BaseBean>) result.getData());
+			// pageNo is the last page shown: a failed page is asked again on the next pull-up.
+			fragment.pageNo = isRefresh ? 1 : pageNo;
 		} else if (result.getMessage() != null) {
 			AppUtils.showToastMessage(fragment.activity, result.getMessage());
 		}

@@ -22,7 +22,6 @@ class HotRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.pageNo++;
-		fragment.loadHotCars(false, fragment.pageNo);
+		fragment.loadHotCars(false, fragment.pageNo + 1);
 	}
 }
