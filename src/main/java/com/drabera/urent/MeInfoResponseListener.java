@@ -58,7 +58,7 @@ class MeInfoResponseListener implements Response.Listener<String>{
 						mainActivity.loading = true;
 						mainActivity.handler.sendEmptyMessage(0);
 					} else {
-						// An empty page posts message 3 and leaves messages unchanged.
+						// An empty page posts message 3; a first-page reload has emptied messages.
 						mainActivity.handler.sendEmptyMessage(3);
 					}
 

@@ -82,7 +82,8 @@ class MeDaiJinListResponseListener implements Response.Listener<String> {
 
                     activity.handler.sendEmptyMessage(0);
                 } else {
-                    // An empty page sends message 3 and leaves the list and pageLoaded unchanged.
+                    // An empty page sends message 3 and leaves pageLoaded unchanged; a reload has
+                    // emptied the list.
                     activity.handler.sendEmptyMessage(3);
                 }
             } else {
