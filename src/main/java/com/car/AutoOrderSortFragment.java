@@ -49,7 +49,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 	private final int pageSize = 20;
 
 
-	private int pageIndex = 1;
+	int pageIndex = 1;
 
 	private boolean refresh = true;
 	private PullToRefreshListView pullToRefreshListView;
@@ -148,7 +148,7 @@ public class AutoOrderSortFragment extends Fragment implements AdapterView.OnIte
 
 		// The path is relative, so the request goes to this fixed host.
 		url = "http://www.carrental.example/" + url;
-		AppUtils.addRequest(this, Request.Method.GET,url, params, new AutoOrderSortErrorListener(this),
+		AppUtils.addRequest(this, Request.Method.GET,url, params, new AutoOrderSortErrorListener(this, refresh),
 				new AutoOrderSortLoadListener(this, creator, refresh), true);
 
 	}

@@ -31,6 +31,9 @@ class CarTypeSearchHandler extends Handler {
 			activity.updateRefreshTime();
 			break;
 		case 1:
+			if (!activity.pageLoaded && activity.pageIndex > 1){
+				activity.pageIndex--;
+			}
 			// The test reduces to loadType == 0; only that type shows the failure toast.
 			if (activity.loadType != 1 && activity.loadType == 0) {
 				Toast.makeText(activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();

@@ -29,6 +29,10 @@ class ActivityListHandler extends Handler {
                 this.activity.updateRefreshTime();
                 return;
             case 1:
+                // A failed next page steps back as in message 0, so the next pull-up asks for it again.
+                if (!(this.activity.loading || this.activity.pageNo <= 1)) {
+                    this.activity.pageNo--;
+                }
                 // The condition reduces to loadType == 0. Only that type gets the toast, but both
                 // indicators stop for every type.
                 if (this.activity.loadType != 1 && this.activity.loadType == 0) {

@@ -45,7 +45,7 @@ public class DistributeOver extends BaseActivity
     private ListView listView;
     
     int pageNo = 1;
-    private boolean isRefresh = true;
+    boolean isRefresh = true;
     
     RelativeLayout newEnergyCarButton;
     

@@ -9,7 +9,11 @@ class DistributeOverErrorListener implements com.android.volley.Response.ErrorLi
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // On a network failure only the refresh indicator is stopped.
+        // On a network failure the refresh indicator is stopped, and a failed next page steps
+        // pageNo back so the next pull-up asks for it again.
+        if (!this.over.isRefresh && this.over.pageNo > 1) {
+            this.over.pageNo--;
+        }
         this.over.finishRefresh();
     }
 }

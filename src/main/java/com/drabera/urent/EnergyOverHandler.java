@@ -29,6 +29,10 @@ class EnergyOverHandler extends Handler {
                 this.over.refreshUpdateTime();
                 return;
             case 1:
+                // A failed next page steps back as in message 0, so the next pull-up asks for it again.
+                if (!(this.over.loading || this.over.pageNo <= 1)) {
+                    this.over.pageNo--;
+                }
                 // The condition reduces to loadType == 0, so only that type shows the timeout
                 // toast.
                 if (this.over.loadType != 1 && this.over.loadType == 0) {

@@ -25,6 +25,9 @@ class MeInformationHandler extends Handler {
 				activity.updateRefreshTime();
 				return;
 			case 1:
+				if (!(activity.loading || activity.pageNo <= 1)) {
+					activity.pageNo--;
+				}
 				if (activity.loadMode == 0) {
 					Toast.makeText(activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
 				}

@@ -92,6 +92,17 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Takes the step while the service can't be reached, and waits until its failure is shown. */
+	static void withoutService(Runnable step, BooleanSupplier failed) {
+		System.setProperty("server", "http://127.0.0.1:1");
+		try {
+			step.run();
+			waitUntil(failed);
+		} finally {
+			System.setProperty("server", service.baseUrl());
+		}
+	}
+
 	/** Waits for the activity to start another one, and returns that intent. */
 	protected static Intent waitForStarted(Activity activity) {
 		Intent[] started = new Intent[1];

@@ -258,6 +258,7 @@ public class AutoOrderTest extends AccountTest {
 	public void endScreenPagesAndOffersTheNewEnergyShortcut() {
 		DistributeOver over = over("noTakeOrder");
 		assertEquals("大众朗逸", ((com.elvalia.SearchCarModel) list(over).getItemAtPosition(LAVIDA)).getCarName());
+		withoutService(() -> over.onPullUpToRefresh(null), () -> over.pageNo == 1); // a failed page is asked again
 		over.onPullUpToRefresh(null);
 		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, over.orderList.size());

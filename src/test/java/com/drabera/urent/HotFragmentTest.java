@@ -121,13 +121,8 @@ public class HotFragmentTest extends AppTest {
 		waitUntil(() -> "续航200公里,满电约8小时".equals(detail.getText().toString()));
 		assertEquals("120", ((TextView) hot.energyHeaderView.findViewById(R.id.car_price)).getText().toString());
 		// a pull-up that fails (no service) keeps page 1, so the next one asks for page 2 again
-		System.setProperty("server", "http://127.0.0.1:1");
-		try {
-			new HotRefreshListener(hot).onPullUpToRefresh(null);
-			waitUntil(() -> ShadowToast.showedToast(main.getString(R.string.networkconnecterror)));
-		} finally {
-			System.setProperty("server", service.baseUrl());
-		}
+		withoutService(() -> new HotRefreshListener(hot).onPullUpToRefresh(null),
+				() -> ShadowToast.showedToast(main.getString(R.string.networkconnecterror)));
 		assertEquals(1, hot.pageNo);
 		// a pull-up asks for page 2, which adds nothing to the two cars
 		new HotRefreshListener(hot).onPullUpToRefresh(null);

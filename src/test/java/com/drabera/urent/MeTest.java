@@ -322,7 +322,8 @@ public class MeTest extends AccountTest {
 		shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
 		waitUntil(() -> rows(a) == 10);
 		assertEquals("当前余额：140元", text(a, R.id.balance));
-		scrollToEnd(a);
+		withoutService(() -> scrollToEnd(a), () -> ShadowToast.showedToast(a.getString(R.string.request_failed)));
+		scrollToEnd(a); // the failed page 2 again
 		waitUntil(() -> rows(a) == 12);
 		scrollToEnd(a);
 		waitUntil(() -> ShadowToast.showedToast(a.getString(R.string.no_more_data)));

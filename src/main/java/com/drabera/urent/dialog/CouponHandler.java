@@ -28,6 +28,9 @@ class CouponHandler extends Handler {
                 break;
             }
             case 1: {
+                if (!activity.loadSucceeded && activity.pageNo > 1) {
+                    activity.pageNo = activity.pageNo - 1;
+                }
                 if (activity.loadMode != 1) {
                     if (activity.loadMode == 0) {
                         Toast.makeText(activity.getApplicationContext(), "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();

@@ -40,6 +40,11 @@ class MeDaiJinHandler extends Handler {
 
                 break;
             case 1:
+                // A failed next page is undone as in message 0, so the next pull-up asks for it again.
+                if (!activity.pageLoaded) {
+                    if (activity.pageNo > 1)
+                        activity.pageNo -= 1;
+                }
                 // Only mode 0 shows a retry toast.
                 if (activity.loadMode == 0) {
                     Toast.makeText(activity, "加载数据失败，请重试！", Toast.LENGTH_SHORT).show();
