@@ -16,8 +16,8 @@ class HotRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.pageNo = 1;
-		fragment.loadHotCars(true, fragment.pageNo);
+		// The response listener sets pageNo to 1 when the first page arrives.
+		fragment.loadHotCars(true, 1);
 	}
 
 	@Override
