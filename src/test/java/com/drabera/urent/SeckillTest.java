@@ -134,7 +134,10 @@ public class SeckillTest extends AccountTest {
 
 	/** Wins a 海口东站店 car (product 0) and pays it through the pay screen and the provider's notice; its order number. */
 	static String wonAndPaid() throws Exception {
-		CarSeckillStatusResultActivity status = submit(form(products(), 0, "249"));
+		CarSeckillSelectActivity products = products();
+		CarSeckillStatusResultActivity status = submit(form(products, 0, "249"));
+		// closed as the back key would: its countdown redraws the rows, asking for their pictures again, each second of the long waits
+		products.onDestroy();
 		waitTitle(status, "抢购成功");
 		click(status, R.id.confirm_bt1);
 		PayStyleSelectActivity pay = next(status, PayStyleSelectActivity.class);
