@@ -136,7 +136,7 @@ public class SeckillTest extends AccountTest {
 	static String wonAndPaid() throws Exception {
 		CarSeckillSelectActivity products = products();
 		CarSeckillStatusResultActivity status = submit(form(products, 0, "249"));
-		// closed as the back key would: its countdown redraws the rows, asking for their pictures again, each second of the long waits
+		// the host never destroys a screen it opened, so its countdown would redraw the rows, asking again for their pictures, each second of the long waits
 		products.onDestroy();
 		waitTitle(status, "抢购成功");
 		click(status, R.id.confirm_bt1);
